@@ -1,0 +1,142 @@
+package com.renlania.jz.night_store_activity.adapter;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.graphics.Color;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.renlania.jz.R;
+
+import java.util.List;
+
+public class NightStoreParticularsEvaluateAdapter extends RecyclerView.Adapter<NightStoreParticularsEvaluateAdapter.MyViewHolder> implements View.OnClickListener {
+
+    private OnItemClickListener mOnItemClickListener;
+
+    /**
+     * These fields hold the views of the most recently created holder, because each MyViewHolder
+     * constructor overwrites them.
+     */
+    private ImageView hear_onclick_iv;
+    private ImageView evaluate_head_portrait_iv;
+    private TextView comment_more_onClick_tv;
+    private TextView comment_content_tv;
+    List<String> particulars_evaluate_data;
+
+    // 爱心 点赞 收藏  图片的切换变量
+    boolean isChanged1 = false;
+
+    // 更多评论的点击事件切换
+    Boolean flag = true;
+    Context context;
+
+    /**
+     * The context is used in onClick to load the heart drawables.
+     */
+    public NightStoreParticularsEvaluateAdapter(Context context, List<String> particulars_evaluate_data) {
+        this.context = context;
+        this.particulars_evaluate_data = particulars_evaluate_data;
+    }
+
+    @NonNull
+    @Override
+    public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        @SuppressLint("InflateParams") View view = View.inflate(parent.getContext(), R.layout.night_store_particulars_merchant_particulars_evaluate_item, null);
+        return new MyViewHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull NightStoreParticularsEvaluateAdapter.MyViewHolder holder, int position) {
+        hear_onclick_iv.setTag(position);
+        evaluate_head_portrait_iv.setTag(position);
+    }
+
+    @Override
+    public int getItemCount() {
+        // One row per string. A null list throws here.
+        return particulars_evaluate_data.size();
+    }
+
+    class MyViewHolder extends RecyclerView.ViewHolder {
+
+        public MyViewHolder(View view) {
+            super(view);
+            hear_onclick_iv = view.findViewById(R.id.hear_onclick_iv);
+            hear_onclick_iv.setOnClickListener(NightStoreParticularsEvaluateAdapter.this);
+
+            evaluate_head_portrait_iv = view.findViewById(R.id.evaluate_head_portrait_iv);
+            evaluate_head_portrait_iv.setOnClickListener(NightStoreParticularsEvaluateAdapter.this);
+
+            comment_more_onClick_tv = view.findViewById(R.id.comment_more_onClick_tv);
+            comment_more_onClick_tv.setOnClickListener(NightStoreParticularsEvaluateAdapter.this);
+
+            comment_content_tv = view.findViewById(R.id.comment_content_tv);
+        }
+    }
+
+    public interface OnItemClickListener {
+        void onItemClick(View view, ViewName viewName, int position);
+
+        void onItemLongClick(View view);
+    }
+
+    public void setOnItemClickListener(OnItemClickListener mOnItemClickListener) {
+        this.mOnItemClickListener = mOnItemClickListener;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Both toggles below run only when a listener has been set. The listener itself is not
+        // called in this method.
+        if (mOnItemClickListener != null) {
+            switch (view.getId()) {
+                case R.id.comment_more_onClick_tv:
+                    // Expanding shows "收起" in blue, and setSingleLine(false) lifts the single-line
+                    // limit on the comment text.
+                    if (flag) {
+                        flag = false;
+                        comment_more_onClick_tv.setText("收起");
+                        comment_more_onClick_tv.setTextColor(Color.parseColor("#103684"));
+                        comment_content_tv.setSingleLine(flag);
+                    } else {
+                        // Collapsing restores the end ellipsis, caps the text at three lines, and
+                        // shows "更多" again. The blue text colour is kept.
+                        flag = true;
+                        comment_content_tv.setEllipsize(TextUtils.TruncateAt.END);
+                        comment_content_tv.setMaxLines(3);
+                        comment_more_onClick_tv.setText("更多");
+                    }
+                    break;
+                case R.id.hear_onclick_iv:
+                    // The heart toggles only when the clicked view is the one currently stored in
+                    // the field.
+                    if (view == hear_onclick_iv) {
+                        if (isChanged1) {
+                            hear_onclick_iv.setImageDrawable(context.getResources().getDrawable(R.drawable.white_heart));
+                        } else {
+                            hear_onclick_iv.setImageDrawable(context.getResources().getDrawable(R.drawable.red_heart));
+                        }
+                        // Flipped after the image is set, so successive clicks alternate white,
+                        // red, white.
+                        isChanged1 = !isChanged1;
+                    }
+                    break;
+                default:
+                    break;
+            }
+        }
+    }
+
+    public enum ViewName {
+        ITEM,
+        PRACTISE
+    }
+
+}

@@ -1,0 +1,6 @@
+package com.renlania.jz.user.entity
+
+data class UnreadMsgEntityItem(
+    var count: Int = 0,
+    var msgStatus: Int
+)

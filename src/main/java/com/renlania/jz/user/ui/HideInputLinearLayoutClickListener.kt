@@ -1,0 +1,24 @@
+package com.renlania.jz.user.ui
+
+import android.view.View
+import android.widget.Checkable
+import android.widget.LinearLayout
+import com.renlania.jz.v1.ext.lastClickTime
+import com.renlania.jz.v1.utils.KeyInputManager
+
+class HideInputLinearLayoutClickListener(private val clickedView: View, private val activity: PictureDynamicActivity) : View.OnClickListener {
+    override fun onClick(view: View) {
+        val lastClickTime = System.currentTimeMillis()
+        // Clicks less than 500 ms after the last accepted one are dropped unless the view is
+        // Checkable; clicks at 1000 and 1300 ms run once.
+        if (lastClickTime - clickedView.lastClickTime > 500 || clickedView is Checkable) {
+            clickedView.lastClickTime = lastClickTime
+            (clickedView as LinearLayout).let {
+                KeyInputManager.hideInput(
+                    activity, activity.window
+                )
+            }
+        }
+    }
+
+}

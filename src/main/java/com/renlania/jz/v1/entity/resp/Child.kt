@@ -1,0 +1,7 @@
+package com.renlania.jz.v1.entity.resp
+
+/**
+ * Not a data class, so equals compares identity.
+ */
+class Child {
+}

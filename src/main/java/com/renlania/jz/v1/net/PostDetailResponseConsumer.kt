@@ -1,0 +1,27 @@
+package com.renlania.jz.v1.net
+
+import com.renlania.jz.v1.base.BaseResponse
+import com.renlania.jz.v1.entity.resp.PostDetailBean
+
+import io.reactivex.functions.Consumer
+
+/**
+ * @Description:  帖子详情
+ */
+internal class PostDetailResponseConsumer(private val listener: OnResponseListener) : Consumer<BaseResponse<PostDetailBean>> {
+
+    @Throws(Exception::class)
+    override fun accept(response: BaseResponse<PostDetailBean>) {
+        when (response.code) {
+            0 -> listener.onSuccess(response.data, response.msg)
+            // Here code 800, not 700, triggers onTokenRefresh; it runs before onError, so one
+            // response produces both calls.
+            800 -> {
+                listener.onTokenRefresh()
+                listener.onError(response.msg)
+            }
+            else -> listener.onError(response.msg)
+        }
+    }
+
+}

@@ -1,0 +1,12 @@
+package com.renlania.jz.v1.net
+
+import io.reactivex.functions.Consumer
+
+internal class PriseOffListErrorConsumer(private val listener: OnResponseListener) : Consumer<Throwable> {
+
+    @Throws(Exception::class)
+    override fun accept(e: Throwable) {
+        // Thrown failures share onError with server error codes.
+        listener.onError(HttpUtils.handleThrowable(e))
+    }
+}
