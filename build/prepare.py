@@ -94,7 +94,7 @@ def unpack_jar(data, dest):
     import io
     with zipfile.ZipFile(io.BytesIO(data)) as z:
         for e in z.infolist():
-            if e.is_dir() or not e.filename.endswith('.class'):
+            if e.is_dir() or not e.filename.endswith(('.class', '.kotlin_module')):
                 continue
             d = z.read(e)
             path = os.path.join(dest, e.filename)

@@ -196,6 +196,14 @@ interface ApiService {
     fun paySign(@Body request: PaySignReq): Observable<BaseResponse<String>>
 
     /**
+     * 免签支付：确认订单
+     * @param request PaySignReq
+     * @return Observable<BaseResponse<String>>
+     */
+    @POST("app/103/pay/confirm/order")
+    fun confirmOrder(@Body request: PaySignReq): Observable<BaseResponse<String>>
+
+    /**
      * 获取继续支付签名
      * @param request ContinuePayReq
      * @return Observable<BaseResponse<String>>

@@ -77,7 +77,7 @@ abstract class BaseActivity : AppCompatActivity() {
         }
         isNotLoading = false
         if (baseSender != null) {
-            baseSender.post(this, object : BaseSender.OnHttpListener {
+            baseSender.post(this, object : BaseSender.OnHttpListener() {
                 override fun onSuccess(content: Any) {
                     getData(content)
                     findViewById<LoadingLayout?>(R.id.loading)?.showContent()

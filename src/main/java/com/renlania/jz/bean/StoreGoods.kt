@@ -43,7 +43,9 @@ data class StoreGoods(
             val goodsCount = parcel.readInt()
             val goods = ArrayList<Good>(goodsCount)
             repeat(goodsCount) {
-                goods.add(Good.createFromParcel(parcel))
+                // Good is @Parcelize, so its generated CREATOR is only reachable as a Java field.
+                @Suppress("UNCHECKED_CAST")
+                goods.add((Good::class.java.getField("CREATOR").get(null) as Parcelable.Creator<Good>).createFromParcel(parcel))
             }
 
             // Arguments are positional and must follow the write order: logo, name, storeId,

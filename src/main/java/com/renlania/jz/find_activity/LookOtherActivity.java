@@ -24,7 +24,7 @@ import com.renlania.jz.bean.OtherHomepageBean;
 import com.renlania.jz.httpUtils.httpSender.BaseSender;
 import com.renlania.jz.httpUtils.httpSender.GetOtherUserSender;
 import com.renlania.jz.my_activity.EditDataActivity;
-import com.renlania.jz.my_activity.MyFansAndAttentionActivity;
+import com.renlania.jz.user.ui.FansAndFocusActivity;
 import com.renlania.jz.my_activity.QrCodeActivity;
 import com.renlania.jz.my_activity.fragment.DynamicStateFragment;
 import com.renlania.jz.my_activity.fragment.MyPersonalHomepageLikeFragment;
@@ -236,10 +236,10 @@ public class LookOtherActivity extends BaseActivity {
                 isChange = !isChange;
                 break;
             case R.id.my_personal_homepage_fans_ll:
-                MyFansAndAttentionActivity.launch(LookOtherActivity.this, 0);
+                FansAndFocusActivity.Companion.launch(LookOtherActivity.this, 0);
                 break;
             case R.id.my_personal_homepage_attention_ll:
-                MyFansAndAttentionActivity.launch(LookOtherActivity.this, 0);
+                FansAndFocusActivity.Companion.launch(LookOtherActivity.this, 1);
                 break;
             //动态按钮
             case R.id.my_personal_homepage_dynamic_state_tv:
@@ -278,7 +278,7 @@ public class LookOtherActivity extends BaseActivity {
                 .Builder(this)
                 .setView(view)
                 .setCancelable(true).create();
-        ImageView iv_scan_code = view.findViewById(R.id.iv_scan_code);
+        View iv_scan_code = view.findViewById(R.id.iv_scan_code);
         iv_scan_code.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

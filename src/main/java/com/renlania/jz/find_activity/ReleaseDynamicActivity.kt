@@ -412,14 +412,14 @@ class ReleaseDynamicActivity : BaseActivity(), PoiSearch.OnPoiSearchListener {
                 localList.add(localFile)
                 // The video and its first-frame cover go up in one request. postSave expects the
                 // URLs back in that order: video first, cover second.
-                UploadFilesSender(localList).post(getActivity(), object : BaseSender.OnHttpListener() {
+                UploadFilesSender(localList).post(activity, object : BaseSender.OnHttpListener() {
                     override fun onSuccess(content: Any) {
                         val imgList = content as List<String>
                         postSave(imgList)
                     }
                 })
             } else {
-                UploadFilesSender(topicFileAdapter.itemList).post(getActivity(), object : BaseSender.OnHttpListener() {
+                UploadFilesSender(topicFileAdapter.itemList).post(activity, object : BaseSender.OnHttpListener() {
                     override fun onSuccess(content: Any) {
                         super.onSuccess(content)
                         val imgList = content as List<String>
@@ -454,7 +454,7 @@ class ReleaseDynamicActivity : BaseActivity(), PoiSearch.OnPoiSearchListener {
         val aitList: List<AitBean> = AitUtils.getAitUsers(findViewById<AitEditText>(R.id.et_content))
         PostSaveSender(
             content, type, videoFlag, videoPath, address, "", topicId, topicName, duration, cover, aitList
-        ).post(getActivity(), object : BaseSender.OnHttpListener() {
+        ).post(activity, object : BaseSender.OnHttpListener() {
             override fun onSuccess(content: Any) {
                 ToastUtils.show("发布成功")
                 // Other screens listening for event 12 are told that a post was published.

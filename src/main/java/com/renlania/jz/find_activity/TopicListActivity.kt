@@ -194,9 +194,9 @@ class TopicListActivity : BaseActivity() {
                 override fun onClick(position: Int) {
                     // All flags are cleared before one is set, so exactly one tab is selected.
                     for (item in topicList!!) {
-                        item.selected = false
+                        item.isSelected = false
                     }
-                    topicList!![position].selected = true
+                    topicList!![position].isSelected = true
                     storeGoodsClassAdapter.notifyDataSetChanged()
                     setCurrentFragment(position)
                 }
@@ -219,24 +219,24 @@ class TopicListActivity : BaseActivity() {
                     // Every item gets a 12dp left gap and only the last also gets a 12dp right
                     // gap, so the row has equal padding at both ends.
                     outRect.left =
-                        DisplayUtils.dp2px(getActivity(), 12f)
+                        DisplayUtils.dp2px(activity, 12f)
                     if (childAdapterPosition == storeGoodsClassAdapter.itemCount - 1)
                         outRect.right =
-                            DisplayUtils.dp2px(getActivity(), 12f)
+                            DisplayUtils.dp2px(activity, 12f)
                 }
             })
         }
     }
 
     private fun getDynamicList() {
-        DynamicListSender().post(getActivity(), object :
+        DynamicListSender().post(activity, object :
             BaseSender.OnHttpListener() {
             override fun onSuccess(content: Any) {
                 super.onSuccess(content)
                 topicList = (content as MutableList<TopicList>?)!!
                 // The first topic starts selected so the highlighted tab matches the fragment at
                 // index 0 that initFragment shows.
-                topicList?.firstOrNull()?.selected = true
+                topicList?.firstOrNull()?.isSelected = true
                 showDynamTopicicList()
             }
 

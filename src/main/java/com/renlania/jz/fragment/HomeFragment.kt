@@ -86,7 +86,7 @@ class HomeFragment : BaseFragment() {
         }
     }
 
-    private var bannerNew: Banner<Any,BannerAdapter<*,*>>? = null
+    private var bannerNew: Banner<Any,BannerAdapter<Any,*>>? = null
 
     private var isLoad = false
 
@@ -416,7 +416,7 @@ class HomeFragment : BaseFragment() {
 
     private fun initBanner(view: View) {
         val homeBannerAdapter = HomeBannerAdapter()
-        bannerNew = view.findViewById<Banner<Any, BannerAdapter<*, *>>>(R.id.bannerView).addBannerLifecycleObserver(this)
+        bannerNew = view.findViewById<Banner<Any, BannerAdapter<Any, *>>>(R.id.bannerView).addBannerLifecycleObserver(this)
             .setAdapter(homeBannerAdapter).setIndicator(CircleIndicator(mContext))
             .setIndicatorSelectedColor(Color.WHITE).setIndicatorNormalColor(Color.GRAY)
             .setLoopTime(5000)

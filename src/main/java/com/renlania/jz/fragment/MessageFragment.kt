@@ -96,7 +96,7 @@ class MessageFragment : ConversationListFragment() {
                         data?.setUIConversationTitle(user.remark)
                         if (data.messageContent.userInfo != null) {
                             userInfo = data.messageContent.userInfo
-                            userInfo.name = user.remark
+                            userInfo?.name = user.remark
                         }
                     }
                 }
@@ -108,7 +108,7 @@ class MessageFragment : ConversationListFragment() {
                     if (user != null && user.remark != null && user.remark!!.length > 0) {
                         if (data.messageContent.userInfo != null) {
                             userInfo = data.messageContent.userInfo
-                            userInfo.name = user.remark
+                            userInfo?.name = user.remark
                         }
                     }
                     //会话内容改变

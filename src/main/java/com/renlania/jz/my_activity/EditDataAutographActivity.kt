@@ -48,7 +48,7 @@ class EditDataAutographActivity : BaseActivity() {
 
     private fun setUserInfo() {
         if (UserShareUtil.isLogin(this)) {
-            val user = getUser_2()
+            val user = user_2
             et_synopsis.setText(user.personalitySignature)
             // When not logged in, the button keeps its layout default.
             tv_complete.isEnabled = et_synopsis.text.toString().isNotEmpty()

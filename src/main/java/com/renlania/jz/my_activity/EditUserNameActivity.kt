@@ -48,7 +48,7 @@ class EditUserNameActivity : BaseActivity() {
 
     private fun setUserInfo() {
         if (UserShareUtil.isLogin(this)) {
-            val user = getUser_2()
+            val user = user_2
             edt_nick.setText(user.name)
             tv_complete.isEnabled = edt_nick.text.toString().isNotEmpty()
         }

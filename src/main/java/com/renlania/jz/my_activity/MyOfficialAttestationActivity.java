@@ -81,9 +81,9 @@ public class MyOfficialAttestationActivity extends BaseActivity implements View.
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL); // 水平效果
         official_rv.setLayoutManager(linearLayoutManager);
-        adapter = new MyOfficialAttestationAdapter(this, official_list, new MyOfficialAttestationAdapter.OnItemClickListener() {
+        adapter = new MyOfficialAttestationAdapter(this, official_list, new MyOfficialAttestationAdapter.SelectListener() {
             @Override
-            public void onItemClick(OfficialAttestationTypes type) {
+            public void select(OfficialAttestationTypes type) {
                 offType = type;
                 // A null type clears offType but leaves the previous description text on screen.
                 if (type != null) {

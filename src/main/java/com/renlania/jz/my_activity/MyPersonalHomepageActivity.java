@@ -29,6 +29,7 @@ import com.renlania.jz.util.ActivityUtil;
 import com.renlania.jz.util.MyGlide;
 import com.renlania.jz.util.UserShareUtil;
 import com.renlania.jz.zxing.android.CaptureActivity;
+import com.renlania.jz.user.ui.FansAndFocusActivity;
 
 public class MyPersonalHomepageActivity extends BaseActivity implements View.OnClickListener {
 
@@ -195,9 +196,10 @@ public class MyPersonalHomepageActivity extends BaseActivity implements View.OnC
                 getSupportFragmentManager().beginTransaction().replace(R.id.my_personal_homepage_dynamic_state_fl,MyPersonalHomepageLikeFragment).commit();
                 break;
             case R.id.my_personal_homepage_fans_ll://粉丝
-            // Fans and attention open the same screen with the same argument, 0.
+                FansAndFocusActivity.Companion.launch(this, 0);
+                break;
             case R.id.my_personal_homepage_attention_ll://关注
-                MyFansAndAttentionActivity.launch(this, 0);
+                FansAndFocusActivity.Companion.launch(this, 1);
                 break;
             case R.id.my_personal_homepage_like_lock_iv://喜欢锁
                 // The icon is set from the old flag, then the flag flips. After a tap, isChange
@@ -223,7 +225,7 @@ public class MyPersonalHomepageActivity extends BaseActivity implements View.OnC
                 .setView(dialogView)//自定义布局应该在这里添加，要在dialog.show()的前面
                 .setCancelable(true)//用于设置对话框是否可以取消的(点击屏幕和点击物理返回键，AlertDialog 都可以取消)
                 .create();
-        ImageView iv_scan_code = dialogView.findViewById(R.id.iv_scan_code);//扫一扫名片二维码按钮
+        View iv_scan_code = dialogView.findViewById(R.id.iv_scan_code);//扫一扫名片二维码按钮
         iv_scan_code.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

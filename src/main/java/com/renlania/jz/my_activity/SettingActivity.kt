@@ -174,7 +174,7 @@ class SettingActivity : BaseActivity() {
     private var isSetCapital = false
 
     private fun getCapitalInfo() {
-        HaveOrNOFundPasswordSender().post(this, object : BaseSender.OnHttpListener {
+        HaveOrNOFundPasswordSender().post(this, object : BaseSender.OnHttpListener() {
             override fun onSuccess(content: Any) {
                 super.onSuccess(content)
                 // Only a Boolean payload updates the flag; any other content leaves the previous

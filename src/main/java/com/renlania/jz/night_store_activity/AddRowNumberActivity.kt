@@ -162,7 +162,7 @@ class AddRowNumberActivity() : BaseActivity() {
     }
 
     private fun getForwardSeatInfo() {
-        ForwardSeatInfoSender(storeId).post(this, object : BaseSender.OnHttpListener {
+        ForwardSeatInfoSender(storeId).post(this, object : BaseSender.OnHttpListener() {
             override fun onSuccess(content: Any?) {
                 // A null result or one that is not ForSeatInfo is ignored, leaving the form as it
                 // was.
@@ -219,7 +219,7 @@ class AddRowNumberActivity() : BaseActivity() {
             storeId,
             remarks,
             typeRow,
-        ).post(getActivity(), object : BaseSender.OnHttpListener {
+        ).post(activity, object : BaseSender.OnHttpListener() {
             override fun onSuccess(content: Any) {
                 if (typeRow == TYPE_GRAB_SEATS) {
                     StoreGoodsActivity.launch(

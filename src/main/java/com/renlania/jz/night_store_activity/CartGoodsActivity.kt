@@ -94,13 +94,13 @@ class CartGoodsActivity : BaseOrderPayActivity() {
     }
 
     fun getStoreGoodsDetail() {
-        ListByUserSender(storeId).post(activity, object : BaseSender.OnHttpListener<List<CartGoods>>() {
-            override fun onSuccess(content: List<CartGoods>) {
+        ListByUserSender(storeId).post(activity, object : BaseSender.OnHttpListener() {
+            override fun onSuccess(content: Any) {
                 super.onSuccess(content)
                 // The list is replaced, not appended to, so re-fetching after a delete leaves no
                 // duplicates. Every fetched item starts selected.
                 cartGoods = mutableListOf()
-                for (goods in content) {
+                for (goods in content as List<CartGoods>) {
                     goods.isSelect = true
                     cartGoods.add(goods)
                 }
@@ -180,7 +180,7 @@ class CartGoodsActivity : BaseOrderPayActivity() {
         }
         refresh()
         findViewById<ImageView>(R.id.iv_all_select).
-            setImageResource(if (cartGoodsAdapter!!.isAllSelect) R.drawable.confirm_select else R.drawable.who_can_see_off)
+            setImageResource(if (cartGoodsAdapter!!.isAllSelect()) R.drawable.confirm_select else R.drawable.who_can_see_off)
     }
 
     fun showDeleteAllSelect() {
@@ -188,7 +188,7 @@ class CartGoodsActivity : BaseOrderPayActivity() {
             return
         }
         findViewById<ImageView>(R.id.iv_all_select_bottom).
-            setImageResource(if (cartGoodsAdapter!!.isAllSelect) R.drawable.confirm_select else R.drawable.who_can_see_off)
+            setImageResource(if (cartGoodsAdapter!!.isAllSelect()) R.drawable.confirm_select else R.drawable.who_can_see_off)
     }
 
     /**
@@ -229,8 +229,8 @@ class CartGoodsActivity : BaseOrderPayActivity() {
 
             showDialogCancel("确定要将选中的商品从购物车移除吗？", object : View.OnClickListener {
                 override fun onClick(v: View?) {
-                    DeleteByIdsSender(ids).post(activity, object : BaseSender.OnHttpListener<String>() {
-                        override fun onSuccess(content: String) {
+                    DeleteByIdsSender(ids).post(activity, object : BaseSender.OnHttpListener() {
+                        override fun onSuccess(content: Any) {
                             super.onSuccess(content)
                             ToastUtils.show("已删除")
                             // The cart is re-fetched from the server, not edited locally, after

@@ -72,7 +72,7 @@ class KTVReservationTableActivity : BaseOrderPayActivity() {
     //初始化
     private fun initAdapter() {
         //日历
-        dataList= DateUtils.sevendate
+        dataList= DateUtils.getSevendate()
         dateItemAdapter = DateItemAdapter(this, dataList, object : DateItemAdapter.DateOnClickListener {
             override fun onClickListener(item: ReservationTableDate) {
                 showMouthWeek(item)
@@ -125,7 +125,7 @@ class KTVReservationTableActivity : BaseOrderPayActivity() {
     }
 
     private fun getKtvRoomList(selectItem: ReservationTableDate) {
-        KtvReserveSender(storeId,selectItem.date,type).post(this@KTVReservationTableActivity, object : BaseSender.OnHttpListener{
+        KtvReserveSender(storeId,selectItem.date,type).post(this@KTVReservationTableActivity, object : BaseSender.OnHttpListener() {
             override fun onSuccess(content: Any?) {
                 if (content == null || content !is KtvReserve) return
                 // Kept so a room click passes the notes from the most recent response.

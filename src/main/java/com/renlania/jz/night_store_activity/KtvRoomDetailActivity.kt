@@ -112,7 +112,7 @@ class KtvRoomDetailActivity : BaseOrderPayActivity() {
      * The dialog is created once and reused for the 900 response of both create and join.
      * Confirming opens verification on top of whichever activity is current at that moment.
      */
-    private val identifyDialog: CommonTipDialog<String> by lazy {
+    private val identifyDialog: CommonTipDialog<String?> by lazy {
         CommonTipDialog(this, object : OnDialogListener<String?> {
             override fun onConfirm(type: String, data: String?) {
                 ActivityUtil.next(
@@ -275,7 +275,7 @@ class KtvRoomDetailActivity : BaseOrderPayActivity() {
      */
     private fun aaCollageDetails(){
         AaCollageDetailsSender(roomNo!!)
-            .post(getActivity(), object : BaseSender.OnHttpListener {
+            .post(activity, object : BaseSender.OnHttpListener() {
                 override fun onSuccess(content: Any) {
                     if (content is AaCollageDetail) {
                         aaCollageDetail = content
@@ -505,7 +505,7 @@ class KtvRoomDetailActivity : BaseOrderPayActivity() {
             findViewById<LinearLayout>(R.id.layout_time).visibility = View.GONE
             findViewById<RecyclerView>(R.id.rv_time).visibility = View.GONE
         }else{
-            timeIntervalAdapter = TimeIntervalAdapter(this,roomDetail?.roomTimeIntervalList,object : TimeIntervalAdapter.SelectListener{
+            timeIntervalAdapter = TimeIntervalAdapter(this,roomDetail!!.roomTimeIntervalList,object : TimeIntervalAdapter.SelectListener{
                 override fun onClick(item: RoomTimeInterval, position: Int) {
                     // For status 2, the slot and scene are stored only once the user picks in the
                     // popup. Dismissing it leaves the previous selection untouched. Every other
@@ -592,7 +592,7 @@ class KtvRoomDetailActivity : BaseOrderPayActivity() {
                 override fun onConfirm(type: String, data: String?) {
                     // The order is for the selected slot and scene, with empty group number and
                     // name, unlike the AA path below.
-                    StoreGoodsActivity.launch(getActivity(), storeId,roomDetail!!.roomId,roomDetail!!.roomTypeName, selectTime!!,date,1,"","",roomScene)
+                    StoreGoodsActivity.launch(activity, storeId,roomDetail!!.roomId,roomDetail!!.roomTypeName, selectTime!!,date,1,"","",roomScene)
                 }
 
                 override fun onCancel(type: String, msg: String) {
@@ -604,7 +604,7 @@ class KtvRoomDetailActivity : BaseOrderPayActivity() {
                 ""
             ).show()
         }else{
-            StoreGoodsActivity.launch(getActivity(), storeId,roomDetail!!.roomId,roomDetail!!.roomTypeName, selectTime!!,date,1,"","",roomScene)
+            StoreGoodsActivity.launch(activity, storeId,roomDetail!!.roomId,roomDetail!!.roomTypeName, selectTime!!,date,1,"","",roomScene)
         }
 
     }
@@ -655,14 +655,14 @@ class KtvRoomDetailActivity : BaseOrderPayActivity() {
     fun aaCollageCreate(wantReserve: Int, wantWine: Int) {
         // selectTime is non-null here, because aaOrder returns early without it.
         AaCollageCreateSender(3, wantReserve, wantWine, date,roomDetail!!.roomId,storeId,weekIndex,selectTime?.roomTimeId, roomDetail!!.roomTypeName, roomScene)
-            .post(getActivity(), object : BaseSender.OnHttpListener {
+            .post(activity, object : BaseSender.OnHttpListener() {
                 override fun onSuccess(content: Any) {
                     if (content is AaCollageCreateEntity) {
                         // wantWine 0 continues to goods selection for the new group, using roomNo
                         // and name from the create response. Any other value opens the group chat
                         // instead. The page closes in both cases.
                         if (wantWine == 0) {
-                            StoreGoodsActivity.launch(getActivity(), storeId,roomDetail!!.roomId,roomDetail!!.roomTypeName, selectTime!!,date,2,content.roomNo, content.name, roomScene)
+                            StoreGoodsActivity.launch(activity, storeId,roomDetail!!.roomId,roomDetail!!.roomTypeName, selectTime!!,date,2,content.roomNo, content.name, roomScene)
                         } else {
                             IMManager.getInstance()?.startConversation(this@KtvRoomDetailActivity,
                                 Conversation.ConversationType.GROUP, content.roomNo, content.name)
@@ -692,7 +692,7 @@ class KtvRoomDetailActivity : BaseOrderPayActivity() {
     private fun aaCollageJoin(){
         // The second argument joins store and group ids with a comma. For example, storeId "s1"
         // and roomNo "r9" give "s1,r9".
-        AaCollageJoinSender(roomNo!!,"$storeId,$roomNo",3,presetDate).post(getActivity(), object : BaseSender.OnHttpListener {
+        AaCollageJoinSender(roomNo!!,"$storeId,$roomNo",3,presetDate).post(activity, object : BaseSender.OnHttpListener() {
             override fun onSuccess(content: Any) {
                 EventBus.getDefault().post(BaseEvent(9))
                 IMManager.getInstance()?.startConversation(this@KtvRoomDetailActivity,

@@ -294,10 +294,11 @@ public class NightStoreActivity extends BaseActivity implements View.OnClickList
         // venue type.
         ScreeningApiListSender screeningApiListSender = new ScreeningApiListSender(type, null);
         screeningApiListSender.isUseDialog = isUse;
-        screeningApiListSender.post(this, new BaseSender.OnHttpListener<ScreeningApiList>() {
+        screeningApiListSender.post(this, new BaseSender.OnHttpListener() {
 
             @Override
-            public void onSuccess(ScreeningApiList bean) {
+            public void onSuccess(Object content) {
+                ScreeningApiList bean = content instanceof ScreeningApiList ? (ScreeningApiList) content : null;
                 super.onSuccess(bean);
                 // A null result keeps whatever list was loaded earlier, and a panel that was
                 // waiting for it does not open.
@@ -322,11 +323,12 @@ public class NightStoreActivity extends BaseActivity implements View.OnClickList
     private void getDistrictListData(final boolean isUse) {
         DistrictListSender screeningApiListSender = new DistrictListSender();
         screeningApiListSender.isUseDialog = isUse;
-        screeningApiListSender.post(this, new BaseSender.OnHttpListener<List<DistrictList>>() {
+        screeningApiListSender.post(this, new BaseSender.OnHttpListener() {
 
 
             @Override
-            public void onSuccess(List<DistrictList> bean) {
+            public void onSuccess(Object content) {
+                List<DistrictList> bean = content instanceof List ? (List<DistrictList>) content : null;
                 super.onSuccess(bean);
                 if (bean == null) {
                     return;
@@ -350,10 +352,11 @@ public class NightStoreActivity extends BaseActivity implements View.OnClickList
     private void getIntelligentApiListData(final boolean isUse) {
         IntelligentApiListSender screeningApiListSender = new IntelligentApiListSender();
         screeningApiListSender.isUseDialog = isUse;
-        screeningApiListSender.post(this, new BaseSender.OnHttpListener<List<IntelligentList>>() {
+        screeningApiListSender.post(this, new BaseSender.OnHttpListener() {
 
             @Override
-            public void onSuccess(List<IntelligentList> bean) {
+            public void onSuccess(Object content) {
+                List<IntelligentList> bean = content instanceof List ? (List<IntelligentList>) content : null;
                 super.onSuccess(bean);
                 if (bean == null) {
                     return;

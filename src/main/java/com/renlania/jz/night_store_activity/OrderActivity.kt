@@ -245,7 +245,7 @@ class OrderActivity : BaseOrderPayActivity() {
     private fun getCreateOrderInfo() {
         NewSettlementOrderInfoSender(
             ids, seatRoomId, storeId, period, presetDate, isSelection, storeScene
-        ).post(activity, object : BaseSender.OnHttpListener {
+        ).post(activity, object : BaseSender.OnHttpListener() {
             override fun onSuccess(content: Any) {
                 if (content is SettlementOrderInfo) {
                     settlementOrderInfo = content
@@ -335,8 +335,8 @@ class OrderActivity : BaseOrderPayActivity() {
                 findViewById<View>(R.id.view_line).visibility = View.VISIBLE
                 val activity = this@OrderActivity
                 //商品
-                cartGoodsAdapter = CartGoodsAdapter(activity, shopCartList)
-                cartGoodsAdapter?.isMyOrder = true
+                cartGoodsAdapter = CartGoodsAdapter(activity, shopCartList.toMutableList())
+                cartGoodsAdapter?.setMyOrder(true)
                 // 创建布局管理
                 val layoutManager = LinearLayoutManager(activity)
                 layoutManager.orientation = LinearLayoutManager.VERTICAL
@@ -466,7 +466,7 @@ class OrderActivity : BaseOrderPayActivity() {
                 //所有被选中的折扣
                 discountSelect =
                     data.getParcelableArrayListExtra<DiscountItem>("selectDiscount")
-                val ids = ArrayList<Int>()
+                val ids = ArrayList<String>()
                 discountSelect?.forEach { discount ->
                     ids.add(discount.id)
                     // Categories 1 and 2 carry an amount that is summed. Category 3 only carries a

@@ -23,6 +23,7 @@ import com.renlania.jz.bean.StoreReserveLayout
 import com.renlania.jz.bean.StoreSceneItem
 import com.renlania.jz.bean.StoreSeat
 import com.renlania.jz.bean.StoreSeatFloorDTOS
+import com.renlania.jz.bean.UsersDTOS
 import com.renlania.jz.httpUtils.httpSender.AaCollageCreateSender
 import com.renlania.jz.httpUtils.httpSender.AaCollageDetailsSender
 import com.renlania.jz.httpUtils.httpSender.AaCollageJoinSender
@@ -125,7 +126,7 @@ class ReservationTableActivity : BaseOrderPayActivity() {
         CommonTipDialog<String>(this, object : OnDialogListener<String> {
             override fun onConfirm(type: String, data: String?) {
                 ActivityUtil.next(
-                    AppManager.instance.currentActivity(),
+                    AppManager.getInstance().currentActivity(),
                     MyAuthenticationActivity::class.java
                 )
             }
@@ -160,7 +161,7 @@ class ReservationTableActivity : BaseOrderPayActivity() {
                         1,
                         "",
                         "",
-                        sceneAdapter.selectFiled
+                        sceneAdapter.getSelectFiled()
                     )
                 }
             }
@@ -301,7 +302,7 @@ class ReservationTableActivity : BaseOrderPayActivity() {
 
     //获取拼桌详情
     private fun getAaCollageDetail() {
-        AaCollageDetailsSender(roomNo).post(this, object : BaseSender.OnHttpListener {
+        AaCollageDetailsSender(roomNo).post(this, object : BaseSender.OnHttpListener() {
             override fun onSuccess(content: Any) {
                 if (content is AaCollageDetail) {
                     aaCollageDetail = content
@@ -321,9 +322,9 @@ class ReservationTableActivity : BaseOrderPayActivity() {
         // the picked seat before calling this.
         AaCollageMemberSender(storeType, storeId!!, seatCode!!, presetDate).post(
             this,
-            object : BaseSender.OnHttpListener {
+            object : BaseSender.OnHttpListener() {
                 override fun onSuccess(content: Any?) {
-                    content?.let { aaInfoView.showAAPeople(it as MutableList<Any>) }
+                    content?.let { aaInfoView.showAAPeople(it as MutableList<UsersDTOS>) }
                 }
             })
     }
@@ -337,9 +338,9 @@ class ReservationTableActivity : BaseOrderPayActivity() {
             if (typeFrom == 1) 0 else 1,
             selectDate?.weekIndex,
             floorName,
-            if (isSwitch) 0 else this.sceneAdapter.selectFiled,
-            tableSelect
-        ).post(activity, object : BaseSender.OnHttpListener {
+            if (isSwitch) 0 else this.sceneAdapter.getSelectFiled(),
+            tableSelect.toMutableList()
+        ).post(activity, object : BaseSender.OnHttpListener() {
             override fun onSuccess(content: Any) {
                 if (content is StoreReserveLayout) {
                     storeReserveLayout = content
@@ -382,7 +383,7 @@ class ReservationTableActivity : BaseOrderPayActivity() {
         var deskImageUrl: String? = null
         var tip: String? = null
         aaCollageDetail?.let {
-            minPrice = it?.minPrice
+            minPrice = it.minPrice
             deskImageUrl = it.note
             seatList = it.storeSeatList
             sceneList = it?.storeFieldsDTOS
@@ -395,7 +396,7 @@ class ReservationTableActivity : BaseOrderPayActivity() {
                         floorAdapter.selectPos = index
                     }
                 }
-                floorAdapter.data = seatFloorList
+                floorAdapter.setData(seatFloorList)
             }
             tv_tip.text = deskImageUrl
             // The people filter only applies to layout responses, so it is hidden for a collage.
@@ -413,7 +414,7 @@ class ReservationTableActivity : BaseOrderPayActivity() {
                     //楼层
                     floorAdapter.selectPos = 0
                     it.storeSeatFloorDTOS?.let { seatFloorList ->
-                        floorAdapter.data = seatFloorList
+                        floorAdapter.setData(seatFloorList)
                     }
                 }
                 // Copied into an Array so it can be spread as the vararg of highlight strings.
@@ -424,7 +425,7 @@ class ReservationTableActivity : BaseOrderPayActivity() {
                 if (typeFrom == 1) {
                     tv_tip.text = TextMatchUtil.matcherAllTextCS(
                         Color.parseColor("#FF3278"),
-                        tip,
+                        tip!!,
                         0f,
                         0,
                         *colors
@@ -450,7 +451,7 @@ class ReservationTableActivity : BaseOrderPayActivity() {
         // grid.
         if (sceneList != null) {
             rlv_scene.visibility = if (sceneList!!.isNotEmpty()) View.VISIBLE else View.GONE
-            sceneAdapter.data = sceneList as MutableList<StoreSceneItem>?
+            sceneAdapter.setData(sceneList as MutableList<StoreSceneItem>)
         }
         tv_floor_price.text = TextMatchUtil.matcherSearchText(
             Color.parseColor("#EF5954"),
@@ -746,10 +747,10 @@ class ReservationTableActivity : BaseOrderPayActivity() {
         // Floor and scene are fixed when the screen is opened to join, so no listeners are
         // attached then.
         if (intent.getIntExtra("type", 1) != 3) {
-            floorAdapter.onItemClickListener =
+            floorAdapter.itemClickListener =
                 object : OnItemClickListener<StoreSeatFloorDTOS> {
                     override fun onItemClick(view: View, item: StoreSeatFloorDTOS, position: Int) {
-                        floorAdapter.itemSelect = position
+                        floorAdapter.setItemSelect(position)
                         floorName = item.floor
                         // Resets the filter so the next response rebuilds it from the new floor's
                         // people counts.
@@ -759,7 +760,7 @@ class ReservationTableActivity : BaseOrderPayActivity() {
                         getStoreReserveTable(true)
                     }
                 }
-            sceneAdapter.onItemClickListener =
+            sceneAdapter.itemClickListener =
                 object : OnItemClickListener<StoreSceneItem> {
                     override fun onItemClick(view: View, item: StoreSceneItem, position: Int) {
                         // Taps are ignored unless isSelected is 0. When option is not 0 only a
@@ -767,7 +768,7 @@ class ReservationTableActivity : BaseOrderPayActivity() {
                         // selected scene is sent.
                         if (item.isSelected == 0) {
                             if (item.option == 0) {
-                                sceneAdapter.positionSelect = position
+                                sceneAdapter.setPositionSelect(position)
                                 getStoreReserveTable(false)
                             } else ToastUtils.show("当前场次不可选")
                         }
@@ -860,7 +861,7 @@ class ReservationTableActivity : BaseOrderPayActivity() {
                 HttpUtils.checkStoreOpen(StoreOpenReq(
                     storeId!!,
                     it.date,
-                    sceneAdapter.selectFiled,
+                    sceneAdapter.getSelectFiled(),
                     selectStoreSeat!!.seatCode
                 ),
                     object : OnResponseListener<StoreOpenBean> {
@@ -883,7 +884,7 @@ class ReservationTableActivity : BaseOrderPayActivity() {
                                             1,
                                             "",
                                             "",
-                                            sceneAdapter.selectFiled
+                                            sceneAdapter.getSelectFiled()
                                         )
                                     }
                                 }
@@ -904,7 +905,7 @@ class ReservationTableActivity : BaseOrderPayActivity() {
             HttpUtils.checkStoreOpen(StoreOpenReq(
                 storeId!!,
                 it.date,
-                sceneAdapter.selectFiled,
+                sceneAdapter.getSelectFiled(),
                 selectStoreSeat!!.seatCode
             ),
                 object : OnResponseListener<StoreOpenBean> {
@@ -941,9 +942,9 @@ class ReservationTableActivity : BaseOrderPayActivity() {
             storeType, typeReserve, typeWine,
             selectDate?.date, selectStoreSeat?.seatCode, storeId, selectDate?.weekIndex,
             "", "",
-            sceneAdapter.selectFiled
+            sceneAdapter.getSelectFiled()
         )
-            .post(this, object : BaseSender.OnHttpListener {
+            .post(this, object : BaseSender.OnHttpListener() {
                 override fun onSuccess(content: Any?) {
                     val entity = content as AaCollageCreateEntity
                     // typeWine 0 continues to the goods page in mode 2 with the new room. Any
@@ -958,7 +959,7 @@ class ReservationTableActivity : BaseOrderPayActivity() {
                             2,
                             entity.roomNo,
                             entity.name,
-                            sceneAdapter.selectFiled
+                            sceneAdapter.getSelectFiled()
                         )
                     } else {
                         IMManager.instance?.startConversation(
@@ -992,7 +993,7 @@ class ReservationTableActivity : BaseOrderPayActivity() {
         // seat "A3" give "12,A3".
         AaCollageJoinSender(roomNo, "$storeId,$seatCode", storeType, presetDate).post(
             activity,
-            object : BaseSender.OnHttpListener {
+            object : BaseSender.OnHttpListener() {
                 override fun onSuccess(content: Any) {
                     if (content is AaCollageJoinEntity) {
                         // Posted before the chat opens and this screen closes.

@@ -157,7 +157,7 @@ class RowNumberDetailActivity : BaseActivity() {
         }else{
             info.id
         }
-        phoneList = info.customerServicePhoneList
+        phoneList = info.customerServicePhoneList.toMutableList()
         findViewById<TextView>(R.id.tv_my_seat).text = info.codeNo
         if(typeRow == 2) {//拿号
             findViewById<TextView>(R.id.tv_seat_current).text = "第" + info.ranking + "位"

@@ -171,7 +171,7 @@ class StoreDetailActivity : BaseActivity() {
     }
 
     private fun requestStoreDetail() {
-        StoreDetailSender(storeId).post(activity, object : BaseSender.OnHttpListener{
+        StoreDetailSender(storeId).post(activity, object : BaseSender.OnHttpListener() {
             override fun onSuccess(content: Any) {
                 if (content is StoreDetail) {
                     val storeInfoP: StoreInfoBean = content.storeInfo
@@ -231,7 +231,7 @@ class StoreDetailActivity : BaseActivity() {
     }
 
     private fun getComment() {
-        AppraiseLimitSender(storeId, 1).post(activity, object : BaseSender.OnHttpListener{
+        AppraiseLimitSender(storeId, 1).post(activity, object : BaseSender.OnHttpListener() {
             override fun onSuccess(content: Any) {
                 if (content is Comment) showComment(content)
             }
@@ -421,7 +421,7 @@ class StoreDetailActivity : BaseActivity() {
         findViewById<NestedScrollView>(R.id.scrollView).setOnScrollChangeListener(object :
             NestedScrollView.OnScrollChangeListener {
             override fun onScrollChange(
-                v: NestedScrollView?,
+                v: NestedScrollView,
                 scrollX: Int,
                 scrollY: Int,
                 oldScrollX: Int,
@@ -470,7 +470,7 @@ class StoreDetailActivity : BaseActivity() {
 
 
     fun collection() {
-        CollectionSender(storeId).post(activity, object : BaseSender.OnHttpListener{
+        CollectionSender(storeId).post(activity, object : BaseSender.OnHttpListener() {
             override fun onSuccess(content: Any) {
                 // The collected flag and icon change only after the server confirms. A failed
                 // request leaves both as they were.
@@ -484,7 +484,7 @@ class StoreDetailActivity : BaseActivity() {
 
 
     fun cancelCollection() {
-        CancelCollectionSender(storeId).post(activity, object : BaseSender.OnHttpListener{
+        CancelCollectionSender(storeId).post(activity, object : BaseSender.OnHttpListener() {
             override fun onSuccess(content: Any) {
                 // As with collection, the flag is cleared only on a successful reply.
                 storeInfo?.isUserCollectionFlag = false

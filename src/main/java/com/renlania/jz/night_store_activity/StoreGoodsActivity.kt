@@ -224,10 +224,10 @@ class StoreGoodsActivity : BaseActivity() {
      */
     private fun showBanner() {
         if (storeGoods?.adUrl.isNullOrEmpty()) {
-            findViewById<Banner>(R.id.banner).visibility = View.GONE
+            findViewById<Banner<*, *>>(R.id.banner).visibility = View.GONE
         } else {
-            findViewById<Banner>(R.id.banner).apply {
-                adapter = BannerImageAdapter(this@StoreGoodsActivity, storeGoods!!.adUrl)
+            findViewById<Banner<String, BannerImageAdapter<String>>>(R.id.banner).apply {
+                setAdapter(BannerImageAdapter(this@StoreGoodsActivity, storeGoods!!.adUrl))
                 setIndicator(CircleIndicator(this@StoreGoodsActivity))
             }
             startBanner()
@@ -238,21 +238,21 @@ class StoreGoodsActivity : BaseActivity() {
      * 开启Banner
      */
     private fun startBanner() {
-        findViewById<Banner>(R.id.banner)?.start()
+        findViewById<Banner<*, *>>(R.id.banner)?.start()
     }
 
     /**
      * 暂停Banner
      */
     private fun stopBanner() {
-        findViewById<Banner>(R.id.banner)?.stop()
+        findViewById<Banner<*, *>>(R.id.banner)?.stop()
     }
 
     /**
      * 关闭Banner
      */
     private fun destroyBanner() {
-        findViewById<Banner>(R.id.banner)?.destroy()
+        findViewById<Banner<*, *>>(R.id.banner)?.destroy()
     }
 
     /**
@@ -528,7 +528,7 @@ class StoreGoodsActivity : BaseActivity() {
                     if (necessaryPrice > 0) {
                         val dialog = CommonTipDialog(
                             this,
-                            object : OnDialogListener<String>() {
+                            object : OnDialogListener<String> {
                                 override fun onConfirm(type: String, data: String?) {
                                     OrderActivity.launchTable(this@StoreGoodsActivity, 3,
                                         storeId, roomName, roomId, date, totalPrice.toString(), null, timeInterval?.roomTimeId, 0, storeScene

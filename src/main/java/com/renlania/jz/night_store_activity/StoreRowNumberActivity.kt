@@ -45,8 +45,8 @@ class StoreRowNumberActivity : BaseOrderPayActivity() {
     private var storeType = 1
     private var lineUpTIp = ""
     private var getSeatTip = ""
-    override val layout: Int
-        get() = R.layout.activity_row_number
+    override fun getLayout(): Int
+        = R.layout.activity_row_number
 
     override fun init() {
         storeType = intent.getIntExtra("type", 1)
@@ -127,7 +127,7 @@ class StoreRowNumberActivity : BaseOrderPayActivity() {
     private fun getLineSeatInfo() {
         // A response that is not a LyIndex is ignored and the previous state and flags stay as
         // they were.
-        LyIndexSender(storeId).post(activity, object : BaseSender.OnHttpListener{
+        LyIndexSender(storeId).post(activity, object : BaseSender.OnHttpListener() {
             override fun onSuccess(content: Any) {
                 if (content is LyIndex) {
                     lyIndex = content

@@ -2,9 +2,18 @@ package com.renlania.jz.util;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 
+import com.hjq.toast.ToastUtils;
 import com.renlania.jz.R;
+import com.renlania.jz.httpUtils.httpSender.BaseSender;
+import com.renlania.jz.im.IMManager;
+import com.renlania.jz.user.entity.OnlineServiceEntity;
+import com.renlania.jz.user.sender.GetOnlineServiceSender;
+
+import io.rong.imkit.RongIM;
+import io.rong.imlib.model.Conversation;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -134,6 +143,44 @@ public class ActivityUtil {
         }
         currentActivity.startActivity(intent);
         currentActivity.overridePendingTransition(animIn, animOut);
+    }
+
+    /**
+     * 已登录时执行 action；未登录时打开登录页，不执行
+     */
+    public static void verifyPermission(Activity activity, Runnable action) {
+        if (UserShareUtil.isLoginAndLogin(activity)) {
+            action.run();
+        }
+    }
+
+    /**
+     * 打开拨号盘并填好号码（用户自己按拨打，不需要电话权限）
+     */
+    public static void callPhone(Activity activity, String phone) {
+        activity.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone)));
+    }
+
+    /**
+     * 联系在线客服：取当前客服后打开与其的私聊，并把客服的名字、头像写进聊天的用户信息
+     */
+    public static void jumpCustomer(Activity activity) {
+        new GetOnlineServiceSender().post(activity, new BaseSender.OnHttpListener() {
+            @Override
+            public void onSuccess(Object content) {
+                OnlineServiceEntity entity = (OnlineServiceEntity) content;
+                Bundle bundle = new Bundle();
+                bundle.putString("phone", entity.getPhone());
+                RongIM.getInstance().startConversation(activity, Conversation.ConversationType.PRIVATE,
+                        entity.getId(), entity.getNickname(), bundle);
+                IMManager.getInstance().updateUserInfo(entity.getId(), entity.getNickname(), entity.getHeadPortrait(), "");
+            }
+
+            @Override
+            public void onFailure(String error) {
+                ToastUtils.show("当前没有在线客服");
+            }
+        });
     }
 
     public static void backActivityClearTop(Activity currentActivity,

@@ -112,6 +112,6 @@ class MyLocationUtil(
 
     interface MyLocationListener {
         fun onLocationFail(errorCode: Int, errorInfo: String)
-        fun onLocationSuccess(location: AMapLocation?)
+        fun onLocationSuccess(location: AMapLocation)
     }
 }

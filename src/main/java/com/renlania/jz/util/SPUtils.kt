@@ -12,7 +12,8 @@ import com.renlania.jz.MyApp
 object SPUtils {
     private val NAME = MyApp.getInstance().applicationContext.packageName
     @JvmStatic
-    val defaultCity = "成都市"
+    fun getDefaultCity() = defaultCity
+    const val defaultCity = "成都市"
     @JvmStatic
     val defaultCode = "500100"
     private var sharedPreferences: SharedPreferences? = null

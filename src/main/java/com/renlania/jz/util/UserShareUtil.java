@@ -187,6 +187,14 @@ public class UserShareUtil {
     }
 
     /**
+     * 是否 VIP：已登录且财富等级大于 0（等级 0 不显示等级标识）
+     */
+    public static boolean isVip() {
+        User current = getUser(MyApp.getInstance());
+        return current != null && current.getWealthLevel() > 0;
+    }
+
+    /**
      * Returns "" when no user is cached or stored, because getUser then returns null and the
      * resulting exception is caught.
      */

@@ -13,6 +13,7 @@ import com.renlania.jz.httpUtils.rxbus.MBusHelper
 import com.renlania.jz.night_store_activity.adapter.ImageOrVideoAdapter
 import com.renlania.jz.util.DisplayUtils
 import com.renlania.jz.util.MediaFile
+import com.youth.banner.Banner
 import com.youth.banner.indicator.CircleIndicator
 import com.youth.banner.listener.OnPageChangeListener
 import kotlinx.android.synthetic.main.banner.view.*
@@ -93,7 +94,7 @@ class BannerView : RelativeLayout {
 
     fun show(itemList: kotlin.collections.List<String>) {
         this.itemList = itemList
-        banner.setAdapter(ImageOrVideoAdapter(context, itemList, this))
+        (banner as Banner<String, ImageOrVideoAdapter>).setAdapter(ImageOrVideoAdapter(context, itemList, this))
         banner.setIndicator(CircleIndicator(context)).setIndicatorSelectedColor(Color.WHITE)
                 .setIndicatorNormalColor(Color.GRAY).setIndicatorRadius(DisplayUtils.dp2px(context, 3f)).setIndicatorHeight(DisplayUtils.dp2px(context, 6f)).setIndicatorNormalWidth(DisplayUtils.dp2px(context, 6f)).setIndicatorSelectedWidth(DisplayUtils.dp2px(context, 6f))
         startBanner()

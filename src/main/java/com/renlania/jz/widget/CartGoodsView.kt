@@ -220,7 +220,7 @@ class CartGoodsView : RelativeLayout {
     fun setCartGoods(isAdd: Boolean, isList: Boolean) {
         // showData must run first; item is read with !!.
         val sender = SetCartSender(isAdd,item!!,sku)
-        sender.post(context,object : BaseSender.OnHttpListener{
+        sender.post(context,object : BaseSender.OnHttpListener() {
             override fun onSuccess(content: Any) {
                 // Local counts change only after the server accepts, by one unit per tap; the view
                 // itself is not redrawn here.

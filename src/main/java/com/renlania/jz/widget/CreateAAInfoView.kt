@@ -99,7 +99,7 @@ class CreateAAInfoView : RelativeLayout {
             return
         }
         val layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
-        val friendAdapter = CollageJoinPeopleAdapter(context, usersDTOS)
+        val friendAdapter = CollageJoinPeopleAdapter(context, usersDTOS.toMutableList())
         rv_aa_people.adapter = friendAdapter
         rv_aa_people.layoutManager = layoutManager
         // Decorations accumulate across calls, so only the first call adds the spacing.

@@ -13,7 +13,7 @@ class AACollageListSender :
 
     override fun post(
         context: Context?,
-        l: BaseSender.OnHttpListener<AACollageList>?
+        l: BaseSender.OnHttpListener?
     ) {
         // Parameters are rebuilt on every post, so the city stored at send time is used (defaults
         // 500100 / 成都市), not the one from construction.

@@ -22,13 +22,13 @@ public class ApiAddress {
      * followed by the key.
      */
     public static String getImageUrl(boolean isAddQRCodeWater) {
-        return BASE_URL + "app/" + URL_VERSION + "file/upload/downwm?wm=" + isAddQRCodeWater + "&" + "keyName=";
+        return getBaseUrl() + "app/" + URL_VERSION + "file/upload/downwm?wm=" + isAddQRCodeWater + "&" + "keyName=";
     }
 
     /**
-     * IS_LOCAL is false, so this returns BASE_URL.
+     * IS_LOCAL is false, so this returns BASE_URL unless the system property jz.api.url is set.
      */
     public static String getBaseUrl() {
-        return IS_LOCAL ? API : BASE_URL;
+        return System.getProperty("jz.api.url", IS_LOCAL ? API : BASE_URL);
     }
 }

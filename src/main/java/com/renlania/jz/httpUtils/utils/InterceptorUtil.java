@@ -1,7 +1,13 @@
 package com.renlania.jz.httpUtils.utils;
 
+import android.content.Context;
+import android.text.TextUtils;
 import android.util.Log;
 
+import com.renlania.jz.MyApp;
+
+import okhttp3.Interceptor;
+import okhttp3.Request;
 import okhttp3.logging.HttpLoggingInterceptor;
 
 public class InterceptorUtil {
@@ -22,6 +28,31 @@ public class InterceptorUtil {
         // HEADERS logs request and response lines with their headers, never bodies.
         httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.HEADERS);
         return httpLoggingInterceptor;
+    }
+
+    /**
+     * 请求头拦截器：已登录时每个请求带上 token 请求头。The token is the one UserShareUtil keeps
+     * in its "login" preferences after sign-in.
+     *
+     * @return Interceptor
+     */
+    public static Interceptor HeaderInterceptor() {
+        return chain -> {
+            Request.Builder builder = chain.request().newBuilder();
+            String token;
+            try {
+                token = MyApp.getInstance()
+                        .getSharedPreferences("login", Context.MODE_PRIVATE)
+                        .getString("token", "");
+            } catch (RuntimeException e) {
+                // No application yet: the request goes out without a token.
+                token = null;
+            }
+            if (!TextUtils.isEmpty(token)) {
+                builder.header("token", token);
+            }
+            return chain.proceed(builder.build());
+        };
     }
 
     /**

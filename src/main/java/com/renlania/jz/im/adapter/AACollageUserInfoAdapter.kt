@@ -28,7 +28,7 @@ class AACollageUserInfoAdapter(val context: Context, private val data: ArrayList
         holder.tvUserName.setText(data[position].nickname)
         // Only 0, 1 and 2 set a status. Holders are recycled, so any other value keeps the text
         // and colour from the row bound before.
-        when(data[position].isPing()){
+        when(data[position].isPing){
             0->{
                 holder.tvStatus.setText("未选择")
                 holder.tvStatus.setTextColor(context.resources.getColor(R.color.black))

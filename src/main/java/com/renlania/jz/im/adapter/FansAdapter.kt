@@ -84,8 +84,8 @@ class FansAdapter(val context: Context, val data: List<CombineEntity>) : Recycle
             holder.tvLocation.visibility = View.GONE
             holder.tvFollow.visibility = View.VISIBLE
             holder.tvFollow.text = "关注了你"
-            // createTime is converted to a Long before being formatted as a relative time.
-            holder.tvMsg.text = TimeUtils.getRelativeTime(data[position].createTime.toLong())
+            // createTime ("yyyy-MM-dd HH:mm:ss") is shown as a relative time.
+            holder.tvMsg.text = TimeUtils.getRelativeTime(data[position].createTime)
             if (data[position].isFriend) {
                 holder.tvFansOperate.setBackgroundResource(R.drawable.bg_color_242630_stroke_707070_4)
                 holder.tvFansOperate.text = "相互关注"

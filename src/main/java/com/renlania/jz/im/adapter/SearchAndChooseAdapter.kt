@@ -66,7 +66,7 @@ class SearchAndChooseAdapter(
         }
 
         if (position < data.size - 1) {
-            if (data[position].initial == data[position + 1].initial) {
+            if (data[position].getInitial() == data[position + 1].getInitial()) {
                 holder.divider.setBackgroundColor(Color.parseColor("#FF1A1F2B"))
             } else {
                 holder.divider.setBackgroundColor(Color.TRANSPARENT)

@@ -194,7 +194,7 @@ class AaCollageDetailActivity : BaseActivity(), View.OnClickListener {
                     .builder()
                     .setTitle(if (mData.createBy == UserShareUtil.getUserId()) "确定解散群聊?" else "确定退出群聊?")
                     .setMsg(if (mData.createBy == UserShareUtil.getUserId()) "解散群聊后当前AA拼单将失效" else "退出群聊后将不再收到该群消息")
-                dialog.setOnConfirmListener(onClickListener = object : View.OnClickListener {
+                dialog.setOnConfirmListener(listener = object : View.OnClickListener {
                     override fun onClick(v: View?) {
                         // The owner dismisses the group, and any other member leaves it.
                         if (mData.createBy == UserShareUtil.getUserId()){

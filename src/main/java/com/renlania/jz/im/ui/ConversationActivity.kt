@@ -31,9 +31,8 @@ import com.renlania.jz.util.UserShareUtil
 import com.renlania.jz.v1.base.adapter.SpaceItemDecoration
 import com.renlania.jz.v1.event.GroupEvent
 import com.renlania.jz.v1.event.InfoEvent
-import com.renlania.jz.v1.ext.getLastClickTime
+import com.renlania.jz.v1.ext.lastClickTime
 import com.renlania.jz.v1.ext.gone
-import com.renlania.jz.v1.ext.setLastClickTime
 import com.renlania.jz.v1.ext.visible
 import com.renlania.jz.v1.utils.PhoneCallUtils
 import io.reactivex.Observable
@@ -168,7 +167,7 @@ class ConversationActivity : BaseActivity(), View.OnClickListener {
 				dialog.setJoinText("确定")
 				dialog.setRefuseText("取消")
 				dialog.setOnJoinListener {
-					GetAaCollageSender(targetId).post(this@ConversationActivity)
+					GetAaCollageSender(targetId).post(this@ConversationActivity, null)
 					dialog.dismiss()
 				}
 				dialog.setOnRefuseListener {
@@ -279,13 +278,13 @@ class ConversationActivity : BaseActivity(), View.OnClickListener {
 						}
 						val user = UserShareUtil.getUser(this@ConversationActivity)
 						SearchAndChooseActivity.launchForShare(
-							context = this@ConversationActivity,
-							conversationName = title,
-							message = "${user.name} 邀请你入群",
-							conversationPictures = data.imgUrl,
-							storeId = data.storeId,
+							from = this@ConversationActivity,
+							title = title,
+							detail = "${user.name} 邀请你入群",
+							avatar = data.imgUrl,
+							objectId = data.storeId,
 							SearchAndChooseActivity.Companion.ShareType.TYPE_AA_COLLAGE,
-							inviteGroupUserJson = presetJson.toJSONString(),
+							extra = presetJson.toJSONString(),
 						)
 					}
 				}
@@ -470,8 +469,8 @@ class ConversationActivity : BaseActivity(), View.OnClickListener {
 			val autoTime = System.currentTimeMillis()
 			// Taps within 500 ms of the last accepted one are ignored. Checkable views bypass this
 			// check.
-			if (autoTime - iv_check_drink.getLastClickTime() > 500 || iv_check_drink is Checkable) {
-				iv_check_drink.setLastClickTime(autoTime)
+			if (autoTime - iv_check_drink.lastClickTime > 500 || iv_check_drink is Checkable) {
+				iv_check_drink.lastClickTime = autoTime
 				if (mGroupDetailEntity != null) {
 					AaCollageDetailActivity.launch(this@ConversationActivity, JsonUtil.convertObjToJson(mGroupDetailEntity!!), false)
 				}
@@ -479,15 +478,15 @@ class ConversationActivity : BaseActivity(), View.OnClickListener {
 		}
 		tv_aa_collage_choose_drink.setOnClickListener {
 			val autoTime = System.currentTimeMillis()
-			if (autoTime - tv_aa_collage_choose_drink.getLastClickTime() > 500 || tv_aa_collage_choose_drink is Checkable) {
-				tv_aa_collage_choose_drink.setLastClickTime(autoTime)
+			if (autoTime - tv_aa_collage_choose_drink.lastClickTime > 500 || tv_aa_collage_choose_drink is Checkable) {
+				tv_aa_collage_choose_drink.lastClickTime = autoTime
 				StoreGoodsActivity.launch(this@ConversationActivity, mGroupDetailEntity?.storeId, 0, 3)
 			}
 		}
 		iv_phone.setOnClickListener {
 			val autoTime = System.currentTimeMillis()
-			if (autoTime - iv_phone.getLastClickTime() > 500 || iv_phone is Checkable) {
-				iv_phone.setLastClickTime(autoTime)
+			if (autoTime - iv_phone.lastClickTime > 500 || iv_phone is Checkable) {
+				iv_phone.lastClickTime = autoTime
 				PhoneCallUtils.callPhone(this@ConversationActivity, mServicePhone)
 			}
 		}
@@ -498,7 +497,7 @@ class ConversationActivity : BaseActivity(), View.OnClickListener {
 	 * it whenever mIsTemp is set to true.
 	 */
 	private fun updateGroupUserState() {
-		val sender = GetAllGroupUserSender(0, 0, targetId, 3, null)
+		val sender = GetAllGroupUserSender(roomNo = targetId)
 		sender.post(this@ConversationActivity, object : BaseSender.OnHttpListener() {
 			override fun onSuccess(content: Any?) {
 				super.onSuccess(content)

@@ -169,7 +169,7 @@ class ImUserInfoActivity : BaseActivity(), View.OnClickListener {
                 },20)
                 // Hides the keyboard however the dialog is closed, whether by confirm or by
                 // cancel.
-                tipsDialog.getDialog()!!.setOnDismissListener { KeyInputManager.hideInput(this,this.window) }
+                tipsDialog.dialog!!.setOnDismissListener { KeyInputManager.hideInput(this,this.window) }
                 tipsDialog.show()
             }
         }

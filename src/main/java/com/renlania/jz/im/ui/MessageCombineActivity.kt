@@ -312,7 +312,7 @@ class MessageCombineActivity : BaseActivity() {
                     findViewById<LinearLayout>(R.id.ll_et_container).visibility = View.VISIBLE
                     // The caret is only moved when AitUtils reports position 0. Otherwise a
                     // position restored after an @ pick would be overwritten.
-                    if (AitUtils.getSelectionPosition() == 0) {
+                    if (AitUtils.selectionPosition == 0) {
                         findViewById<AitEditText>(R.id.et_input).requestFocus()
                         val editable: Editable? = findViewById<AitEditText>(R.id.et_input).text
                         editable?.let {
@@ -421,7 +421,7 @@ class MessageCombineActivity : BaseActivity() {
 
                     findViewById<AitEditText>(R.id.et_input).postDelayed(Runnable {
                         findViewById<AitEditText>(R.id.et_input).requestFocus()
-                        findViewById<AitEditText>(R.id.et_input).setSelection(AitUtils.getSelectionPosition())
+                        findViewById<AitEditText>(R.id.et_input).setSelection(AitUtils.selectionPosition)
                     }, 20)
                 }
             }, 20)

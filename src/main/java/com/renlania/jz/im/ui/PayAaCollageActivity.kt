@@ -36,7 +36,7 @@ class PayAaCollageActivity : BaseActivity() {
         findViewById<TextView>(R.id.tv_appbar).text = mTitleStr
         // A missing id becomes "" and is still posted.
         mId = intent.getStringExtra("id")?:""
-        GetPayInfoSender(mId).post(this, object : BaseSender.OnHttpListener{
+        GetPayInfoSender(mId).post(this, object : BaseSender.OnHttpListener() {
             override fun onSuccess(info: Any?) {
                 // Any result that is not a PayInfoEntity is ignored without feedback.
                 if (info is PayInfoEntity) {

@@ -146,7 +146,7 @@ class SearchAndChooseActivity: BaseActivity(), OnCheckClickListener, View.OnClic
                 val keyword = s.toString()
                 mSearch.clear()
                 for (entity in mData) {
-                    if (entity.userNamePinYin!!.toUpperCase(Locale.ROOT).replace(" ", "").contains(keyword.toUpperCase(Locale.ROOT).replace(" ", "")) || entity.name.contains(keyword)) {
+                    if (entity.getUserNamePinYin()!!.toUpperCase(Locale.ROOT).replace(" ", "").contains(keyword.toUpperCase(Locale.ROOT).replace(" ", "")) || entity.name.contains(keyword)) {
                         mSearch.add(entity)
                     }
                 }
@@ -163,11 +163,11 @@ class SearchAndChooseActivity: BaseActivity(), OnCheckClickListener, View.OnClic
     private fun preOperation() {
         mHeaderList.clear()
         if (mSearch.size == 0) return
-        var lastInitial = mSearch[0].initial
+        var lastInitial = mSearch[0].getInitial()
         addHeaderToList(0, lastInitial)
         for (i in 1 until mSearch.size) {
-            if (!lastInitial.equals(mSearch[i].initial, true)) {
-                lastInitial = mSearch[i].initial
+            if (!lastInitial.equals(mSearch[i].getInitial(), true)) {
+                lastInitial = mSearch[i].getInitial()
                 addHeaderToList(i, lastInitial)
             }
         }

@@ -91,7 +91,7 @@ class UpdateGroupAvatarActivity : BaseActivity(), View.OnClickListener {
                                     // Here content is the update response, which shadows the
                                     // upload result. Both the event and the IM group URI use it,
                                     // the URI prefixed with UrlImagePath.url_image.
-                                    EventBus.getDefault().post(InfoEvent(img = "$content"))
+                                    EventBus.getDefault().post(InfoEvent(avatar = "$content"))
 
                                     //更新集成im的群头像
                                     IMManager.instance?.updateGroupInfo(

@@ -90,7 +90,7 @@ class UpdateGroupNameActivity : BaseActivity(), View.OnClickListener {
                         // The event carries the text read at click time, while the IM group below
                         // rereads the field when the response arrives.
                         EventBus.getDefault()
-                            .post(InfoEvent(name = name))
+                            .post(InfoEvent(info = name))
                         //更新集成im的群信息
                         IMManager.instance?.updateGroupInfo(
                             Group(

@@ -14,14 +14,7 @@ class DiscountTypeAdapter : BaseAdapter<String>() {
     /**
      * -1 means no tab is highlighted, so every title starts grey.
      */
-    private var selectPos = -1
-    override fun getSelectPos(): Int {
-        return selectPos
-    }
-
-    override fun setSelectPos(pos: Int) {
-        selectPos = pos
-    }
+    override var selectPos = -1
 
     override fun onBindItemHolder(holder: BaseViewHolder, item: String, position: Int) {
         holder.apply {

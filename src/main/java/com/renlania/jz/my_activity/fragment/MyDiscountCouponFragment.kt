@@ -106,7 +106,7 @@ class MyDiscountCouponFragment : BaseFragment() {
             }
 
         discountTypeAdapter.setOnItemClickListener(object :
-            OnItemClickListener<String>() {
+            OnItemClickListener<String> {
             override fun onItemClick(view: View, item: String, position: Int) {
                 discountTypeAdapter.setItemSelect(position)
                 when (item) {
@@ -173,7 +173,7 @@ class MyDiscountCouponFragment : BaseFragment() {
         req.pageNo = pageNo
         req.pageSize = pageSize
         HttpUtils.getDiscountList(req, object :
-            OnResponseListener<DiscountDataBean>() {
+            OnResponseListener<DiscountDataBean> {
             override fun onSuccess(data: DiscountDataBean?, msg: String) {
                 data?.run {
                     requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout)
@@ -208,7 +208,7 @@ class MyDiscountCouponFragment : BaseFragment() {
     }
 
     private fun deleteDiscount(discountId: String, position: Int) {
-        HttpUtils.deleteDiscount(discountId, object : OnResponseListener<String>() {
+        HttpUtils.deleteDiscount(discountId, object : OnResponseListener<String> {
             override fun onSuccess(data: String?, msg: String) {
                 ToastUtils.show("删除成功")
                 discountAdapter.removeItem(position)

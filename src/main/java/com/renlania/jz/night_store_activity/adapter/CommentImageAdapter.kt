@@ -55,11 +55,6 @@ class CommentImageAdapter(
     }
 
     class SourceViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        var itemView: View
-
-        init {
-            this.itemView = itemView
-        }
     }
 
 

@@ -76,7 +76,7 @@ class StoreVipCardListAdapter(
     }
 
     fun setCartGoods(isAdd : Boolean, item :  Goods) {
-        SetCartSender(isAdd, item, null).post(context, object : BaseSender.OnHttpListener{
+        SetCartSender(isAdd, item, null).post(context, object : BaseSender.OnHttpListener() {
             override fun onSuccess(content: Any) {
                 super.onSuccess(content)
                 // Counts change only once the request succeeds. A failure leaves the item and its

@@ -59,7 +59,7 @@ class FragmentTopic : BaseFragment() {
                 itemList.add(topic)
             }
         }
-        adapter!!.setItemList(itemList)
+        adapter!!.itemList = itemList
         adapter!!.notifyDataSetChanged()
     }
 

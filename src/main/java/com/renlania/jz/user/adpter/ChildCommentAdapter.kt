@@ -135,7 +135,7 @@ class ChildCommentAdapter(val context: Context, var data: ArrayList<CommentChild
         likeAnim.setVideoDialog(mVideoDialog)
         val id = item.id
         val userId = item.userId
-        PostCommentLikeSender(id, userId).post(context, object : BaseSender.OnHttpListener {
+        PostCommentLikeSender(id, userId).post(context, object : BaseSender.OnHttpListener() {
             override fun onSuccess(content: Any) {
                 super.onSuccess(content)
                 // Like state flips only after the server accepts the request. The count is

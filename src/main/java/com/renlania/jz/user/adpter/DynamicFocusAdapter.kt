@@ -134,7 +134,7 @@ class DynamicFocusAdapter(val context: Context, var data: ArrayList<ListDynamicD
         val sender = PostLikeSender(dynamicId, userId)
         // The animation is built before the request, but it only plays when the like turns on.
         val likeAnim = WJueJinLikeAnim.Builder(holder.ivLike, R.drawable.ic_like_selected_59x54).create()
-        sender.post(context, object : BaseSender.OnHttpListener {
+        sender.post(context, object : BaseSender.OnHttpListener() {
             override fun onSuccess(content: Any) {
                 super.onSuccess(content)
                 // The new state comes from the current flag. Any value other than 0 counts as

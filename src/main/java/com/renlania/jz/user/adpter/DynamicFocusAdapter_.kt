@@ -334,7 +334,7 @@ class DynamicFocusAdapter_ : BaseAdapter<DynamicBean>() {
             holder.itemView.findViewById<ImageView>(R.id.iv_like), R.drawable.ic_like_selected_59x54
         ).create()
 
-        sender.post(holder.itemView.context, object : BaseSender.OnHttpListener {
+        sender.post(holder.itemView.context, object : BaseSender.OnHttpListener() {
             override fun onSuccess(content: Any) {
                 super.onSuccess(content)
                 if (dataList[position].isLike == 0) {

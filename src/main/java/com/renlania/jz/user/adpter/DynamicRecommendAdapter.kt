@@ -98,7 +98,7 @@ class DynamicRecommendAdapter(val context: Context, var data: ArrayList<ListDyna
         val item = data[position]
         val postSender = PostLikeSender(item.id, item.userId)
         val bl = WJueJinLikeAnim.Builder(holder.ivLike, R.drawable.ic_like_selected_38x35).create()
-        postSender.post(context, object : BaseSender.OnHttpListener {
+        postSender.post(context, object : BaseSender.OnHttpListener() {
             override fun onSuccess(content: Any) {
                 super.onSuccess(content)
                 // The count moves by the old like state, so it must run before isLike is flipped.

@@ -30,14 +30,14 @@ class HomePageAdapter(val context: Context, val data: ArrayList<DynamicItem>) : 
     }
 
     override fun onBindViewHolder(holder: HomePageHolder, position: Int) {
-        MyGlide.showImage(context, holder.getIvCover(), data[position].pageImages)
-        holder.getTvLike().setText(data[position].fabulous.toString())
+        MyGlide.showImage(context, holder.ivCover, data[position].pageImages)
+        holder.tvLike.setText(data[position].fabulous.toString())
 
         // type 1 shows the video icon; every other type shows the picture icon.
         if (data[position].type == 1) {
-            holder.getIvType().setImageResource(R.drawable.ic_video_white)
+            holder.ivType.setImageResource(R.drawable.ic_video_white)
         } else {
-            holder.getIvType().setImageResource(R.drawable.ic_picture_white)
+            holder.ivType.setImageResource(R.drawable.ic_picture_white)
         }
 
         holder.itemView.onClick {
@@ -46,9 +46,9 @@ class HomePageAdapter(val context: Context, val data: ArrayList<DynamicItem>) : 
 
         // Only true shows the deleted label; any other value hides it.
         if (data[position].del == true){
-            holder.getTvHasDelete().visibility = View.VISIBLE
+            holder.tvHasDelete.visibility = View.VISIBLE
         }else{
-            holder.getTvHasDelete().visibility = View.GONE
+            holder.tvHasDelete.visibility = View.GONE
         }
 
 
@@ -58,19 +58,19 @@ class HomePageAdapter(val context: Context, val data: ArrayList<DynamicItem>) : 
             when(data[position].owns){
                 0 -> {
                     // INVISIBLE keeps the icon's space, so the layout does not shift.
-                    holder.getIvStatus().visibility = View.INVISIBLE
+                    holder.ivStatus.visibility = View.INVISIBLE
                 }
                 1 -> {
-                    holder.getIvStatus().visibility = View.VISIBLE
-                    holder.getIvStatus().setImageResource(R.drawable.ic_dy_private)
+                    holder.ivStatus.visibility = View.VISIBLE
+                    holder.ivStatus.setImageResource(R.drawable.ic_dy_private)
                 }
                 2 -> {
-                    holder.getIvStatus().visibility = View.VISIBLE
-                    holder.getIvStatus().setImageResource(R.drawable.ic_dy_frind)
+                    holder.ivStatus.visibility = View.VISIBLE
+                    holder.ivStatus.setImageResource(R.drawable.ic_dy_frind)
                 }
             }
         }else{
-            holder.getIvStatus().visibility = View.INVISIBLE
+            holder.ivStatus.visibility = View.INVISIBLE
         }
     }
 }

@@ -9,7 +9,7 @@ import java.util.ArrayList
  * Only the visible page reaches RESUMED; the others stop at STARTED. getItem returns the prebuilt
  * instance for each position.
  */
-class HomePageFragmentPagerAdapter(fragmentManager: FragmentManager, private val fragments:ArrayList<Fragment> ) : FragmentPagerAdapter(fragmentManager,
+class HomePageFragmentPagerAdapter(fragmentManager: FragmentManager, private val fragments:ArrayList<out Fragment> ) : FragmentPagerAdapter(fragmentManager,
     BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
 
     private var currentPosition=-1

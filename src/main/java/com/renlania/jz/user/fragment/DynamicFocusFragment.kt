@@ -159,7 +159,7 @@ class DynamicFocusFragment : BaseFragment() {
                 // load-more asks for the same page.
                 pageNo++
                 dynamicListReq.pageNo = pageNo
-                HttpUtils.getDynamicList(dynamicListReq, object : OnResponseListener<DynamicListBean?> {
+                HttpUtils.getDynamicList(dynamicListReq, object : OnResponseListener<DynamicListBean> {
                     override fun onSuccess(data: DynamicListBean?, msg: String) {
                         loading_layout.showContent()
                         data?.apply {
@@ -192,7 +192,7 @@ class DynamicFocusFragment : BaseFragment() {
                 // The list is cleared before the request, so stale items are not merged with page
                 // 1.
                 dataList.clear()
-                HttpUtils.getDynamicList(dynamicListReq, object : OnResponseListener<DynamicListBean?> {
+                HttpUtils.getDynamicList(dynamicListReq, object : OnResponseListener<DynamicListBean> {
                     override fun onSuccess(data: DynamicListBean?, msg: String) {
                         loading_layout.showContent()
                         data?.apply {
@@ -271,7 +271,7 @@ class DynamicFocusFragment : BaseFragment() {
                     ll_et_container.visibility = View.VISIBLE
                     // The caret is moved only when AitUtils reports selection position 0. Any
                     // other stored position is left for onAitBack to restore.
-                    if (AitUtils.getSelectionPosition() == 0) {
+                    if (AitUtils.selectionPosition == 0) {
                         et_input.requestFocus()
                         val text = et_input.text
                         if (text != null) {
@@ -327,7 +327,7 @@ class DynamicFocusFragment : BaseFragment() {
                     KeyInputManager.showInput(mActivity, et_input)
                     et_input.postDelayed({
                         et_input.requestFocus()
-                        et_input.setSelection(AitUtils.getSelectionPosition())
+                        et_input.setSelection(AitUtils.selectionPosition)
                     }, 20)
                 }
             }, 20)
@@ -354,7 +354,7 @@ class DynamicFocusFragment : BaseFragment() {
         ids = if (ids.isNotEmpty()) sb.substring(1) else "" // 删除最前面的 ","
         val bean = dataList[replyPosition]
 
-        InsertPostCommentSender(comment, bean.userId, bean.id, ids, "").post(activity, object : BaseSender.OnHttpListener<Any>() {
+        InsertPostCommentSender(comment, bean.userId, bean.id, ids, "").post(activity, object : BaseSender.OnHttpListener() {
             override fun onSuccess(content: Any) {
                 super.onSuccess(content)
                 et_input.setText("")
@@ -380,8 +380,8 @@ class DynamicFocusFragment : BaseFragment() {
      * Fetches type 2 comments for the post and rebuilds its preview list and comment count.
      */
     fun getCommentDetail(id: String) {
-        HttpUtils.getPostCommentList(PostCommentListReq(postId = id, type = 2),
-                object : OnResponseListener<PostCommentListBean?> {
+        HttpUtils.getPostCommentList(PostCommentListReq(sid = id, type = 2),
+                object : OnResponseListener<PostCommentListBean> {
                     override fun onSuccess(data: PostCommentListBean?, msg: String) {
                         // A null or empty comment list leaves the existing previews and count
                         // untouched.

@@ -163,7 +163,7 @@ class DynamicRecommendSubFragment : BaseFragment() {
             2->{
                 for (i in dataList.indices) {
                     if (dataList[i].id == event.id) {
-                        dataList[i].like = event.isLike
+                        dataList[i].isLike = event.isLike
                         dataList[i].fabulous = event.likeNum
                         adapter.notifyDataSetChanged()
                     }

@@ -353,7 +353,7 @@ class HomePageActivity : BaseActivity() {
         }
 
         // 喜欢列表的加锁情况
-        if (data.isShowLike() == 1) {
+        if (data.isShowLike == 1) {
             findViewById<ImageView>(R.id.iv_like_lock).setImageResource(R.drawable.ic_lock_open)
         } else {
             findViewById<ImageView>(R.id.iv_like_lock).setImageResource(R.drawable.ic_lock_close)
@@ -529,7 +529,7 @@ class HomePageActivity : BaseActivity() {
 
         // isShowLike 1 means others can see the likes list. Locking asks for confirmation and
         // unlocking does not; both post the same toggle request.
-        if (mUserInfo?.isShowLike() == 1) {
+        if (mUserInfo?.isShowLike == 1) {
             val dialog = TipsDialog(this)
                 .builder()
                 .setTitle("确定要加锁我喜欢的动态吗?")
@@ -540,8 +540,8 @@ class HomePageActivity : BaseActivity() {
                         super.onSuccess(content)
                         // The local flag is flipped only after success, and the icon is redrawn
                         // from it: 1 gives the open lock, anything else the closed one.
-                        mUserInfo?.setShowLike(if (mUserInfo?.isShowLike() != 1) 1 else 0)
-                        if (mUserInfo?.isShowLike() == 1) {
+                        mUserInfo?.isShowLike = if (mUserInfo?.isShowLike != 1) 1 else 0
+                        if (mUserInfo?.isShowLike == 1) {
                             findViewById<ImageView>(R.id.iv_like_lock).setImageResource(R.drawable.ic_lock_open)
                         } else {
                             findViewById<ImageView>(R.id.iv_like_lock).setImageResource(R.drawable.ic_lock_close)
@@ -561,8 +561,8 @@ class HomePageActivity : BaseActivity() {
             ChangeLikeStatusSender().post(this, object : OnHttpListener() {
                 override fun onSuccess(content: Any?) {
                     super.onSuccess(content)
-                    mUserInfo?.setShowLike(if (mUserInfo?.isShowLike() != 1) 1 else 0)
-                    if (mUserInfo?.isShowLike() == 1) {
+                    mUserInfo?.isShowLike = if (mUserInfo?.isShowLike != 1) 1 else 0
+                    if (mUserInfo?.isShowLike == 1) {
                         findViewById<ImageView>(R.id.iv_like_lock).setImageResource(R.drawable.ic_lock_open)
                     } else {
                         findViewById<ImageView>(R.id.iv_like_lock).setImageResource(R.drawable.ic_lock_close)
@@ -592,7 +592,7 @@ class HomePageActivity : BaseActivity() {
                     // The upload response's string form is sent as the new cover. A null response
                     // skips setting the cover without any message.
                     SetUserCoverSender(content.toString())
-                        .post(this@HomePageActivity)
+                        .post(this@HomePageActivity, null)
                 }
             }
 
@@ -721,19 +721,20 @@ class HomePageActivity : BaseActivity() {
             when (requestCode) {
                 SCAN_QR_CODE_REQUEST_CODE -> {
                     //扫描二维码成功
-                    handleQrCodeResult(data)
+                    handleQrCodeResult(this, data)
                 }
                 else -> {}
             }
         }
     }
 
+    companion object {
     /**
      * Scanned text is Base64-encoded JSON of a QrCodeEntity. An empty scan or an empty decode
      * returns silently. A parse failure, or an entity without an id (the `!!` throws inside the
      * try), ends in the "无效的二维码" toast.
      */
-    private fun handleQrCodeResult(data: Intent?) {
+    fun handleQrCodeResult(activity: Activity, data: Intent?) {
         val qrCodeJson = data?.getStringExtra("codedContent")
         if (qrCodeJson.isNullOrEmpty()) return
         val base64Decoder = Base64Util.decoder(qrCodeJson)
@@ -768,7 +769,7 @@ class HomePageActivity : BaseActivity() {
                         val groupInfo = content as GroupInfoEntity
                         RongIM.getInstance()
                             .startConversation(
-                                this@HomePageActivity,
+                                activity,
                                 Conversation.ConversationType.GROUP,
                                 groupInfo.roomNo,
                                 groupInfo.name
@@ -783,8 +784,6 @@ class HomePageActivity : BaseActivity() {
             ToastUtils.show("无效的二维码")
         }
     }
-
-    companion object {
 
         const val CHOOSE_IMAGE_REQUEST_CODE = 0x110
 

@@ -82,13 +82,13 @@ class MyFriendsListActivity : BaseActivity(), MyFriendsListAdapter.OnEditListene
         // Empty data leaves the header map empty.
         if (mData.size == 0) return
         //添加header
-        addHeaderToList(0, mData[0].initial)
+        addHeaderToList(0, mData[0].getInitial())
         // Grouping is only correct on sorted data. A header is recorded wherever the initial
         // differs from the previous row's, ignoring case. For initials A, a, B, C, C the map is
         // {0: A, 2: B, 3: C}.
         for (i in 1 until mData.size) {
-            if (!mData[i - 1].initial.equals(mData[i].initial, ignoreCase = true)) {
-                addHeaderToList(i, mData[i].initial)
+            if (!mData[i - 1].getInitial().equals(mData[i].getInitial(), ignoreCase = true)) {
+                addHeaderToList(i, mData[i].getInitial())
             }
         }
     }

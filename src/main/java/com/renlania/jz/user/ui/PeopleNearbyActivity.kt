@@ -308,7 +308,7 @@ class PeopleNearbyActivity : BaseActivity() {
                         // Only the left thumb is read, so the distance is a single value from 0 to
                         // 20, formatted to zero decimals.
                         tempDistance =
-                            NumberUtil.decimalFormatScale(leftValue, 0).toInt()
+                            NumberUtil.decimalFormatScale(leftValue.toDouble(), 0).toInt()
                     }
 
                     override fun onStartTrackingTouch(
@@ -335,9 +335,9 @@ class PeopleNearbyActivity : BaseActivity() {
                         // Both age thumbs are formatted to zero decimals before they are stored,
                         // e.g. 18 to 30.
                         tempStartAge =
-                            NumberUtil.decimalFormatScale(leftValue, 0).toInt()
+                            NumberUtil.decimalFormatScale(leftValue.toDouble(), 0).toInt()
                         tempEndAge =
-                            NumberUtil.decimalFormatScale(rightValue, 0).toInt()
+                            NumberUtil.decimalFormatScale(rightValue.toDouble(), 0).toInt()
                     }
 
                     override fun onStartTrackingTouch(

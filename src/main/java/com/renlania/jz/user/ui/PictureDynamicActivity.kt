@@ -12,6 +12,7 @@ import android.view.ViewTreeObserver
 import android.view.WindowManager
 import android.view.inputmethod.InputMethodManager
 import android.widget.Button
+import android.widget.Checkable
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
@@ -27,9 +28,11 @@ import com.renlania.jz.R
 import com.renlania.jz.base.BaseActivity
 import com.renlania.jz.bean.CommentBean
 import com.renlania.jz.bean.PostCommentList
+import com.renlania.jz.httpUtils.httpSender.AttentionSender
 import com.renlania.jz.httpUtils.httpSender.BaseSender
 import com.renlania.jz.httpUtils.httpSender.InsertPostCommentSender
 import com.renlania.jz.httpUtils.httpSender.PostCommentListSender
+import com.renlania.jz.httpUtils.httpSender.PostLikeSender
 import com.renlania.jz.im.ui.SearchAndChooseActivity
 import com.renlania.jz.im.util.AitTextColorUtils
 import com.renlania.jz.im.widget.TipsDialog
@@ -37,6 +40,8 @@ import com.renlania.jz.night_store_activity.banner.BannerBean
 import com.renlania.jz.user.adpter.CommentAdapter
 import com.renlania.jz.user.adpter.OnMentionListener
 import com.renlania.jz.user.adpter.PictureBannerAdapter
+import com.renlania.jz.user.sender.DeletePostSender
+import com.renlania.jz.user.sender.ShieldingPostSender
 import com.renlania.jz.user.sender.UpdateStatusSender
 import com.renlania.jz.util.DisplayUtils
 import com.renlania.jz.util.MyGlide
@@ -47,6 +52,7 @@ import com.renlania.jz.util.UserShareUtil
 import com.renlania.jz.v1.entity.resp.PostDetailBean
 import com.renlania.jz.v1.event.BaseEvent
 import com.renlania.jz.v1.event.DynamicChangeEvent
+import com.renlania.jz.v1.ext.lastClickTime
 import com.renlania.jz.v1.net.HttpUtils
 import com.renlania.jz.v1.net.OnResponseListener
 import com.renlania.jz.v1.utils.KeyInputManager
@@ -72,13 +78,13 @@ import org.greenrobot.eventbus.EventBus
  * actions, and a paged comment list with an input that supports @ mentions and replies.
  */
 class PictureDynamicActivity : BaseActivity() {
-    private var bannerNew: Banner<Any, BannerAdapter<*, *>>? = null
+    private var bannerNew: Banner<String, PictureBannerAdapter>? = null
     var isKeyBoardOpen = false
     var mCommentAdapter: CommentAdapter? = null
     var mCommentData: PostCommentList? = null
     var mPostDetailData : PostDetailBean? = null
-    private var mId: String = ""
-    private var mCommentListData: ArrayList<CommentBean> = arrayListOf()
+    var mId: String = ""
+    var mCommentListData: ArrayList<CommentBean> = arrayListOf()
     /**
      * Comment pages are numbered from 1.
      */
@@ -199,7 +205,7 @@ class PictureDynamicActivity : BaseActivity() {
             // The count is raised locally before the request. It is only shown, with the
             // animation, once the request succeeds.
             ++mPostDetailData!!.fabulous
-            LikeSender(mPostDetailData!!.id).post(this@PictureDynamicActivity,object :BaseSender.OnHttpListener(){
+            PostLikeSender(mPostDetailData!!.id, mPostDetailData!!.userId).post(this@PictureDynamicActivity,object :BaseSender.OnHttpListener(){
                 override fun onSuccess(content: Any?) {
                     findViewById<TextView>(R.id.tv_post_like_number)?.text = mPostDetailData!!.fabulous.toString()
                     findViewById<ImageView>(R.id.iv_like)?.setImageResource(R.drawable.ic_like_selected_59x54)
@@ -219,23 +225,17 @@ class PictureDynamicActivity : BaseActivity() {
             // The follow button toggles. It unfollows when already followed, otherwise it follows,
             // and the icon changes only after the request succeeds.
             if (mPostDetailData!!.isFocus) {
-                FocusCancelSender(mPostDetailData!!.userId!!).post(activity,object : BaseSender.OnHttpListener(){
+                AttentionSender(mPostDetailData!!.userId).post(activity,object : BaseSender.OnHttpListener(){
                     override fun onSuccess(content: Any?) {
                         mPostDetailData!!.isFocus = false
                         setFocusState()
                     }
                 })
             } else {
-                val requestBean = SmartFocusRequestBean()
-                requestBean.initData(this@PictureDynamicActivity)
-                TribeSmartRecommendSender().post(this@PictureDynamicActivity,object : BaseSender.OnHttpListener(){
+                AttentionSender(mPostDetailData!!.userId).post(this@PictureDynamicActivity,object : BaseSender.OnHttpListener(){
                     override fun onSuccess(content : Any?) {
                         mPostDetailData!!.isFocus = true
                         setFocusState()
-                        // The response's string form is stored as the tribe id on the recorded
-                        // request bean.
-                        requestBean.tribeId = content.toString()
-                        SystemRecord.getInstance().smartFocusRequestBean.add(requestBean)
                         ToastUtils.show("关注啦")
                     }
                 })
@@ -246,13 +246,8 @@ class PictureDynamicActivity : BaseActivity() {
         }
 
         findViewById<NiceImageView>(R.id.iv_avatar).setOnClickListener {
-            // A post whose author has a tribe opens the tribe home. Otherwise, including when
-            // detail is not loaded yet, the person page opens.
-            if (mPostDetailData?.userTribeIsNull == false) {
-                TribeHomeActivity.launch(this, mPostDetailData?.userTribeId, true)
-            } else {
-                PersonHomePageActivity.launch(this, mPostDetailData?.userId)
-            }
+            // Opens the author's home page once the detail has loaded.
+            mPostDetailData?.let { HomePageActivity.launch(this, it.userId) }
         }
 
         mCommentAdapter?.setOnMentionListener(object : OnMentionListener {
@@ -406,6 +401,18 @@ class PictureDynamicActivity : BaseActivity() {
         }
     }
 
+    /**
+     * 500 ms click filter, as the other handlers here use: null drops the click.
+     */
+    private fun isDebounceInvalid(view: View): Unit? {
+        val now = System.currentTimeMillis()
+        if (now - view.lastClickTime > 500 || view is Checkable) {
+            view.lastClickTime = now
+            return Unit
+        }
+        return null
+    }
+
     fun setFocusState() {
         mPostDetailData?.let {
             if (it.isFocus) {
@@ -426,7 +433,7 @@ class PictureDynamicActivity : BaseActivity() {
                 .setTitle("确定屏蔽此条动态吗?")
 
         tipsDialog.setOnConfirmListener(View.OnClickListener {
-            PostAddBlacklistSender(mPostDetailData!!.id).post(this@PictureDynamicActivity, object : BaseSender.OnHttpListener() {
+            ShieldingPostSender(mPostDetailData!!.id).post(this@PictureDynamicActivity, object : BaseSender.OnHttpListener() {
                 override fun onSuccess(content: Any?) {
                     tipsDialog.dismiss()
                     val event = DynamicChangeEvent(mPostDetailData!!.id, 0)
@@ -482,11 +489,13 @@ class PictureDynamicActivity : BaseActivity() {
                 inflate.findViewById<TextView>(R.id.tv_mine_share_to_friend).setOnClickListener { v ->
                     isDebounceInvalid(v) ?: return@setOnClickListener
                     dialog.dismiss()
-                    PostAddFriendSender(mPostDetailData!!.id).post(this, object : BaseSender.OnHttpListener() {
-                        override fun onSuccess(content: Any?) {
-                            ToastUtils.show("成功添加该动态至动态仓库")
-                        }
-                    })
+                    // The author may share unless the post is private.
+                    if (it.owns == 1) {
+                        ToastUtils.show("当前帖子设置了权限，不可分享")
+                    } else {
+                        SearchAndChooseActivity.launchForShare(this, it.title, it.article, it.headPortrait, it.id,
+                            SearchAndChooseActivity.Companion.ShareType.TYPE_IMAGE_TREND)
+                    }
                 }
 
                 tvMineShareToStatus.setOnClickListener { v ->
@@ -494,8 +503,7 @@ class PictureDynamicActivity : BaseActivity() {
                     dialog.dismiss()
                     // Request code 292 is handled in onActivityResult, which sends the chosen
                     // visibility through updateDyStatus.
-                    SetStatusActivity.launchForResult(this@PictureDynamicActivity, mPostDetailData?.owns ?: 0,
-                        292)
+                    PostVisibleActivity.launch(this@PictureDynamicActivity, mPostDetailData?.owns ?: 0)
                 }
 
                 inflate.findViewById<TextView>(R.id.tv_mime_delete).setOnClickListener { v ->
@@ -504,9 +512,9 @@ class PictureDynamicActivity : BaseActivity() {
 
                     DeletePostSender(mPostDetailData!!.id).post(this, object : BaseSender.OnHttpListener() {
                         override fun onSuccess(content: Any?) {
-                            // BaseEvent(5) is posted after deleting a post, and BaseEvent(12)
-                            // after changing its visibility.
-                            EventBus.getDefault().post(BaseEvent(5))
+                            // BaseEvent(12) makes the post lists reload, as after a visibility
+                            // change.
+                            EventBus.getDefault().post(BaseEvent(12))
                             ToastUtils.show("已删除")
                             finish()
                         }
@@ -520,18 +528,20 @@ class PictureDynamicActivity : BaseActivity() {
                     isDebounceInvalid(v) ?: return@setOnClickListener
                     dialog.dismiss()
 
-                    PostAddFriendSender(mPostDetailData!!.id).post(this, object : BaseSender.OnHttpListener() {
-                        override fun onSuccess(content: Any?) {
-                            ToastUtils.show("成功添加该动态至动态仓库")
-                        }
-                    })
+                    // Others may share a public post only.
+                    if (it.owns == 0) {
+                        SearchAndChooseActivity.launchForShare(this, it.title, it.article, it.headPortrait, it.id,
+                            SearchAndChooseActivity.Companion.ShareType.TYPE_IMAGE_TREND)
+                    } else {
+                        ToastUtils.show("当前帖子设置了权限，不可分享")
+                    }
                 }
 
                 inflate.findViewById<TextView>(R.id.tv_other_report).setOnClickListener { v ->
                     isDebounceInvalid(v) ?: return@setOnClickListener
                     dialog.dismiss()
 
-                    ReportActivity.launchForPost(this@PictureDynamicActivity, mPostDetailData!!.id)
+                    ReportActivity.launch(this@PictureDynamicActivity, mPostDetailData!!.userId)
                 }
 
                 inflate.findViewById<TextView>(R.id.tv_other_black_list).setOnClickListener { v ->
@@ -632,7 +642,9 @@ class PictureDynamicActivity : BaseActivity() {
         val bannerAdapter = PictureBannerAdapter()
         val indicatorMargin = IndicatorConfig.Margins()
         indicatorMargin.leftMargin = DisplayUtils.dp2px(this, 6f)
-        bannerNew = findViewById<Banner<Any, BannerAdapter<*, *>>>(R.id.banner)
+        bannerNew = findViewById<Banner<String, PictureBannerAdapter>>(R.id.banner)
+        // The setters return the raw Banner type, so the chain is not assigned.
+        bannerNew!!
             .addBannerLifecycleObserver(this)
             .setAdapter(bannerAdapter)
             .setIndicator(findViewById<RectangleIndicator>(R.id.indicator), false)

@@ -53,11 +53,11 @@ class PrivateSettingActivity : BaseActivity() {
     fun getData() {
         // Loads the current user's own profile only to read isShowLike, where 1 means the switch
         // is on.
-        GetOtherUserSender(UserShareUtil.getUserId()).post(this, object : BaseSender.OnHttpListener {
+        GetOtherUserSender(UserShareUtil.getUserId()).post(this, object : BaseSender.OnHttpListener() {
             override fun onSuccess(content: Any?) {
                 mUserInfo = content as OtherHomepageBean
                 //设置默认状态
-                switch_dynamic.isChecked = mUserInfo?.isShowLike() == 1
+                switch_dynamic.isChecked = mUserInfo?.isShowLike == 1
             }
 
             override fun onFailure(error: String) {
@@ -73,17 +73,17 @@ class PrivateSettingActivity : BaseActivity() {
     }
 
     private fun changeLikeStatus() {
-        ChangeLikeStatusSender().post(this, object : BaseSender.OnHttpListener {
+        ChangeLikeStatusSender().post(this, object : BaseSender.OnHttpListener() {
             override fun onSuccess(content: Any?) {
                 super.onSuccess(content)
                 mUserInfo?.let {
                     mUserInfo?.apply {
                         // The request carries no value, so after a successful call the local flag
                         // is flipped between 0 and 1, and the switch is then synced to it.
-                        setShowLike(if (mUserInfo?.isShowLike() == 1) 0 else 1)
+                        isShowLike = if (mUserInfo?.isShowLike == 1) 0 else 1
                     }
                 }
-                switch_dynamic.isChecked = mUserInfo?.isShowLike() == 1
+                switch_dynamic.isChecked = mUserInfo?.isShowLike == 1
             }
         })
     }

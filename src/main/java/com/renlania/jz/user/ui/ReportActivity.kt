@@ -42,7 +42,7 @@ class ReportActivity : BaseActivity(), OnReportItemClickListener {
     }
 
     private fun getData() {
-        GetReportConfigListSender().post(this, object : BaseSender.OnHttpListener {
+        GetReportConfigListSender().post(this, object : BaseSender.OnHttpListener() {
             override fun onSuccess(content: Any?) {
                 content as ReportConfigEntity
                 // Flattens the groups into one list: each group adds a header entry (id, true,
@@ -67,6 +67,9 @@ class ReportActivity : BaseActivity(), OnReportItemClickListener {
             intent.putExtra("targetId", targetId)
             from.startActivity(intent)
         }
+
+        /** 举报一条动态：动态 id 作为举报对象 */
+        fun launchForPost(from: Activity, postId: String) = launch(from, postId)
     }
 
     override fun onReportItemClick(position: Int) {

@@ -17,7 +17,7 @@ import com.hjq.toast.ToastUtils
 import com.renlania.jz.R
 import com.renlania.jz.base.BaseActivity
 import com.renlania.jz.httpUtils.httpSender.BaseSender
-import com.renlania.jz.httpUtils.httpSender.FirstPageSearchHotRecommendSender
+import com.renlania.jz.v1.ui.home.sender.FirstPageSearchHotRecommendSender
 import com.renlania.jz.httpUtils.utils.JsonUtil
 import com.renlania.jz.im.widget.TipsDialog
 import com.renlania.jz.night_store_activity.StoreDetailActivity
@@ -338,7 +338,7 @@ class SearchDynamicActivity : BaseActivity() {
             override fun onItemClick(view: View, item: DynamicTopicSearchItem, position: Int) {
                 // A tapped tip's subject becomes the search key. The keyboard is hidden because
                 // the result list takes over the screen.
-                mSearchKey = item.getSubject()
+                mSearchKey = item.subject
                 searchDynamic()
                 rv_search_tips.visibility = View.GONE
                 if (srl.visibility == View.GONE || srl.visibility == View.INVISIBLE) {
@@ -394,10 +394,10 @@ class SearchDynamicActivity : BaseActivity() {
             // the previous tips in place.
             override fun onSuccess(data: DynamicTopicSearchBean?, msg: String) {
                 if (data != null) {
-                    data.getList().forEach {
-                        it.setKeyword(keywords)
+                    data.list.forEach {
+                        it.keyword = keywords
                     }
-                    mTipsAdapter.setData(data.getList())
+                    mTipsAdapter.setData(data.list)
                 }
             }
 
@@ -440,10 +440,10 @@ class SearchDynamicActivity : BaseActivity() {
                     if (refresh) {
                         mSearchData.clear()
                     }
-                    mSearchData.addAll(data.getList())
+                    mSearchData.addAll(data.list)
                     // When the page just fetched equals the total page count, further load-more is
                     // disabled. For example, totalPage 2 with mPageNo 2 stops paging.
-                    if (data.getTotalPage() == mPageNo) {
+                    if (data.totalPage == mPageNo) {
                         srl.finishLoadMoreWithNoMoreData()
                         srl.setNoMoreData(true)
                     }

@@ -226,7 +226,7 @@ class SearchUserActivity : BaseActivity() {
                             super.onSuccess(content)
                             // The friend flag is flipped locally for an immediate redraw. The list
                             // is then fetched again from the server.
-                            mRecommendData[position].setFriend(if (mRecommendData[position].isFriend == 1) 0 else 1)
+                            mRecommendData[position].isFriend = if (mRecommendData[position].isFriend == 1) 0 else 1
                             ToastUtils.show("关注成功");
                             mRecommendAdapter?.notifyDataSetChanged()
                             getRecommend()
@@ -422,7 +422,7 @@ class SearchUserActivity : BaseActivity() {
                 // click time, so they index the same list the adapter was given.
                 mRecommendData =  (content as RecommendUserEntity);
                 mRecommendData.forEach{
-                   it.setRecommend(true)
+                   it.isRecommend = true
                 }
                 mRecommendAdapter?.setData(mRecommendData);
             }

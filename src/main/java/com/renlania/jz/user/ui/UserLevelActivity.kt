@@ -7,6 +7,7 @@ import com.renlania.jz.user.entity.UserLevelBannerBean
 import com.renlania.jz.user.entity.getLevelBg
 import com.renlania.jz.user.entity.getLevelIcons
 import com.renlania.jz.user.entity.getLevelTitle
+import com.youth.banner.Banner
 import kotlinx.android.synthetic.main.activity_user_level.*
 
 /**
@@ -33,7 +34,7 @@ class UserLevelActivity: BaseActivity() {
                 33,99,level,nextLevel,icons[0],icons[1],6666)
             mData.add(bean)
         }
-        banner_level.setAdapter(UserLevelBannerAdapter(mData))
+        (banner_level as Banner<UserLevelBannerBean, UserLevelBannerAdapter>).setAdapter(UserLevelBannerAdapter(mData))
     }
 
 }

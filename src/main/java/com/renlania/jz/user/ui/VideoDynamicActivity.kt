@@ -32,14 +32,19 @@ import com.renlania.jz.base.BaseActivity
 import com.renlania.jz.bean.CommentBean
 import com.renlania.jz.bean.ListDynamicData
 import com.renlania.jz.bean.PostCommentList
+import com.renlania.jz.httpUtils.httpSender.AttentionSender
 import com.renlania.jz.httpUtils.httpSender.BaseSender
 import com.renlania.jz.httpUtils.httpSender.DynamicParticularsSender
 import com.renlania.jz.httpUtils.httpSender.InsertPostCommentSender
+import com.renlania.jz.httpUtils.httpSender.PostCommentListSender
+import com.renlania.jz.httpUtils.httpSender.PostLikeSender
 import com.renlania.jz.im.ui.SearchAndChooseActivity
 import com.renlania.jz.im.util.AitTextColorUtils
 import com.renlania.jz.im.widget.TipsDialog
 import com.renlania.jz.user.adpter.CommentAdapter
 import com.renlania.jz.user.adpter.OnMentionListener
+import com.renlania.jz.user.sender.DeletePostSender
+import com.renlania.jz.user.sender.ShieldingPostSender
 import com.renlania.jz.user.sender.UpdateStatusSender
 import com.renlania.jz.user.widget.MyJzvdPlayer
 import com.renlania.jz.user.widget.ShowAllTextView
@@ -49,9 +54,11 @@ import com.renlania.jz.util.TimeUtils
 import com.renlania.jz.util.UrlImagePath
 import com.renlania.jz.util.UserShareUtil
 import com.renlania.jz.v1.event.BaseEvent
+import com.renlania.jz.v1.event.DynamicChangeEvent
+import com.renlania.jz.v1.event.FanChangeEvent
+import com.renlania.jz.v1.ext.onClick
 import com.renlania.jz.widget.ait.AitEditText
 import com.renlania.jz.widget.ait.AitUtils
-import com.jeremyliao.liveeventbus.LiveEventBus
 import com.lxj.xpopup.util.KeyboardUtils
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.scwang.smart.refresh.layout.api.RefreshLayout
@@ -67,9 +74,9 @@ import java.util.LinkedHashMap
 import org.greenrobot.eventbus.EventBus
 
 class VideoDynamicActivity : BaseActivity() {
-    private var mId: String = ""
-    private var mPostDetailData: ListDynamicData? = null
-    private var mDialog: Dialog? = null
+    var mId: String = ""
+    var mPostDetailData: ListDynamicData? = null
+    var mDialog: Dialog? = null
 
     override fun init() {
         // The "id" extra is required, and launch() always supplies it. Starting this screen
@@ -258,7 +265,7 @@ class VideoDynamicActivity : BaseActivity() {
                     srl?.autoLoadMore()
                     // This disables load-more when the first page already holds every comment. For
                     // example, total 7 with 7 rows returned means there is nothing more to fetch.
-                    if (it.rows.size == it.total) {
+                    if (it.list.size == it.total) {
                         srl?.setEnableLoadMore(false)
                     }
                 }
@@ -273,25 +280,17 @@ class VideoDynamicActivity : BaseActivity() {
 
             private fun getCommentList(commentListCallback: ((PostCommentList) -> Unit)) {
                 // Page size is fixed at 10 and must match the short-page check below.
-                EaseXHttpUtils.postCommentList(mPageNo, 10, mId) {
-
-                    it.rows.forEach { commentData ->
-                        if (commentData != null) {
-                            // Empty child lists are normalised to null, so only null stands for
-                            // "no replies".
-                            if (commentData.childrenList.isNullOrEmpty()) {
-                                commentData.childrenList = null
-                            }
-                        }
-                    }
+                PostCommentListSender(mId, mPageNo).post(this@VideoDynamicActivity, object : BaseSender.OnHttpListener() {
+                  override fun onSuccess(content: Any?) {
+                    val it = content as PostCommentList
 
                     // Page 1 replaces the shared list, and later pages append to it. A refresh
                     // always resets mPageNo to 1 first.
                     if (mPageNo == 1) {
                         mCommentListData.clear()
-                        mCommentListData.addAll(it.rows)
+                        mCommentListData.addAll(it.list)
                     } else {
-                        mCommentListData.addAll(it.rows)
+                        mCommentListData.addAll(it.list)
                     }
                     mCommentData = it
                     if (tvTitle != null) {
@@ -306,20 +305,21 @@ class VideoDynamicActivity : BaseActivity() {
                     if (mPageNo == 1) {
                         // Page 1 hands the list to the adapter. Later pages only notify, because
                         // the adapter was given the same list field.
-                        mCommentAdapter?.items = mCommentListData
+                        mCommentAdapter?.setDataList(mCommentListData)
                     } else {
                         mCommentAdapter?.notifyDataSetChanged()
                     }
                     // A page shorter than the fixed size of 10 is taken as the last one. A full
                     // last page of exactly 10 rows leaves load-more on, so one more request
                     // returns no rows.
-                    if (it.rows.size < 10) {
+                    if (it.list.size < 10) {
                         srl?.setEnableLoadMore(false)
                     } else {
                         srl?.setEnableLoadMore(true)
                     }
                     commentListCallback.invoke(it)
-                }
+                  }
+                })
             }
         })
         // This triggers onRefresh, which loads page 1.
@@ -483,8 +483,8 @@ class VideoDynamicActivity : BaseActivity() {
             }
         }
 
-        // Liking is applied locally: the count and icon change at once and the change is broadcast
-        // with "1" or "0". fabulous must parse as an Int, for example "12" becomes "13".
+        // Liking goes to the server first; on success the count and icon change (12 becomes 13)
+        // and other pages are told through DynamicChangeEvent.
         findViewById<LinearLayout>(R.id.ll_like).onClick {
             if (mPostDetailData != null) {
                 if (!UserShareUtil.isLogin(this)) {
@@ -496,27 +496,23 @@ class VideoDynamicActivity : BaseActivity() {
                     ToastUtils.show("自己不能给自己点赞哟")
                     return@onClick
                 }
+                PostLikeSender(mPostDetailData!!.id, mPostDetailData!!.userId).post(this, object : BaseSender.OnHttpListener() {
+                  override fun onSuccess(content: Any?) {
                 if (mPostDetailData?.isLike == 0) {
-                    mPostDetailData?.fabulous = (mPostDetailData?.fabulous?.toInt()!!.plus(1)).toString()
+                    mPostDetailData!!.fabulous += 1
                     findViewById<TextView>(R.id.tv_like_num).text = mPostDetailData?.fabulous.toString()
                     mPostDetailData?.isLike = 1
                     findViewById<ImageView>(R.id.iv_like).setImageResource(R.drawable.ic_like_selected_59x54)
-
-                    LiveEventBus.get<PostLikeChangeBean>(Constants.EVENT_POST_LIKE_CHANGE).post(PostLikeChangeBean(
-                            mPostDetailData!!.id, "1"
-                    ))
                 } else {
-                    mPostDetailData?.fabulous = (mPostDetailData?.fabulous?.toInt()!!.minus(1)).toString()
+                    mPostDetailData!!.fabulous -= 1
                     findViewById<TextView>(R.id.tv_like_num).text = mPostDetailData?.fabulous.toString()
                     mPostDetailData?.isLike = 0
                     findViewById<ImageView>(R.id.iv_like).setImageResource(R.drawable.ic_like_unselected_59x54)
-
-                    LiveEventBus.get<PostLikeChangeBean>(Constants.EVENT_POST_LIKE_CHANGE).post(PostLikeChangeBean(
-                            mPostDetailData!!.id, "0"
-                    ))
                 }
-                LiveEventBus.get<Boolean>(Constants.VIDEO_FOCUS_MINE).post(true)
-                LiveEventBus.get<Boolean>(Constants.EVENT_POST_LIKE_CHANGE_NEW).post(true)
+                EventBus.getDefault().post(DynamicChangeEvent(mPostDetailData!!.id, DynamicChangeEvent.TYPE_LIKE_CHANGE,
+                        mPostDetailData!!.isLike, mPostDetailData!!.fabulous))
+                  }
+                })
             }
         }
 
@@ -525,14 +521,15 @@ class VideoDynamicActivity : BaseActivity() {
                 if (mPostDetailData != null) {
                     if (UserShareUtil.getUserId() != mPostDetailData?.userId) {
                         // Following asks for confirmation first, but unfollowing does not. Both
-                        // directions call FocusUsersSender, and isFocus is flipped only on
+                        // directions call AttentionSender, and isFocus is flipped only on
                         // success.
                         if (!mPostDetailData?.isFocus!!) {
-                            val focusTipsDialog = FocusTipsDialog(this)
+                            val focusTipsDialog = TipsDialog(this).builder().setTitle("确定关注TA吗?")
+                            focusTipsDialog.setOnCancelListener { focusTipsDialog.dismiss() }
                             focusTipsDialog.show()
                             focusTipsDialog.setOnConfirmListener {
                                 focusTipsDialog.dismiss()
-                                FocusUsersSender(mPostDetailData!!.userId).post(this, object : BaseSender.OnHttpListener() {
+                                AttentionSender(mPostDetailData!!.userId).post(this, object : BaseSender.OnHttpListener() {
                                     override fun onSuccess(content: Any?) {
                                         super.onSuccess(content)
                                         mPostDetailData!!.isFocus = true
@@ -540,21 +537,17 @@ class VideoDynamicActivity : BaseActivity() {
                                         // not just re-iconed.
                                         findViewById<ImageView>(R.id.iv_focus_state).visibility = View.GONE
                                         setFocusState()
-                                        EventBus.getDefault().post(BaseEvent(5))
-                                        LiveEventBus.get<Boolean>(Constants.VIDEO_FOCUS_OTHER).post(true)
-                                        LiveEventBus.get<Boolean>(Constants.VIDEO_FOCUS_OTHER_NEW).post(true)
+                                        EventBus.getDefault().post(FanChangeEvent(mPostDetailData!!.userId, true))
                                     }
                                 })
                             }
                         } else {
-                            FocusUsersSender(mPostDetailData!!.userId).post(this, object : BaseSender.OnHttpListener() {
+                            AttentionSender(mPostDetailData!!.userId).post(this, object : BaseSender.OnHttpListener() {
                                 override fun onSuccess(content: Any?) {
                                     super.onSuccess(content)
                                     mPostDetailData!!.isFocus = false
                                     setFocusState()
-                                    EventBus.getDefault().post(BaseEvent(5))
-                                    LiveEventBus.get<Boolean>(Constants.VIDEO_FOCUS_OTHER).post(true)
-                                    LiveEventBus.get<Boolean>(Constants.VIDEO_FOCUS_OTHER_NEW).post(true)
+                                    EventBus.getDefault().post(FanChangeEvent(mPostDetailData!!.userId, false))
                                 }
                             })
                         }
@@ -568,15 +561,13 @@ class VideoDynamicActivity : BaseActivity() {
         }
 
         findViewById<ImageView>(R.id.iv_more).onClick {
-            // This ignores rapid repeat taps so the sheet is not opened twice.
-            if (isFastDoubleClick()) return@onClick
             if (UserShareUtil.isLogin(this)) {
                 showMoreDialog()
             }
         }
         findViewById<NiceImageView>(R.id.iv_avatar).onClick {
             mPostDetailData?.let {
-                UserInfoActivity.launch(this, it.userId)
+                HomePageActivity.launch(this, it.userId)
             }
         }
     }
@@ -620,29 +611,26 @@ class VideoDynamicActivity : BaseActivity() {
                 }
 
                 view.findViewById<TextView>(R.id.tv_mine_share_to_status).onClick { v ->
-                    DyStateChangeActivity.launchForResult(this, v.width, v.height, dialog, v)
+                    PostVisibleActivity.launch(this, it.owns)
                     dialog.dismiss()
                 }
                 //删除动态
                 view.findViewById<TextView>(R.id.tv_mime_delete).onClick {
-                    val tipsCommonDialog = TipsCommonDialog(this@VideoDynamicActivity)
-                    tipsCommonDialog.show(null, false)
+                    val tipsCommonDialog = TipsDialog(this@VideoDynamicActivity).builder()
                     tipsCommonDialog.setTitle("确定删除此条动态吗？")
                     tipsCommonDialog.setConfirmText("确定")
                     tipsCommonDialog.setCancelText("取消")
+                    tipsCommonDialog.show()
                     tipsCommonDialog.setOnConfirmListener {
-                        DeleteDynamicSender(mPostDetailData!!.id).post(this@VideoDynamicActivity, object : BaseSender.OnHttpListener() {
+                        DeletePostSender(mPostDetailData!!.id).post(this@VideoDynamicActivity, object : BaseSender.OnHttpListener() {
                             override fun onSuccess(content: Any?) {
                                 super.onSuccess(content)
                                 ToastUtils.show("删除成功")
-                                // A post of type "0" also gets the video-delete event, besides the
-                                // general delete event.
-                                if (mPostDetailData?.type == "0") {
-                                    LiveEventBus.get<String>(Constants.EVENT_VIDEO_DELETE).post(mPostDetailData?.id)
-                                }
-                                EventBus.getDefault().post(BaseEvent(11, mPostDetailData?.id))
+                                // The post lists reload, and the deleted post's page closes.
+                                EventBus.getDefault().post(BaseEvent(BaseEvent.REFRESH_DYNAMIC))
                                 dialog.dismiss()
                                 tipsCommonDialog.dismiss() //关闭Dialog
+                                finish()
                             }
                         }
                         )
@@ -657,12 +645,18 @@ class VideoDynamicActivity : BaseActivity() {
                 view.findViewById<LinearLayout>(R.id.ll_operate_other).visibility = View.VISIBLE
                 //分享给朋友
                 view.findViewById<TextView>(R.id.tv_other_share_to_friend).onClick { _ ->
-                    ShareDialog(this).show(it.id)
-                    dialog.dismiss()
+                    // Only a public post may be shared.
+                    if (it.owns == 0) {
+                        SearchAndChooseActivity.launchForShare(this, it.title, it.article, it.headPortrait, it.id,
+                            SearchAndChooseActivity.Companion.ShareType.TYPE_VIDEO_TREND)
+                        dialog.dismiss()
+                    } else {
+                        ToastUtils.show("当前帖子设置了权限，不可分享")
+                    }
                 }
                 //举报
                 view.findViewById<TextView>(R.id.tv_other_report).onClick { _ ->
-                    ReportActivity.launch(this, ReportType.DYNAMIC_TYPE, it.id)
+                    ReportActivity.launch(this, it.userId)
                     dialog.dismiss()
                 }
                 //屏蔽他
@@ -697,15 +691,14 @@ class VideoDynamicActivity : BaseActivity() {
             val dialog = TipsDialog(this@VideoDynamicActivity).builder()
                     .setTitle("确定屏蔽此条动态吗?")
             dialog.setOnConfirmListener {
-                EaseXHttpUtils.addToBlackList(mPostDetailData!!, "取消屏蔽") { data ->
-                    if (data.code == 200) {
+                ShieldingPostSender(mPostDetailData!!.id).post(this, object : BaseSender.OnHttpListener() {
+                    override fun onSuccess(content: Any?) {
                         ToastUtils.show("屏蔽成功")
+                        EventBus.getDefault().post(DynamicChangeEvent(mPostDetailData!!.id, 0))
                         dialog.dismiss()
                         finish()
-                    } else {
-                        ToastUtils.show(data.msg)
                     }
-                }
+                })
             }
             dialog.setOnCancelListener {
                 dialog.dismiss()
@@ -742,7 +735,7 @@ class VideoDynamicActivity : BaseActivity() {
         }
         val insertPostCommentSender = InsertPostCommentSender(sendContent, mPostDetailData?.userId,
                 mPostDetailData?.id, notifyIds, mReplyCommentId)
-        insertPostCommentSender.post(getActivity(), object : BaseSender.OnHttpListener() {
+        insertPostCommentSender.post(this, object : BaseSender.OnHttpListener() {
             override fun onSuccess(content: Any) {
                 super.onSuccess(content)
                 ToastUtils.show("发布成功")
@@ -785,16 +778,16 @@ class VideoDynamicActivity : BaseActivity() {
     private var rvContent: RecyclerView? = null
     private var ivClose: ImageView? = null
     private var tvSend: TextView? = null
-    private var etEdit: AitEditText? = null
-    private var loadingLayout: LoadingLayout? = null
-    private var tvTitle: TextView? = null
-    private var mPageNo = 1
+    var etEdit: AitEditText? = null
+    var loadingLayout: LoadingLayout? = null
+    var tvTitle: TextView? = null
+    var mPageNo = 1
     private var mReplyUserName = ""
-    private var mReplyUserId = ""
-    private var mReplyCommentId = ""
-    private var mCommentListData: ArrayList<CommentBean> = ArrayList()
-    private var mCommentAdapter: CommentAdapter? = null
-    private var mCommentData: PostCommentList? = null
+    var mReplyUserId = ""
+    var mReplyCommentId = ""
+    var mCommentListData: ArrayList<CommentBean> = ArrayList()
+    var mCommentAdapter: CommentAdapter? = null
+    var mCommentData: PostCommentList? = null
 
     private fun updateDyStatus(owns: Int, id: String) {
         UpdateStatusSender(owns, id).post(this, object : BaseSender.OnHttpListener() {

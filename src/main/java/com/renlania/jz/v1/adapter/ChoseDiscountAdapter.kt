@@ -135,7 +135,7 @@ class ChoseDiscountAdapter : BaseAdapter<DiscountItem>() {
         minPrice: Double,
         selectList: List<DiscountItem>?
     ) {
-        setDataList(list.toMutableList())
+        dataList = list.toMutableList()
         this.orderPrice = orderPrice
         this.minPrice = minPrice
         // When the order price is at or below minPrice, nothing is choosable. Otherwise a coupon

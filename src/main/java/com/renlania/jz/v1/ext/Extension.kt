@@ -80,6 +80,22 @@ var <T : View> T.lastClickTime: Long
     set(value) = setTag(1766613352, value)
     get() = getTag(1766613352) as? Long ?: 0
 
+@JvmName("readLastClickTime")
+fun View.getLastClickTime(): Long = lastClickTime
+
+@JvmName("writeLastClickTime")
+fun View.setLastClickTime(time: Long) {
+    lastClickTime = time
+}
+
+@JvmName("readLastClickTimeOf")
+fun getLastClickTime(view: View): Long = view.lastClickTime
+
+@JvmName("writeLastClickTimeOf")
+fun setLastClickTime(view: View, time: Long) {
+    view.lastClickTime = time
+}
+
 /**
  * 打开输入法
  */
@@ -121,4 +137,18 @@ fun EditText.closeInputMethodAndClearFocus() {
     this.isFocusable = false
     this.isFocusableInTouchMode = false
     this.clearFocus()
+}
+
+/**
+ * 隐藏（不占位）
+ */
+fun View.gone() {
+    visibility = View.GONE
+}
+
+/**
+ * 显示
+ */
+fun View.visible() {
+    visibility = View.VISIBLE
 }

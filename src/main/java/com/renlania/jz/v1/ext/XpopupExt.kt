@@ -118,6 +118,9 @@ fun showLocalImagePreview(context: Context,imageView: ImageView?,image:String){
         .show()
 }
 
+@JvmName("showLocalImagePreviewOf")
+fun Context.showLocalImagePreview(imageView: ImageView?, image: String) = showLocalImagePreview(this, imageView, image)
+
 /**
  * position is the index in images shown first; the empty callback never updates the source view
  * while paging.
@@ -127,6 +130,9 @@ fun showImagesPreview(context: Context,position:Int,imageView: ImageView?,images
         .asImageViewer(imageView, position, images,{popupView, position -> }, ImageLoader())
         .show()
 }
+
+@JvmName("showImagesPreviewOf")
+fun Context.showImagesPreview(position: Int, imageView: ImageView?, images: List<String>) = showImagesPreview(this, position, imageView, images)
 
 
 /**
@@ -312,6 +318,9 @@ fun showStoreGoodDetailPopup(context: Context,storeId:String,goodsId:String){
         .show()
 }
 
+@JvmName("showStoreGoodDetailPopupOf")
+fun Context.showStoreGoodDetailPopup(storeId: String, goodsId: String) = showStoreGoodDetailPopup(this, storeId, goodsId)
+
 
 fun showSelectImagePopup(context: Context,type:Int,block: (type:String) -> Unit){
     XPopup.Builder(context)
@@ -324,7 +333,7 @@ fun showSelectImagePopup(context: Context,type:Int,block: (type:String) -> Unit)
 }
 
 
-fun showDynamicFilePopup(context: Context,max:Int,block: (type:Int,selectList:List<LocalMedia>?) -> Unit){
+fun showDynamicFilePopup(context: Context,max:Int,block: (type:Int,selectList:List<LocalMedia>) -> Unit){
     XPopup.Builder(context)
         .asCustom(DynamicSelectorPopupView(context,max,block))
         .apply {

@@ -6,7 +6,7 @@ import io.reactivex.functions.Consumer
 /**
  * Ignores the Disposable and only tells the listener the request has begun.
  */
-class AppendGoodsPayOnStart(private val listener: OnResponseListener) : Consumer<Disposable> {
+class AppendGoodsPayOnStart(private val listener: OnResponseListener<*>) : Consumer<Disposable> {
     override fun accept(t: Disposable?) {
         listener.onStart()
     }

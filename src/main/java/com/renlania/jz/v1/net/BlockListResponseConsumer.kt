@@ -5,7 +5,7 @@ import com.renlania.jz.v1.entity.resp.BlockListBean
 
 import io.reactivex.functions.Consumer
 
-internal class BlockListResponseConsumer(private val listener: OnResponseListener) : Consumer<BaseResponse<BlockListBean>> {
+internal class BlockListResponseConsumer(private val listener: OnResponseListener<BlockListBean>) : Consumer<BaseResponse<BlockListBean>> {
 
     @Throws(Exception::class)
     override fun accept(response: BaseResponse<BlockListBean>) {

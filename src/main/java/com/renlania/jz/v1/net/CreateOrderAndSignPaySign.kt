@@ -14,7 +14,7 @@ class CreateOrderAndSignPaySign(
     private val request: CreateOrderReq,
     private val payType: Int,
     private val capitalPassword: String,
-    private val listener: OnResponseListener) : Function<BaseResponse<CreateOrder>, ObservableSource<out BaseResponse<String>>?> {
+    private val listener: OnResponseListener<*>) : Function<BaseResponse<CreateOrder>, ObservableSource<out BaseResponse<String>>?> {
     // Turns the created order into a pay-sign request; the order number is kept for the final callback.
     override fun apply(response: BaseResponse<CreateOrder>): ObservableSource<out BaseResponse<String>>? {
         val  req = PaySignReq()
@@ -35,7 +35,7 @@ class CreateOrderAndSignPaySign(
                 req.deviceType = 0
                 req.userCouponIds = request.userCouponIds
                 req.capitalPassword = capitalPassword
-                observable = HttpManager.getInstance().paySign(req)
+                observable = HttpManager.instance.paySign(req)
             }
         }else{
             // A null data with code 0 reaches neither onSuccess nor onError.

@@ -2,7 +2,7 @@ package com.renlania.jz.v1.net
 
 import io.reactivex.functions.Consumer
 
-class CreateOrderStep1OnError(private val listener: OnResponseListener) : Consumer<Throwable> {
+class CreateOrderStep1OnError(private val listener: OnResponseListener<*>) : Consumer<Throwable> {
     override fun accept(t: Throwable) {
         // Thrown failures reach the same onError as non-zero server codes.
         listener.onError(HttpUtils.handleThrowable(t))

@@ -4,7 +4,7 @@ import com.renlania.jz.bean.CreateOrder
 import com.renlania.jz.v1.base.BaseResponse
 import io.reactivex.functions.Consumer
 
-class CreateOrderStep1OnResponse(private val listener: OnResponseListener) : Consumer<BaseResponse<CreateOrder>> {
+class CreateOrderStep1OnResponse(private val listener: OnResponseListener<CreateOrder>) : Consumer<BaseResponse<CreateOrder>> {
     override fun accept(response: BaseResponse<CreateOrder>) {
         // Any non-zero code goes to onError. Data is passed on only for code 0.
         if (response.code != 0) {

@@ -2,7 +2,7 @@ package com.renlania.jz.v1.net
 
 import io.reactivex.functions.Consumer
 
-internal class DynamicFindErrorConsumer(private val listener: OnResponseListener) : Consumer<Throwable> {
+internal class DynamicFindErrorConsumer(private val listener: OnResponseListener<*>) : Consumer<Throwable> {
 
     @Throws(Exception::class)
     override fun accept(e: Throwable) {

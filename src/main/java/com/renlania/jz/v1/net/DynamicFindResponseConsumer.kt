@@ -5,7 +5,7 @@ import com.renlania.jz.v1.base.BaseResponse
 
 import io.reactivex.functions.Consumer
 
-internal class DynamicFindResponseConsumer(private val listener: OnResponseListener) : Consumer<BaseResponse<FindDynamicState>> {
+internal class DynamicFindResponseConsumer(private val listener: OnResponseListener<FindDynamicState>) : Consumer<BaseResponse<FindDynamicState>> {
 
     @Throws(Exception::class)
     override fun accept(response: BaseResponse<FindDynamicState>) {

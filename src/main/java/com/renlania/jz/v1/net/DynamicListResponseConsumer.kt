@@ -8,7 +8,7 @@ import io.reactivex.functions.Consumer
 /**
  * @Description: 动态列表
  */
-internal class DynamicListResponseConsumer(private val listener: OnResponseListener) : Consumer<BaseResponse<DynamicListBean>> {
+internal class DynamicListResponseConsumer(private val listener: OnResponseListener<DynamicListBean>) : Consumer<BaseResponse<DynamicListBean>> {
 
     @Throws(Exception::class)
     override fun accept(response: BaseResponse<DynamicListBean>) {

@@ -5,7 +5,7 @@ import com.renlania.jz.v1.entity.resp.DynamicRecommendTopicBean
 
 import io.reactivex.functions.Consumer
 
-internal class DynamicRecommendTopicResponseConsumer(private val listener: OnResponseListener) : Consumer<BaseResponse<DynamicRecommendTopicBean>> {
+internal class DynamicRecommendTopicResponseConsumer(private val listener: OnResponseListener<DynamicRecommendTopicBean>) : Consumer<BaseResponse<DynamicRecommendTopicBean>> {
 
     @Throws(Exception::class)
     override fun accept(response: BaseResponse<DynamicRecommendTopicBean>) {

@@ -4,7 +4,7 @@ import com.renlania.jz.v1.base.BaseResponse
 import com.renlania.jz.v1.entity.resp.AACollageBannerBean
 import io.reactivex.functions.Consumer
 
-class GetAACollageBannerOnResponse(private val listener: OnResponseListener) : Consumer<BaseResponse<AACollageBannerBean>> {
+class GetAACollageBannerOnResponse(private val listener: OnResponseListener<AACollageBannerBean>) : Consumer<BaseResponse<AACollageBannerBean>> {
     override fun accept(response: BaseResponse<AACollageBannerBean>) {
         // Each code triggers exactly one callback. On 700, the listener gets neither onSuccess nor
         // onError.

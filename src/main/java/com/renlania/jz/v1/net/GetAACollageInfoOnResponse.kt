@@ -4,7 +4,7 @@ import com.renlania.jz.bean.AACollageList
 import com.renlania.jz.v1.base.BaseResponse
 import io.reactivex.functions.Consumer
 
-class GetAACollageInfoOnResponse(private val listener: OnResponseListener) : Consumer<BaseResponse<AACollageList>> {
+class GetAACollageInfoOnResponse(private val listener: OnResponseListener<AACollageList>) : Consumer<BaseResponse<AACollageList>> {
     override fun accept(response: BaseResponse<AACollageList>) {
         // Each code triggers exactly one callback. On 700, the listener gets neither onSuccess nor
         // onError.

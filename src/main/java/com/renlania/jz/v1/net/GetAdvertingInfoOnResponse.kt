@@ -4,7 +4,7 @@ import com.renlania.jz.v1.base.BaseResponse
 import com.renlania.jz.v1.entity.resp.AdvertingInfoBean
 import io.reactivex.functions.Consumer
 
-class GetAdvertingInfoOnResponse(private val listener: OnResponseListener) : Consumer<BaseResponse<AdvertingInfoBean>> {
+class GetAdvertingInfoOnResponse(private val listener: OnResponseListener<AdvertingInfoBean>) : Consumer<BaseResponse<AdvertingInfoBean>> {
     override fun accept(response: BaseResponse<AdvertingInfoBean>) {
         // Each code triggers exactly one callback. On 700, the listener gets neither onSuccess nor
         // onError.

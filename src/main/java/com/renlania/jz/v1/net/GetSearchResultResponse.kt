@@ -5,8 +5,8 @@ import com.renlania.jz.v1.entity.resp.SearchResBean
 
 import io.reactivex.functions.Consumer
 
-class GetSearchResultResponse(listener: OnResponseListener) : Consumer<BaseResponse<SearchResBean>>{
-    private var listener: OnResponseListener? = null
+class GetSearchResultResponse(listener: OnResponseListener<SearchResBean>) : Consumer<BaseResponse<SearchResBean>>{
+    private var listener: OnResponseListener<SearchResBean>? = null
     init {
         this.listener = listener
     }

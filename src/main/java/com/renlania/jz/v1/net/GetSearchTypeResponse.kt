@@ -5,8 +5,8 @@ import com.renlania.jz.v1.entity.resp.SearchTypeResBean
 
 import io.reactivex.functions.Consumer
 
-class GetSearchTypeResponse(listener: OnResponseListener) : Consumer<BaseResponse<SearchTypeResBean>>{
-    private var listener: OnResponseListener? = null
+class GetSearchTypeResponse(listener: OnResponseListener<SearchTypeResBean>) : Consumer<BaseResponse<SearchTypeResBean>>{
+    private var listener: OnResponseListener<SearchTypeResBean>? = null
     init {
         this.listener = listener
     }

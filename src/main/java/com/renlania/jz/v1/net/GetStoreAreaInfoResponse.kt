@@ -5,8 +5,8 @@ import com.renlania.jz.v1.entity.resp.StoreAreaBean
 
 import io.reactivex.functions.Consumer
 
-class GetStoreAreaInfoResponse(listener: OnResponseListener) : Consumer<BaseResponse<StoreAreaBean>>{
-    private var listener: OnResponseListener? = null
+class GetStoreAreaInfoResponse(listener: OnResponseListener<StoreAreaBean>) : Consumer<BaseResponse<StoreAreaBean>>{
+    private var listener: OnResponseListener<StoreAreaBean>? = null
     init {
         this.listener = listener
     }

@@ -3,8 +3,8 @@ package com.renlania.jz.v1.net
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 
-class GetStoreAreaInfoStart(listener: OnResponseListener) : Consumer<Disposable>{
-    private var listener: OnResponseListener? = null
+class GetStoreAreaInfoStart(listener: OnResponseListener<*>) : Consumer<Disposable>{
+    private var listener: OnResponseListener<*>? = null
     init {
         this.listener = listener
     }

@@ -5,8 +5,8 @@ import com.renlania.jz.v1.entity.resp.StoreFilterBean
 
 import io.reactivex.functions.Consumer
 
-class GetStoreFilterInfoResponse(listener: OnResponseListener) : Consumer<BaseResponse<StoreFilterBean>>{
-    private var listener: OnResponseListener? = null
+class GetStoreFilterInfoResponse(listener: OnResponseListener<StoreFilterBean>) : Consumer<BaseResponse<StoreFilterBean>>{
+    private var listener: OnResponseListener<StoreFilterBean>? = null
     init {
         this.listener = listener
     }

@@ -5,8 +5,8 @@ import com.renlania.jz.v1.entity.resp.StoreListBean
 
 import io.reactivex.functions.Consumer
 
-class GetStoreListInfoResponse(listener: OnResponseListener) : Consumer<BaseResponse<StoreListBean>>{
-    private var listener: OnResponseListener? = null
+class GetStoreListInfoResponse(listener: OnResponseListener<StoreListBean>) : Consumer<BaseResponse<StoreListBean>>{
+    private var listener: OnResponseListener<StoreListBean>? = null
     init {
         this.listener = listener
     }

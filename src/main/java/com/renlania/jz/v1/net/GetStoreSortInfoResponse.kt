@@ -5,8 +5,8 @@ import com.renlania.jz.v1.entity.resp.StoreSortBean
 
 import io.reactivex.functions.Consumer
 
-class GetStoreSortInfoResponse(listener: OnResponseListener) : Consumer<BaseResponse<StoreSortBean>>{
-    private var listener: OnResponseListener? = null
+class GetStoreSortInfoResponse(listener: OnResponseListener<StoreSortBean>) : Consumer<BaseResponse<StoreSortBean>>{
+    private var listener: OnResponseListener<StoreSortBean>? = null
     init {
         this.listener = listener
     }

@@ -5,8 +5,8 @@ import com.renlania.jz.v1.entity.resp.TakeSeatListBean
 
 import io.reactivex.functions.Consumer
 
-class GetTakeSeatInfoResponse(listener: OnResponseListener) : Consumer<BaseResponse<TakeSeatListBean>>{
-    private var listener: OnResponseListener? = null
+class GetTakeSeatInfoResponse(listener: OnResponseListener<TakeSeatListBean>) : Consumer<BaseResponse<TakeSeatListBean>>{
+    private var listener: OnResponseListener<TakeSeatListBean>? = null
     init {
         this.listener = listener
     }

@@ -5,8 +5,8 @@ import com.renlania.jz.v1.base.BaseResponse
 
 import io.reactivex.functions.Consumer
 
-class GetUnReadMsgCountResponse(listener: OnResponseListener) : Consumer<BaseResponse<UnreadMsgEntity>>{
-    private var listener: OnResponseListener? = null
+class GetUnReadMsgCountResponse(listener: OnResponseListener<UnreadMsgEntity>) : Consumer<BaseResponse<UnreadMsgEntity>>{
+    private var listener: OnResponseListener<UnreadMsgEntity>? = null
     init {
         this.listener = listener
     }

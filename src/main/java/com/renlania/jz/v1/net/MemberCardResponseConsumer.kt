@@ -8,7 +8,7 @@ import io.reactivex.functions.Consumer
 /**
  * @Description: 会员卡信息
  */
-internal class MemberCardResponseConsumer(private val listener: OnResponseListener) : Consumer<BaseResponse<MemberCardBean>> {
+internal class MemberCardResponseConsumer(private val listener: OnResponseListener<MemberCardBean>) : Consumer<BaseResponse<MemberCardBean>> {
 
     @Throws(Exception::class)
     override fun accept(response: BaseResponse<MemberCardBean>) {

@@ -5,7 +5,7 @@ import io.reactivex.functions.Consumer
 /**
  * @Description:  请求错误处理
  */
-internal class MusicDayErrorConsumer(private val listener: OnResponseListener) : Consumer<Throwable> {
+internal class MusicDayErrorConsumer(private val listener: OnResponseListener<*>) : Consumer<Throwable> {
 
     @Throws(Exception::class)
     override fun accept(e: Throwable) {

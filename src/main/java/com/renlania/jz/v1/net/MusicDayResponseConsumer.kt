@@ -8,7 +8,7 @@ import io.reactivex.functions.Consumer
 /**
  * @Description:  每日推荐音乐列表
  */
-internal class MusicDayResponseConsumer(private val listener: OnResponseListener) : Consumer<BaseResponse<MusicListBean>> {
+internal class MusicDayResponseConsumer(private val listener: OnResponseListener<MusicListBean>) : Consumer<BaseResponse<MusicListBean>> {
 
     @Throws(Exception::class)
     override fun accept(response: BaseResponse<MusicListBean>) {

@@ -6,7 +6,7 @@ import io.reactivex.functions.Consumer
 /**
  * @Description:  开始请求
  */
-internal class MusicDayStartConsumer(private val listener: OnResponseListener) : Consumer<Disposable> {
+internal class MusicDayStartConsumer(private val listener: OnResponseListener<*>) : Consumer<Disposable> {
 
     @Throws(Exception::class)
     override fun accept(disposable: Disposable) {

@@ -8,7 +8,7 @@ import io.reactivex.functions.Consumer
 /**
  * @Description:  订单评价标签
  */
-internal class OrderCommentLabelsResponseConsumer(private val listener: OnResponseListener) : Consumer<BaseResponse<OrderCommentBean>> {
+internal class OrderCommentLabelsResponseConsumer(private val listener: OnResponseListener<OrderCommentBean>) : Consumer<BaseResponse<OrderCommentBean>> {
 
     @Throws(Exception::class)
     override fun accept(response: BaseResponse<OrderCommentBean>) {

@@ -5,7 +5,7 @@ import com.renlania.jz.v1.entity.resp.OrderDrinkBean
 
 import io.reactivex.functions.Consumer
 
-internal class OrderDrinksResponseConsumer(private val listener: OnResponseListener) : Consumer<BaseResponse<OrderDrinkBean>> {
+internal class OrderDrinksResponseConsumer(private val listener: OnResponseListener<OrderDrinkBean>) : Consumer<BaseResponse<OrderDrinkBean>> {
 
     @Throws(Exception::class)
     override fun accept(response: BaseResponse<OrderDrinkBean>) {

@@ -8,7 +8,7 @@ import io.reactivex.functions.Consumer
 /**
  * @Description:  获取评论列表
  */
-internal class PostCommentListResponseConsumer(private val listener: OnResponseListener) : Consumer<BaseResponse<PostCommentListBean>> {
+internal class PostCommentListResponseConsumer(private val listener: OnResponseListener<PostCommentListBean>) : Consumer<BaseResponse<PostCommentListBean>> {
 
     @Throws(Exception::class)
     override fun accept(response: BaseResponse<PostCommentListBean>) {

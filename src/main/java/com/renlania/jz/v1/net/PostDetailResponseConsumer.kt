@@ -8,7 +8,7 @@ import io.reactivex.functions.Consumer
 /**
  * @Description:  帖子详情
  */
-internal class PostDetailResponseConsumer(private val listener: OnResponseListener) : Consumer<BaseResponse<PostDetailBean>> {
+internal class PostDetailResponseConsumer(private val listener: OnResponseListener<PostDetailBean>) : Consumer<BaseResponse<PostDetailBean>> {
 
     @Throws(Exception::class)
     override fun accept(response: BaseResponse<PostDetailBean>) {

@@ -5,7 +5,7 @@ import com.renlania.jz.v1.entity.resp.PriseOffLineBean
 
 import io.reactivex.functions.Consumer
 
-internal class PriseOffListResponseConsumer(private val listener: OnResponseListener) : Consumer<BaseResponse<PriseOffLineBean>> {
+internal class PriseOffListResponseConsumer(private val listener: OnResponseListener<PriseOffLineBean>) : Consumer<BaseResponse<PriseOffLineBean>> {
 
     @Throws(Exception::class)
     override fun accept(response: BaseResponse<PriseOffLineBean>) {

@@ -5,7 +5,7 @@ import com.renlania.jz.v1.entity.resp.RentCarChooseCarBean
 
 import io.reactivex.functions.Consumer
 
-internal class RentCarChooseListResponseConsumer(private val listener: OnResponseListener) : Consumer<BaseResponse<RentCarChooseCarBean>> {
+internal class RentCarChooseListResponseConsumer(private val listener: OnResponseListener<RentCarChooseCarBean>) : Consumer<BaseResponse<RentCarChooseCarBean>> {
 
     @Throws(Exception::class)
     override fun accept(response: BaseResponse<RentCarChooseCarBean>) {

@@ -5,7 +5,7 @@ import com.renlania.jz.v1.entity.resp.RentCarCityResp
 
 import io.reactivex.functions.Consumer
 
-internal class RentCarCityListResponseConsumer(private val listener: OnResponseListener) : Consumer<BaseResponse<RentCarCityResp>> {
+internal class RentCarCityListResponseConsumer(private val listener: OnResponseListener<RentCarCityResp>) : Consumer<BaseResponse<RentCarCityResp>> {
 
     @Throws(Exception::class)
     override fun accept(response: BaseResponse<RentCarCityResp>) {

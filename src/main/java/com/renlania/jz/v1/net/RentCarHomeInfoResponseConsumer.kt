@@ -5,7 +5,7 @@ import com.renlania.jz.v1.entity.resp.RentCarHomeRespBean
 
 import io.reactivex.functions.Consumer
 
-internal class RentCarHomeInfoResponseConsumer(private val listener: OnResponseListener) : Consumer<BaseResponse<RentCarHomeRespBean>> {
+internal class RentCarHomeInfoResponseConsumer(private val listener: OnResponseListener<RentCarHomeRespBean>) : Consumer<BaseResponse<RentCarHomeRespBean>> {
 
     @Throws(Exception::class)
     override fun accept(response: BaseResponse<RentCarHomeRespBean>) {

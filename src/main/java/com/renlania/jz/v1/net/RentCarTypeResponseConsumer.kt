@@ -5,7 +5,7 @@ import com.renlania.jz.v1.entity.resp.RentCarTypeBean
 
 import io.reactivex.functions.Consumer
 
-internal class RentCarTypeResponseConsumer(private val listener: OnResponseListener) : Consumer<BaseResponse<RentCarTypeBean>> {
+internal class RentCarTypeResponseConsumer(private val listener: OnResponseListener<RentCarTypeBean>) : Consumer<BaseResponse<RentCarTypeBean>> {
 
     @Throws(Exception::class)
     override fun accept(response: BaseResponse<RentCarTypeBean>) {

@@ -5,8 +5,8 @@ import com.renlania.jz.v1.entity.resp.DynamicTopicSearchBean
 
 import io.reactivex.functions.Consumer
 
-class SearchDynamicTopicResponse(listener: OnResponseListener) : Consumer<BaseResponse<DynamicTopicSearchBean>>{
-    private var listener: OnResponseListener? = null
+class SearchDynamicTopicResponse(listener: OnResponseListener<DynamicTopicSearchBean>) : Consumer<BaseResponse<DynamicTopicSearchBean>>{
+    private var listener: OnResponseListener<DynamicTopicSearchBean>? = null
     init {
         this.listener = listener
     }

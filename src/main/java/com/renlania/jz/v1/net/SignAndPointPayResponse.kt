@@ -6,9 +6,9 @@ import com.renlania.jz.v1.utils.Log
 
 import io.reactivex.functions.Consumer
 
-class SignAndPointPayResponse(paySignReq: ContinuePayReq, listener: OnResponseListener) : Consumer<BaseResponse<String>>{
+class SignAndPointPayResponse(paySignReq: ContinuePayReq, listener: OnResponseListener<String>) : Consumer<BaseResponse<String>>{
     private var paySignReq: ContinuePayReq? = null
-    private var listener: OnResponseListener? = null
+    private var listener: OnResponseListener<String>? = null
 
     init {
         this.paySignReq = paySignReq

@@ -2,8 +2,8 @@ package com.renlania.jz.v1.net
 
 import io.reactivex.functions.Consumer
 
-class TakeSeatOrderError(listener: OnResponseListener) : Consumer<Throwable> {
-    private var listener: OnResponseListener? = null
+class TakeSeatOrderError(listener: OnResponseListener<*>) : Consumer<Throwable> {
+    private var listener: OnResponseListener<*>? = null
     init {
         this.listener = listener
     }

@@ -4,8 +4,8 @@ import com.renlania.jz.v1.base.BaseResponse
 
 import io.reactivex.functions.Consumer
 
-class TakeSeatOrderResponse(listener: OnResponseListener) : Consumer<BaseResponse<String>>{
-    private var listener: OnResponseListener? = null
+class TakeSeatOrderResponse(listener: OnResponseListener<String>) : Consumer<BaseResponse<String>>{
+    private var listener: OnResponseListener<String>? = null
     init {
         this.listener = listener
     }

@@ -5,8 +5,8 @@ import com.renlania.jz.v1.entity.resp.UpdateAppResp
 
 import io.reactivex.functions.Consumer
 
-class UpdateAppResponse(listener: OnResponseListener) : Consumer<BaseResponse<UpdateAppResp>>{
-    private var listener: OnResponseListener? = null
+class UpdateAppResponse(listener: OnResponseListener<UpdateAppResp>) : Consumer<BaseResponse<UpdateAppResp>>{
+    private var listener: OnResponseListener<UpdateAppResp>? = null
     init {
         this.listener = listener
     }

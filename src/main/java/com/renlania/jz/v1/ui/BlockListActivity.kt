@@ -54,7 +54,7 @@ class BlockListActivity : BaseActivity(), OnDialogListener<String> {
     override fun onConfirm(type: String, data: String?) {
         // No request is sent when the dialog gives back no data.
         data?.let {
-            AddBlackListSender(data).post(this@BlockListActivity, object : BaseSender.OnHttpListener{
+            AddBlackListSender(data).post(this@BlockListActivity, object : BaseSender.OnHttpListener() {
                 override fun onSuccess(content: Any?) {
                     ToastUtils.show("已解除拉黑")
                     getBlockList()
@@ -112,7 +112,7 @@ class BlockListActivity : BaseActivity(), OnDialogListener<String> {
                         if (data != null) {
                             // The current page and the total page count decide the state of the
                             // refresh layout.
-                            refreshLayout.setRefreshState(pageNo, data.totalPage)
+                            setRefreshState(refreshLayout, pageNo, data.totalPage)
                             // Page 1 replaces the list and shows the empty view when it has no
                             // items; later pages only append and leave the loading state as it is.
                             if (pageNo == 1){

@@ -182,7 +182,7 @@ class JsBridgeWebViewActivity : BaseActivity() {
      */
     private fun upLoadImage(mImagePath: String) {
         UploadFileSender(mImagePath, true)
-            .post(this, object : BaseSender.OnHttpListener {
+            .post(this, object : BaseSender.OnHttpListener() {
                 override fun onSuccess(content: Any?) {
                     if (content != null){
                         JsBridgeUtils.callHandler(webView,"getPicture",content.toString()){

@@ -129,7 +129,7 @@ class PayMethodActivity : BaseActivity(), OnDialogListener<String> {
         }
         findViewById<TextView>(R.id.tvPayNow).onClick {
             //列表顺序: 微信、支付宝、积分
-            when (payMethodAdapter.getSelectPos()) {
+            when (payMethodAdapter.selectPos) {
                 0 -> {
                     wxPay()
                 }
@@ -591,7 +591,7 @@ class PayMethodActivity : BaseActivity(), OnDialogListener<String> {
      **/
     private fun showPointRechargePopupView() {
         showPayPointPopup(
-            payFrom,
+            this, payFrom,
             -1,
             {},
             {
@@ -617,7 +617,7 @@ class PayMethodActivity : BaseActivity(), OnDialogListener<String> {
      **/
     internal fun showPointPayResultPopupView() {
         showPayPointPopup(
-            payFrom,
+            this, payFrom,
             9000,
             {
                 // The first callback closes the booking screens only for create-order and seat

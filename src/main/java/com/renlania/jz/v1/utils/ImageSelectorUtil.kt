@@ -421,8 +421,8 @@ object ImageSelectorUtil {
                     ScreenUtils.dip2px(
                         it, 48f
                     )
-                picture_top_titleRightDefaultText = it.getString(R.string.picture_cancel)
-                picture_top_titleRightNormalText = it.getString(R.string.picture_cancel)
+                picture_top_titleRightDefaultText = R.string.picture_cancel
+                picture_top_titleRightNormalText = R.string.picture_cancel
 
                 // dip2px scales by screen density. At density 3.0, 45 dp is 135 px and the 48 dp
                 // title bar is 144 px.
@@ -430,15 +430,15 @@ object ImageSelectorUtil {
                     ScreenUtils.dip2px(
                         it, 45f
                     )
-                picture_bottom_previewDefaultText = it.getString(R.string.picture_preview)
+                picture_bottom_previewDefaultText = R.string.picture_preview
                 isCompleteReplaceNum = true //完成（N）
                 // The Normal texts are the count-bearing strings, and the Default texts are the
                 // plain ones; isCompleteReplaceNum lets the done button show the selected count.
-                picture_bottom_previewNormalText = it.getString(R.string.picture_preview_num)
-                picture_bottom_originalPictureText = it.getString(R.string.picture_original_image)
-                picture_bottom_completeDefaultText = it.getString(R.string.picture_done)
-                picture_bottom_completeNormalText = it.getString(R.string.picture_done_front_num)
-                picture_adapter_item_camera_text = it.getString(R.string.picture_take_picture)
+                picture_bottom_previewNormalText = R.string.picture_preview_num
+                picture_bottom_originalPictureText = R.string.picture_original_image
+                picture_bottom_completeDefaultText = R.string.picture_done
+                picture_bottom_completeNormalText = R.string.picture_done_front_num
+                picture_adapter_item_camera_text = R.string.picture_take_picture
             }
         }
         return style

@@ -165,6 +165,28 @@ object TimeFormatUtil {
         return String.format("%02d", ss) + ":" + String.format("%02d", ms)
     }
 
+    /**
+     * 时长格式化：time 毫秒按 pattern 写成时分秒，pattern 里 HH/mm/ss 补足两位，H 不补位。
+     * 负数按 0 算，小时不按天进位。例：125000 配 "HH:mm:ss" 得 "00:02:05"。
+     */
+    @JvmStatic
+    fun getSplitTime(time: Long, pattern: String): String {
+        val seconds = maxOf(time, 0L) / 1000
+        val h = seconds / 3600
+        val m = seconds % 3600 / 60
+        val s = seconds % 60
+        return pattern.replace("HH", String.format("%02d", h)).replace("H", h.toString())
+            .replace("mm", String.format("%02d", m)).replace("ss", String.format("%02d", s))
+    }
+
+    /** 剩余时长，形如 "1:02:05"（倒计时用） */
+    @JvmStatic
+    fun getSplitTime(time: Long): String = getSplitTime(time, "H:mm:ss")
+
+    /** start 到 end（毫秒时间戳）经过的时长，形如 "1:02:05" */
+    @JvmStatic
+    fun getSplitTime(start: Long, end: Long): String = getSplitTime(end - start)
+
     // dateTime 为 yyyy-MM-dd 格式，空串表示当前日期；解析失败时按当前日期计算
     private fun getDayOfWeek(dateTime: String): Int {
         val calendar = Calendar.getInstance()

@@ -18,8 +18,8 @@ class CommonTipDialog<T>(
 
     private var type: String = ""
     private var data: T? = null
-    override val layoutId: Int
-        get() = R.layout.dialog_common_tip
+    override fun getLayoutId(): Int
+        = R.layout.dialog_common_tip
 
     override fun initView() {
         // Cancel always reports an empty string as data; only confirm returns the stored data.

@@ -50,7 +50,7 @@ class ImageSelectorPopupView(
                             }
                             result.invoke(imagePath)
                         }
-                        dialog.dismiss()
+                        dismiss()
                     }
                 })
         }

@@ -68,8 +68,8 @@ class KTVTimePopupView(context: Context, private val ktvTimeItems:List<RoomTimeS
             holder.itemView.findViewById<TextView>(R.id.tv_describe).text = item.timeSlot
             // Selected entries (isSelected() == 1) are drawn yellow and all others white. The
             // title and the description use the same rule.
-            holder.itemView.findViewById<TextView>(R.id.tv_title).setTextColor(if (item.isSelected() == 1) Color.parseColor("#FACE15") else Color.parseColor("#FFFFFF") )
-            holder.itemView.findViewById<TextView>(R.id.tv_describe).setTextColor(if (item.isSelected() == 1) Color.parseColor("#FACE15") else Color.parseColor("#FFFFFF") )
+            holder.itemView.findViewById<TextView>(R.id.tv_title).setTextColor(if (item.isSelected == 1) Color.parseColor("#FACE15") else Color.parseColor("#FFFFFF") )
+            holder.itemView.findViewById<TextView>(R.id.tv_describe).setTextColor(if (item.isSelected == 1) Color.parseColor("#FACE15") else Color.parseColor("#FFFFFF") )
         }
 
         /**
@@ -78,9 +78,9 @@ class KTVTimePopupView(context: Context, private val ktvTimeItems:List<RoomTimeS
         fun setPositionSelect(position: Int) {
             dataList.forEachIndexed { index, item ->
                 if (position == index){
-                    item.setSelected(1)
+                    item.isSelected = 1
                 }else {
-                    item.setSelected(0)
+                    item.isSelected = 0
                 }
             }
             notifyDataSetChanged()
@@ -95,7 +95,7 @@ class KTVTimePopupView(context: Context, private val ktvTimeItems:List<RoomTimeS
          */
         fun getSelectFiled():Int{
             dataList.forEach {
-                if (it.isSelected() == 1){
+                if (it.isSelected == 1){
                     return it.field
                 }
             }

@@ -2,7 +2,7 @@ package com.renlania.jz.v1.widget
 
 import android.content.Context
 import com.renlania.jz.R
-import com.renlania.jz.v1.ext.onClick
+import com.renlania.jz.v1.ext.singleClick
 import com.lxj.xpopup.core.CenterPopupView
 import kotlinx.android.synthetic.main.layout_order_delete_popupview.view.*
 
@@ -15,12 +15,12 @@ class OrderDeletePopupView(context: Context, val orderNo:String, val block: (ord
     override fun onCreate() {
         // Left button confirms: the popup closes first, then the callback gets the order number
         // this popup was built with.
-        tv_left.onClick(500){
+        tv_left.singleClick(500){
             dismiss()
             block.invoke(orderNo)
         }
         // Right button only closes the popup; the callback is not called.
-        tv_right.onClick(500){
+        tv_right.singleClick(500){
             dismiss()
         }
     }

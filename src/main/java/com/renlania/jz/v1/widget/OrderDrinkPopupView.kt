@@ -13,7 +13,7 @@ import com.lxj.xpopup.core.BottomPopupView
 import kotlinx.android.synthetic.main.layout_line_goods_item.view.*
 import kotlinx.android.synthetic.main.layout_order_drink_popupview.view.*
 
-class OrderDrinkPopupView(context: Context, val list: MutableList<LineGoodsItem>) :
+class OrderDrinkPopupView(context: Context, val list: List<LineGoodsItem>) :
     BottomPopupView(context) {
     override fun getImplLayoutId(): Int {
         return R.layout.layout_order_drink_popupview

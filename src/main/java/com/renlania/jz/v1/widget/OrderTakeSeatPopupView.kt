@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.Color
 import android.os.CountDownTimer
 import com.renlania.jz.R
-import com.renlania.jz.v1.ext.onClick
+import com.renlania.jz.v1.ext.singleClick
 import com.renlania.jz.v1.utils.TextMatchUtil
 import com.renlania.jz.v1.utils.TimeFormatUtil
 import com.lxj.xpopup.core.CenterPopupView
@@ -21,10 +21,10 @@ class OrderTakeSeatPopupView(context: Context, private val takeTime:Int,private 
     }
 
     override fun onCreate() {
-        tv_left.onClick(500){
+        tv_left.singleClick(500){
             dismiss()
         }
-        tv_right.onClick(500){
+        tv_right.singleClick(500){
             dismiss()
             block.invoke()
         }

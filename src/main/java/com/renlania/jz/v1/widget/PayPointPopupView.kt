@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.Color
 import android.view.View
 import com.renlania.jz.R
-import com.renlania.jz.v1.ext.onClick
+import com.renlania.jz.v1.ext.singleClick
 import com.lxj.xpopup.core.CenterPopupView
 import kotlinx.android.synthetic.main.layout_pay_point_popupview.view.*
 
@@ -49,11 +49,11 @@ class PayPointPopupView(
 
         // Both buttons close the popup before passing payFrom on. When the left button is hidden,
         // only block2 can be reached.
-        tv_left.onClick(500){
+        tv_left.singleClick(500){
             dismiss()
             block1.invoke(payFrom)
         }
-        tv_right.onClick(500){
+        tv_right.singleClick(500){
             dismiss()
             block2.invoke(payFrom)
         }

@@ -40,7 +40,7 @@ class StoreDetailPopupView(context: Context,val storeId:String,val goodsId:Strin
 
     private fun getStoreGoodsDetail() {
         // Only success is handled, so on any other outcome the views keep their layout defaults.
-        GetGoodsInfoSender(storeId,goodsId).post(context,object : BaseSender.OnHttpListener{
+        GetGoodsInfoSender(storeId,goodsId).post(context,object : BaseSender.OnHttpListener() {
             override fun onSuccess(content: Any) {
                 // Content arrives as Any; anything other than StoreGoodsDetail is ignored.
                 if(content is StoreGoodsDetail){
@@ -55,7 +55,7 @@ class StoreDetailPopupView(context: Context,val storeId:String,val goodsId:Strin
         findViewById<TextView>(R.id.tv_good_title).text = item.name
 
         findViewById<TextView>(R.id.tv_origin_price).text =
-            "￥${NumberUtil.decimalFormatUpTwo(item.getOriginalPrice())}"
+            "￥${NumberUtil.decimalFormatUpTwo(item.originalPrice)}"
         // Assigning rather than or-ing leaves strike-through as the only paint flag.
         findViewById<TextView>(R.id.tv_origin_price).paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
 
@@ -69,7 +69,7 @@ class StoreDetailPopupView(context: Context,val storeId:String,val goodsId:Strin
             )
 
             findViewById<ImageView>(R.id.iv_goods_discount).visibility =
-                if (item.isFold() == 1) View.VISIBLE else View.GONE
+                if (item.isFold == 1) View.VISIBLE else View.GONE
         }else{
             findViewById<TextView>(R.id.tv_goods_price).text = TextMatchUtil.matcherSearchText(
                 Color.parseColor("#ef5954"),
@@ -79,7 +79,7 @@ class StoreDetailPopupView(context: Context,val storeId:String,val goodsId:Strin
             findViewById<ImageView>(R.id.iv_goods_discount).visibility = View.INVISIBLE
         }
 
-        MyGlide.showImage(context,findViewById<ImageView>(R.id.iv_good_img),item.getInfoPicture())
+        MyGlide.showImage(context,findViewById<ImageView>(R.id.iv_good_img),item.infoPicture)
         findViewById<TextView>(R.id.tv_description).text = item.synopsis
 
         // With an empty set-meal list the tags and their label are both removed, though the

@@ -47,7 +47,7 @@ class StoreFilterPopupView(
                 isFromUser: Boolean
             ) {
                 // Only the left thumb's value is kept, reduced to no decimals.
-                slideBig = NumberUtil.decimalFormatScale(leftValue,0).toInt()
+                slideBig = NumberUtil.decimalFormatScale(leftValue.toDouble(),0).toInt()
             }
 
             override fun onStartTrackingTouch(view: RangeSeekBar?, isLeft: Boolean) {

@@ -54,7 +54,7 @@ class UpdatePhoneDialog(context: Context) : BaseDialog(context) {
             VerifyCodeReq(
                 edt_code.text.toString(),
                 phoneNum
-            ), object : OnResponseListener<Any?> {
+            ), object : OnResponseListener<Any> {
                 override fun onStart() {
                     progressDialog.show()
                 }
@@ -92,7 +92,7 @@ class UpdatePhoneDialog(context: Context) : BaseDialog(context) {
     }
 
     private fun sendCode() {
-        UpdatePhoneSendCodeSender(phoneNum).post(mContext, object : BaseSender.OnHttpListener {
+        UpdatePhoneSendCodeSender(phoneNum).post(mContext, object : BaseSender.OnHttpListener() {
             override fun onSuccess(content: Any) {
                 startTime()
             }

@@ -66,7 +66,7 @@ class ShareMessageProvider : IContainerItemProvider.MessageProvider<ShareMessage
         // A type that is not a number is caught and treated as not a lottery share, so the row
         // shows the shared title, detail and cover.
         try {
-            lot = (Integer.parseInt(shareMessage.type) == SearchAndChooseActivity.ShareType.TYPE_LOTTERY.type)
+            lot = (Integer.parseInt(shareMessage.type) == SearchAndChooseActivity.Companion.ShareType.TYPE_LOTTERY.type)
 
         }catch (e : Exception){
 
@@ -95,26 +95,26 @@ class ShareMessageProvider : IContainerItemProvider.MessageProvider<ShareMessage
         // Each branch matches the numeric type against one ShareType value. A type that matches
         // none of them does nothing when tapped.
         val s = shareMessage.type.toInt()
-        if (s == SearchAndChooseActivity.ShareType.TYPE_KTV_DETAIL.type || s == SearchAndChooseActivity.ShareType.TYPE_NIGHT_STORE_DETAIL.type) {
+        if (s == SearchAndChooseActivity.Companion.ShareType.TYPE_KTV_DETAIL.type || s == SearchAndChooseActivity.Companion.ShareType.TYPE_NIGHT_STORE_DETAIL.type) {
             //KTV详情,夜店详情
             StoreDetailActivity.launch(context as Activity, shareMessage.id)
-        } else if (s == SearchAndChooseActivity.ShareType.TYPE_LOTTERY.type) {
+        } else if (s == SearchAndChooseActivity.Companion.ShareType.TYPE_LOTTERY.type) {
             //抽奖
             WebViewUtils.startPrise(context as Activity)
-        } else if (s == SearchAndChooseActivity.ShareType.TYPE_ACTIVITY.type) {
+        } else if (s == SearchAndChooseActivity.Companion.ShareType.TYPE_ACTIVITY.type) {
             WebViewUtils.startActDetail(context as Activity, shareMessage.id)
-        } else if (s == SearchAndChooseActivity.ShareType.TYPE_IMAGE_TREND.type) {
+        } else if (s == SearchAndChooseActivity.Companion.ShareType.TYPE_IMAGE_TREND.type) {
             PictureDynamicActivity.launch(context as Activity, shareMessage.id)
-        } else if (s == SearchAndChooseActivity.ShareType.TYPE_VIDEO_TREND.type) {
+        } else if (s == SearchAndChooseActivity.Companion.ShareType.TYPE_VIDEO_TREND.type) {
             VideoDynamicActivity.launch(context as Activity, shareMessage.id)
-        }else  if(s == SearchAndChooseActivity.ShareType.TYPE_ORDER.type){
+        }else  if(s == SearchAndChooseActivity.Companion.ShareType.TYPE_ORDER.type){
             // Order shares pass the id under the key "orderNo" in a Bundle, not as a direct
             // argument.
             val activity = context as Activity
             var bundle = Bundle()
             bundle.putString("orderNo",shareMessage.id)
             OrderShareDetailActivity.launch(activity,bundle)
-        }else if (s == SearchAndChooseActivity.ShareType.TYPE_AA_COLLAGE.type) {
+        }else if (s == SearchAndChooseActivity.Companion.ShareType.TYPE_AA_COLLAGE.type) {
             //跳转到聊天群
             val user = UserShareUtil.getUser(view.context)
 

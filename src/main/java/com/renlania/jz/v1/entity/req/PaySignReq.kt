@@ -15,4 +15,7 @@ data class PaySignReq(
     var roomId: String = "",
     var totalPeople:Int = 1,
     var userCouponIds: String = "",
-)
+) {
+    constructor(payWay: Int, orderNo: String, capitalPassword: String) :
+            this(capitalPassword, "", "", 0, "", orderNo, "", payWay)
+}

@@ -7,4 +7,5 @@ package com.renlania.jz.v1.entity.req
 data class  PostCommentListReq (
     val pageNo: Int = 1,
     val pageSize: Int = 20,
-    val sid: String = "")
+    val sid: String = "",
+    val type: Int = 0)

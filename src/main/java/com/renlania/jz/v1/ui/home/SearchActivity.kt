@@ -17,7 +17,7 @@ import com.hjq.toast.ToastUtils
 import com.renlania.jz.R
 import com.renlania.jz.base.BaseActivity
 import com.renlania.jz.httpUtils.httpSender.BaseSender
-import com.renlania.jz.httpUtils.httpSender.FirstPageSearchHotRecommendSender
+import com.renlania.jz.v1.ui.home.sender.FirstPageSearchHotRecommendSender
 import com.renlania.jz.httpUtils.utils.JsonUtil
 import com.renlania.jz.im.widget.TipsDialog
 import com.renlania.jz.night_store_activity.StoreDetailActivity
@@ -212,8 +212,8 @@ class SearchActivity : BaseActivity() {
                     }
                     2->{
                         WebViewUtils.startActDetail(
-                            context = this@SearchActivity,
-                            url = item.recommendDetails
+                            this@SearchActivity,
+                            item.recommendDetails
                         )
                     }
                     else->{
@@ -235,7 +235,7 @@ class SearchActivity : BaseActivity() {
                 // Unchecked cast: the recommend sender must deliver an ArrayList of DataBean, or
                 // this throws.
                 mRecommendData = content as ArrayList<DataBean>
-                flow_recommend.setAdapter(object : com.renlania.jz.v1.ui.home.widget.TagAdapter<DataBean?>(
+                flow_recommend.setAdapter(object : com.renlania.jz.v1.ui.home.widget.TagAdapter<DataBean>(
                     content
                 ) {
                     override fun getView(parent: FlowLayout?, position: Int, t: DataBean?): View {
@@ -258,8 +258,8 @@ class SearchActivity : BaseActivity() {
                             }
                             2->{
                                 WebViewUtils.startActDetail(
-                                    context = this@SearchActivity,
-                                    url = content[position].recommendDetails
+                                    this@SearchActivity,
+                                    content[position].recommendDetails
                                 )
                             }
                             else->{
@@ -441,7 +441,7 @@ class SearchActivity : BaseActivity() {
                 mPageNo = 1
                 GetSearchDataSender(
                     storeType = storeType,
-                    keyword = mSearchKey,
+                    search = mSearchKey,
                     pageNo = mPageNo
                 ).post(
                     this@SearchActivity,
@@ -485,7 +485,7 @@ class SearchActivity : BaseActivity() {
                 mPageNo++
                 GetSearchDataSender(
                     storeType = storeType,
-                    keyword = mSearchKey,
+                    search = mSearchKey,
                     pageNo = mPageNo
                 ).post(this@SearchActivity,
                     object : BaseSender.OnHttpListener() {

@@ -21,7 +21,7 @@ import com.hjq.toast.ToastUtils
 import com.renlania.jz.R
 import com.renlania.jz.base.BaseActivity
 import com.renlania.jz.httpUtils.httpSender.BaseSender
-import com.renlania.jz.httpUtils.httpSender.FirstPageSearchHotRecommendSender
+import com.renlania.jz.v1.ui.home.sender.FirstPageSearchHotRecommendSender
 import com.renlania.jz.httpUtils.utils.JsonUtil
 import com.renlania.jz.im.widget.TipsDialog
 import com.renlania.jz.night_store_activity.StoreDetailActivity

@@ -71,7 +71,7 @@ class ChoseDiscountActivity : BaseActivity() {
                 override fun onSuccess(data: DiscountDataBean?, msg: String) {
                     // A null payload leaves the refresh and loading states as they were.
                     if (data != null) {
-                        findViewById<SmartRefreshLayout>(R.id.refreshLayout).setRefreshState(
+                        setRefreshState(findViewById<SmartRefreshLayout>(R.id.refreshLayout),
                             pageNo,
                             data.totalPage
                         )
@@ -118,7 +118,7 @@ class ChoseDiscountActivity : BaseActivity() {
         }
         findViewById<TextView>(R.id.tv_confirm).onClick {
             val intent = Intent()
-            intent.putParcelableArrayListExtra("selectDiscount", choseAdapter.selectDiscount)
+            intent.putParcelableArrayListExtra("selectDiscount", choseAdapter.getSelectDiscount())
             // RESULT_OK is set only on confirm, along with the adapter's current selection.
             setResult(RESULT_OK, intent)
             finish()

@@ -13,6 +13,7 @@ import com.renlania.jz.R
 import com.renlania.jz.base.BaseActivity
 import com.renlania.jz.httpUtils.httpSender.BaseSender
 import com.renlania.jz.httpUtils.httpSender.DeleteOrderSender
+import com.renlania.jz.night_store_activity.StoreGoodsActivity
 import com.renlania.jz.night_store_activity.adapter.StreetFoodAdapter
 import com.renlania.jz.tabmanagersolution.RecycleViewDivider
 import com.renlania.jz.util.ActivityUtil
@@ -35,7 +36,6 @@ import com.renlania.jz.v1.net.HttpUtils
 import com.renlania.jz.v1.net.OnResponseListener
 import com.renlania.jz.v1.router.ARouterPath
 import com.renlania.jz.v1.ui.PayMethodActivity
-import com.renlania.jz.v1.ui.ShareActivity
 import com.renlania.jz.v1.utils.ClipboardUtil
 import com.renlania.jz.v1.utils.NumberUtil
 import com.renlania.jz.v1.utils.TextMatchUtil
@@ -57,68 +57,30 @@ import org.greenrobot.eventbus.Subscribe
  * </pre>
  */
 class OrderDetailActivity : BaseActivity() {
-    private var orderNo: String = ""
-    private var orderStatus: Int = 0//1-商家已接单/已叫号，2-等待买家支付，3-订单已完成，4-订单已关闭，5-等待商家接单
-    private var status: Int = 0
+    var orderNo: String = ""
+    var orderStatus: Int = 0//1-商家已接单/已叫号，2-等待买家支付，3-订单已完成，4-订单已关闭，5-等待商家接单
+    var status: Int = 0
     private var outTradeNo: String = ""
     private var payPrice = 0.00
-    private var orderType = 0//0-预定桌，1-AA拼单，2-抢座，3-会员卡
-    private var storeType = 0 //3-包间
-    private var retentionTime: String = ""
-    private var takeSeatTime = 0
-    private var hasTakeSeat = 0
-    private var storeLat = 0.0
-    private var storeLng = 0.0
-    private var phoneList = listOf<String>()
-    private var storeId = ""
-    private var storeName = ""
-    private var storeLogo = ""
+    var orderType = 0//0-预定桌，1-AA拼单，2-抢座，3-会员卡
+    var storeType = 0 //3-包间
+    var retentionTime: String = ""
+    var takeSeatTime = 0
+    var hasTakeSeat = 0
+    var storeLat = 0.0
+    var storeLng = 0.0
+    var phoneList = listOf<String>()
+    var storeId = ""
+    var storeName = ""
+    var storeLogo = ""
 
     private var timer: CountDownTimer? = null
     private var timeDisposable: Disposable? = null
     private val orderGoodAdapter by lazy { OrderGoodAdapter() }
     private val discountAdapter by lazy { OrderDiscountAdapter() }
     private val streetFoodAdapter by lazy { StreetFoodAdapter() }
-    private val tipDialog by lazy {
-        CommonTipDialog(
-            this,
-            mutableListOf("订单未支付，剩余100:00，是否确认支付")
-        ).also {
-            it.setOnClick { content, position ->
-                when (position) {
-                    0 -> {
-                        // The first option of tipDialog requests the drink-storage application.
-                        // The second option only closes the dialog.
-                        applySaveDrink()
-                    }
-                    1 -> {
-                    }
-                }
-            }
-        }
-    }
-    private val drinkSaveDialog by lazy {
-        CommonTipDialog(
-            this,
-            mutableListOf(
-                "当前式无桌存酒",
-                "商家累计收取0元错酒费用",
-                "酒退回到您之后，无法再呼叫退酒，是否确认领回？"
-            )
-        ).also {
-            it.setOnClick { content, position ->
-                when (position) {
-                    0 -> {
-                        // The first option of drinkSaveDialog opens the seat-taking page. The
-                        // second option only closes the dialog.
-                        takeSeat()
-                    }
-                    1 -> {
-                    }
-                }
-            }
-        }
-    }
+    val tipDialog by lazy(TipDialogProvider(this))
+    val drinkSaveDialog by lazy(DrinkSaveDialogFactory(this))
 
     override fun getLayout(): Int {
         return R.layout.activity_order_detail
@@ -178,7 +140,7 @@ class OrderDetailActivity : BaseActivity() {
         rlv_snack.adapter = streetFoodAdapter
     }
 
-    private fun getOrderDetailData() {
+    fun getOrderDetailData() {
         // Without an orderNo no request is made, and the page keeps its layout defaults.
         if (orderNo.isEmpty()) return
         HttpUtils.getOrderDetail(orderNo, object : OnResponseListener<OrderDetailBean> {
@@ -463,22 +425,22 @@ class OrderDetailActivity : BaseActivity() {
 
         // INVISIBLE rather than GONE keeps the button's space in the layout. Only the value 1
         // enables it as "转为存酒". Any other positive value shows the disabled "已存酒" state.
-        tv_save_drink.visibility = if (info.isApplyWine() > 0) View.VISIBLE else View.INVISIBLE
-        tv_save_drink.text = if (info.isApplyWine() == 1) {
+        tv_save_drink.visibility = if (info.isApplyWine > 0) View.VISIBLE else View.INVISIBLE
+        tv_save_drink.text = if (info.isApplyWine == 1) {
             "转为存酒"
         } else {
             "已存酒"
         }
-        tv_save_drink.isEnabled = info.isApplyWine() == 1
+        tv_save_drink.isEnabled = info.isApplyWine == 1
         tv_save_drink.setCompoundDrawablesRelativeWithIntrinsicBounds(
             null,
-            if (info.isApplyWine() == 1) resources.getDrawable(R.drawable.ic_save_drink) else resources.getDrawable(
+            if (info.isApplyWine == 1) resources.getDrawable(R.drawable.ic_save_drink) else resources.getDrawable(
                 R.drawable.ic_save_drink_1
             ),
             null,
             null
         )
-        tv_save_drink.setTextColor(if (info.isApplyWine() == 1) Color.parseColor("#FFFFFF") else Color.parseColor(
+        tv_save_drink.setTextColor(if (info.isApplyWine == 1) Color.parseColor("#FFFFFF") else Color.parseColor(
             "#868686"
         ))
 
@@ -557,13 +519,8 @@ class OrderDetailActivity : BaseActivity() {
         iv_back.onClick {
             finish()
         }
-        titleBarBlack.iv_right.onClick {
-            ActivityUtil.next(
-                this@OrderDetailActivity,
-                ShareActivity::class.java,
-                bundleOf("storeId" to storeId, "type" to 0)
-            )
-        }
+        // Shares the order to a friend or WeChat.
+        titleBarBlack.iv_right.setOnClickListener(ShareClickListener(titleBarBlack.iv_right, this))
         this.tv_save_drink.onClick {
             // Shows drinkSaveDialog when the drink is already stored or when hasTakeSeat is 2, and
             // tipDialog otherwise.
@@ -601,17 +558,8 @@ class OrderDetailActivity : BaseActivity() {
                     payContinue()
                 }
                 "追加订单" -> {
-                    ActivityUtil.next(
-                        this@OrderDetailActivity,
-                        OrderAddActivity::class.java,
-                        Bundle().apply {
-                            putString("orderNo", orderNo)
-                            putString("storeId", storeId)
-                            putString("storeName", storeName)
-                            putString("logo", storeLogo)
-                            putString("seatName", tv_order_seat_num.text.toString())
-                        }
-                    )
+                    // Goods are appended to this order through the goods page (orderType 5).
+                    StoreGoodsActivity.launch(this@OrderDetailActivity, storeId, storeType, 5, orderNo)
                 }
             }
         }
@@ -681,7 +629,7 @@ class OrderDetailActivity : BaseActivity() {
         })
     }
 
-    private fun cancelOrder() {
+    fun cancelOrder() {
         HttpUtils.cancelOrder(orderNo, object : OnResponseListener<String> {
             override fun onSuccess(data: String?, msg: String) {
                 ToastUtils.show("订单取消成功")
@@ -698,7 +646,7 @@ class OrderDetailActivity : BaseActivity() {
         })
     }
 
-    private fun payContinue() {
+    fun payContinue() {
         PayMethodActivity.launch(this, Bundle().apply {
             putInt("payFrom", 3)
             putInt("orderType", orderType)
@@ -711,7 +659,7 @@ class OrderDetailActivity : BaseActivity() {
         })
     }
 
-    private fun reminderOrder() {
+    fun reminderOrder() {
         HttpUtils.reminderOrder(orderNo, object : OnResponseListener<String> {
             override fun onStart() {
                 showLoadingDialog()
@@ -730,8 +678,8 @@ class OrderDetailActivity : BaseActivity() {
         })
     }
 
-    private fun deleteOrder() {
-        DeleteOrderSender(orderNo).post(this, object : BaseSender.OnHttpListener {
+    fun deleteOrder() {
+        DeleteOrderSender(orderNo).post(this, object : BaseSender.OnHttpListener() {
             override fun onSuccess(content: Any) {
                 ToastUtils.show("删除成功")
                 // Posts BaseEvent(2) and closes the page, since a deleted order has no detail to
@@ -746,7 +694,7 @@ class OrderDetailActivity : BaseActivity() {
         })
     }
 
-    private fun takeSeat() {
+    fun takeSeat() {
         ActivityUtil.next(
             this@OrderDetailActivity,
             OrderTakeSeatActivity::class.java,
@@ -758,9 +706,9 @@ class OrderDetailActivity : BaseActivity() {
         )
     }
 
-    private fun applySaveDrink() {
-        HttpUtils.applyWineOrder(orderNo, object : OnResponseListener<String> {
-            override fun onSuccess(data: String?, msg: String) {
+    fun applySaveDrink() {
+        HttpUtils.applyWineOrder(orderNo, object : OnResponseListener<Any> {
+            override fun onSuccess(data: Any?, msg: String) {
                 ToastUtils.show(msg)
             }
 

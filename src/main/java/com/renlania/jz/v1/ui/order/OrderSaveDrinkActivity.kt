@@ -90,7 +90,7 @@ class OrderSaveDrinkActivity : BaseActivity() {
                 handler.post(runnable)
             }
         })
-        drinkListAdapter.setOnItemClickListener(object : OnItemClickListener<OrderDrinkListGroupItem>() {
+        drinkListAdapter.setOnItemClickListener(object : OnItemClickListener<OrderDrinkListGroupItem> {
             override fun onItemClick(view: View, item: OrderDrinkListGroupItem, position: Int) {
                 when (view.id) {
                     R.id.cl_group -> {

@@ -24,7 +24,7 @@ class ShareClickListener(private val clickedView: View, private val activity: Or
             val shareType = SearchAndChooseActivity.Companion.ShareType.TYPE_ORDER
             // Only orderType 1 sets the final flag passed to setContent.
             val isOrderTypeOne = activity.orderType == 1
-            shareDialog.setContent("好友邀你来喝酒", storeLogo, desc, orderNo, shareType, activity.storeId, null,isOrderTypeOne)
+            shareDialog.setContent("好友邀你来喝酒", storeLogo, desc, orderNo, shareType, activity.storeId, "",isOrderTypeOne)
             shareDialog.setWeChatShareType(11)
             shareDialog.show()
         }

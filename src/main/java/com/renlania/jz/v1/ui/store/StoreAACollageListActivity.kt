@@ -41,6 +41,7 @@ import com.renlania.jz.v1.utils.DataHelper
 import com.renlania.jz.v1.utils.PopupCallBack
 import com.lxj.xpopup.core.BasePopupView
 import com.lxj.xpopup.impl.PartShadowPopupView
+import com.youth.banner.Banner
 import com.youth.banner.indicator.CircleIndicator
 import com.youth.banner.listener.OnBannerListener
 
@@ -80,8 +81,8 @@ class StoreAACollageListActivity : BaseActivity() {
         StoreCollageReq()
     }
 
-    override val layout: Int
-        get() = R.layout.activity_store_aacollage_list
+    override fun getLayout(): Int
+        = R.layout.activity_store_aacollage_list
 
     override fun init() {
         refreshLayout.setOnRefreshListener {
@@ -124,7 +125,7 @@ class StoreAACollageListActivity : BaseActivity() {
             bannerView.visibility = View.GONE
         }else{
             bannerView.visibility = View.VISIBLE
-            bannerView.run {
+            (bannerView as Banner<Any, BannerImageAdapter<Any>>).run {
                 val banners = list.map {
                    it.picture
                 }
@@ -377,7 +378,7 @@ class StoreAACollageListActivity : BaseActivity() {
                     val trans = DataHelper.storeFilterTrans(it)
                     filterPopupView = createStoreFilterPopup(this@StoreAACollageListActivity,layout_filter,true,trans,{
                         // Highlighted whenever at least one filter value is selected.
-                        tv_filter.setTextColor(Color.parseColor(if(it.isNotEmpty()) "#FACE15" else"#9D9FA8"))
+                        tv_filter.setTextColor(Color.parseColor(if(it.isNotEmpty()) "#FACE15" else "#9D9FA8"))
                         storeAACollageReq.pageNo = 1
                         // With no distance chosen, 0 is sent.
                         storeAACollageReq.distance = it["distance"]?.toInt() ?: 0

@@ -23,7 +23,7 @@ import com.lxj.xpopup.core.HorizontalAttachPopupView
  */
 class PriseOffLinePopupView(
     context: Context,
-    val list:MutableList<PriseOffLineBeanItem>,
+    val list:List<PriseOffLineBeanItem>,
     val block:(data:PriseOffLineBeanItem)->Unit
 ):HorizontalAttachPopupView(context){
     /**
@@ -55,7 +55,7 @@ class PriseOffLinePopupView(
 
             }
             adapter.setData(list);
-            adapter.setOnItemClickListener(object :OnItemClickListener<PriseOffLineBeanItem>(){
+            adapter.setOnItemClickListener(object :OnItemClickListener<PriseOffLineBeanItem>{
                 override fun onItemClick(view: View, item: PriseOffLineBeanItem, position: Int) {
                     // The caller gets the picked item before the popup dismisses itself.
                     block.invoke(item);

@@ -118,12 +118,12 @@ class StoreCommentAdapter : BaseAdapter<StoreCommentItem>() {
             if (item.isOpenAll) {
                 item.isOpenAll=false
                 holder.itemView.findViewById<TextView>(R.id.tv_comment_content).maxLines=3
-                this.text="全文"
+                it.text="全文"
             } else {
                 item.isOpenAll=true
                 holder.itemView.findViewById<TextView>(R.id.tv_comment_content).maxLines=200
                 holder.itemView.findViewById<TextView>(R.id.tv_comment_content).text=item.content
-                this.text = "收起"
+                it.text = "收起"
             }
         }
 
@@ -171,7 +171,7 @@ class StoreCommentAdapter : BaseAdapter<StoreCommentItem>() {
         val idUser = item.userId
         // Built before the request so it can play on the liked icon once the server accepts.
         val anim = WJueJinLikeAnim.Builder(holder.itemView.iv_like, R.drawable.ic_like_selected).create()
-        StoreOrderCommentLikeSender(id, idUser).post(holder.itemView.context, object : BaseSender.OnHttpListener {
+        StoreOrderCommentLikeSender(id, idUser).post(holder.itemView.context, object : BaseSender.OnHttpListener() {
             override fun onSuccess(content: Any) {
                 // Uses the position captured when the row was bound to find the item in dataList.
                 dataList[position].fabulousType = if (dataList[position].fabulousType == 1) 0 else 1

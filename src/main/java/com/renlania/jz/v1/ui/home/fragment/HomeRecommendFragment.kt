@@ -45,7 +45,7 @@ class HomeRecommendFragment : BaseFragment() {
     private fun getRecommendsData() {
         val router = StoreRecommendSender()
         router.getData(pageNo)
-        router.post(getActivity(), object : BaseSender.OnHttpListener {
+        router.post(getActivity(), object : BaseSender.OnHttpListener() {
             override fun onSuccess(content: Any) {
                 if (content is StoreBean.DataBean) {
                     val dataBean: StoreBean.DataBean = content

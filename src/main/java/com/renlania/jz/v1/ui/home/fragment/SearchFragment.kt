@@ -68,7 +68,7 @@ class SearchFragment : BaseFragment() {
         mPageNo = page
         mKeyWord = keyword
         val req = SearchReq(
-            keyword = keyword,
+            name = keyword,
             pageNo = page,
             type = mType
         )

@@ -140,7 +140,7 @@ class RentCarActivity : BaseActivity() {
     }
 
     private fun getInfo() {
-        HttpUtils.getRentCarHomeInfo(object : OnResponseListener<RentCarHomeRespBean?> {
+        HttpUtils.getRentCarHomeInfo(object : OnResponseListener<RentCarHomeRespBean> {
             override fun onStart() {
                 super.onStart()
             }
@@ -522,8 +522,8 @@ class RentCarActivity : BaseActivity() {
         return locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)
     }
 
-    override val layout: Int
-        get() = R.layout.activity_rent_car
+    override fun getLayout(): Int
+        = R.layout.activity_rent_car
 
 
 }

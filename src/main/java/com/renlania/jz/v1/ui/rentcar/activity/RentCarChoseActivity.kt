@@ -194,11 +194,11 @@ class RentCarChoseActivity : BaseActivity(), EditTimePositionPopupView.OnOptionC
 
     //==========================================弹窗操作==========================================
     override fun onStartPositionClick() {
-        RentCarLocationActivity.launch(this, mTimeLocationBean.startLocation.aMapLocation, true)
+        RentCarLocationActivity.launch(this, mTimeLocationBean.startLocation.getAMapLocation(), true)
     }
 
     override fun onEndPositionClick() {
-        RentCarLocationActivity.launch(this, mTimeLocationBean.endLocation.aMapLocation, false)
+        RentCarLocationActivity.launch(this, mTimeLocationBean.endLocation.getAMapLocation(), false)
     }
 
     override fun onStartTimeClick() {

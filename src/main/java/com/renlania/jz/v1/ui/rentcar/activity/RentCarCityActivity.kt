@@ -243,15 +243,15 @@ class RentCarCityActivity : BaseActivity() {
             return
         }
 
-        addHeaderToList(0, mSearch[0].initial)
+        addHeaderToList(0, mSearch[0].getInitial())
         for (i in 1 until mSearch.size) {
             //加入header，直接将组别和其对应的最小值下标放进Map中即可
-            if (mSearch[i - 1].initial
-                    .equals(mSearch[i].initial, ignoreCase = true)
+            if (mSearch[i - 1].getInitial()
+                    .equals(mSearch[i].getInitial(), ignoreCase = true)
             ) {
                 continue
             } else {
-                addHeaderToList(i, mSearch[i].initial)
+                addHeaderToList(i, mSearch[i].getInitial())
             }
         }
     }

@@ -13,18 +13,18 @@ class RentPayMethodAdapter :BaseAdapter<PayMethodBean>(){
     /**
      * Starts at 0, so the first method shows as selected before the user picks one.
      */
-    private var selectPos=0
+    override var selectPos=0
 
-    override fun getSelectPos(): Int {
-        return selectPos
+        get() {
+        return field
     }
 
     /**
      * Only stores the index and does not notify the adapter, so the tick changes only when rows
      * are bound again.
      */
-    override fun setSelectPos(selectPos:Int) {
-        this.selectPos=selectPos
+        set(selectPos) {
+        field=selectPos
     }
 
     override fun onBindItemHolder(holder: BaseViewHolder, item: PayMethodBean, position: Int) {
@@ -37,7 +37,7 @@ class RentPayMethodAdapter :BaseAdapter<PayMethodBean>(){
         }
 
         holder.itemView.findViewById<ImageView>(R.id.iv_pay_select).apply {
-            setImageResource(if (getSelectPos()==position)R.drawable.ic_rent_pay_select else R.drawable.ic_rent_pay_normal)
+            setImageResource(if (selectPos==position)R.drawable.ic_rent_pay_select else R.drawable.ic_rent_pay_normal)
         }
     }
 

@@ -85,8 +85,8 @@ class RentOrderListFragment : BaseFragment(), OnDialogListener<String> {
                 // on any other view open the order detail screen.
                 when (view.id) {
                     R.id.btn_cancel -> {
-                        mActivity.showOrderAction(
-                            view,
+                        showOrderAction(
+                            mActivity, view,
                             1,
                             ""
                         ) { type, orderId ->
