@@ -268,7 +268,13 @@ def link_resources(aars):
         if pkg in done_pkgs:
             continue
         done_pkgs.add(pkg)
-        rows = [(values[(t, n)][0], t, n, values[(t, n)][1]) for k, t, n, v in read_symbols(rtxt) if (t, n) in values]
+        rows = []
+        for k, t, n, v in read_symbols(rtxt):
+            # android:lStar is not in Debian's API 29 framework, so its styleable index stands for the
+            # library's own lStar attribute in the same styleable.
+            key = (t, n) if (t, n) in values else (t, n.replace('_android_', '_'))
+            if key in values:
+                rows.append((values[key][0], t, n, values[key][1]))
         write_r(pkg, rows, gen)
     sources = [os.path.join(r, f) for r, _, fs in os.walk(gen) for f in fs]
     subprocess.run(['javac', '-nowarn', '-encoding', 'UTF-8', '-d', classes] + sources, check=True)

@@ -1,0 +1,157 @@
+package com.renlania.jz;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.renlania.jz.bean.OtherHomepageBean;
+import com.renlania.jz.bean.User;
+import com.renlania.jz.httpUtils.httpSender.BaseSender;
+import com.renlania.jz.httpUtils.httpSender.GetOtherUserSender;
+import com.renlania.jz.httpUtils.httpSender.LoginSender;
+import com.renlania.jz.httpUtils.httpSender.SmsCodeSender;
+import com.renlania.jz.server.BackendServer;
+import com.renlania.jz.user.ui.HomePageActivity;
+import com.renlania.jz.user.ui.PictureDynamicActivity;
+import com.renlania.jz.util.Base64Util;
+import com.renlania.jz.util.UserShareUtil;
+import com.renlania.jz.v1.entity.resp.PostDetailBean;
+import com.renlania.jz.v1.net.HttpUtils;
+import com.renlania.jz.v1.net.OnResponseListener;
+import com.renlania.jz.zxing.android.CaptureActivity;
+import com.renlania.jz.zxing.encode.CodeCreator;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs of the detail screens: scanning a user's code to follow them, liking and following from a picture post. */
+@RunWith(RobolectricTestRunner.class)
+public class DetailScreensTest {
+    private static final String AJIE = "1300000000000000001";
+    private static final String MIA = "1300000000000000003";
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = BackendServer.start(0);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** Posts a sender and returns what its onSuccess got (null on failure). */
+    private static Object post(BaseSender<?> sender) {
+        Object[] content = new Object[1];
+        boolean[] done = {false};
+        sender.post(null, new BaseSender.OnHttpListener() {
+            @Override
+            public void onSuccess(Object c) {
+                content[0] = c;
+            }
+
+            @Override
+            public void onFinish() {
+                done[0] = true;
+            }
+        });
+        Await.until(() -> done[0]);
+        return content[0];
+    }
+
+    /** Signs in with an SMS code and saves the user as LoginActivity does. */
+    private static void signIn(String phone) {
+        post(new SmsCodeSender(phone));
+        User user = (User) post(new LoginSender(phone, BackendServer.lastSmsCode(phone), "", 0, 0));
+        UserShareUtil.saveUser(RuntimeEnvironment.getApplication(), user);
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static void awaitToast(String text) {
+        Await.until(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void scanningAUserCodeFollowsThem() throws Exception {
+        signIn("13800000001");
+        OtherHomepageBean before = (OtherHomepageBean) post(new GetOtherUserSender(MIA));
+        HomePageActivity home = Robolectric.buildActivity(HomePageActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), HomePageActivity.class).putExtra("targetId", AJIE)).setup().get();
+        Await.until(() -> text(home, R.id.tv_user_name).equals("阿杰"));
+
+        // own page: more -> scan, with the camera allowed
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        home.findViewById(R.id.iv_more).performClick();
+        Dialog more = ShadowDialog.getLatestDialog();
+        more.findViewById(R.id.iv_scan_code).performClick();
+        ShadowActivity.IntentForResult scan = shadowOf(home).getNextStartedActivityForResult();
+        assertEquals(CaptureActivity.class.getName(), scan.intent.getComponent().getClassName());
+
+        CaptureActivity capture = Robolectric.buildActivity(CaptureActivity.class, scan.intent).setup().get();
+        String code = Base64Util.encoder("{\"type\":\"user\",\"id\":\"" + MIA + "\"}");
+        assertTrue(capture.onDecoded(CaptureActivity.decodeBitmap(CodeCreator.createCode(code, 400, 400))));
+        assertTrue(capture.isFinishing());
+        shadowOf(home).receiveResult(scan.intent, shadowOf(capture).getResultCode(), shadowOf(capture).getResultIntent());
+        awaitToast("操作成功!");
+
+        OtherHomepageBean after = (OtherHomepageBean) post(new GetOtherUserSender(MIA));
+        assertTrue(!before.isFocus() && after.isFocus());
+        assertEquals(before.getFansNumb() + 1, after.getFansNumb());
+    }
+
+    @Test
+    public void pictureDetailLikesAndFollowsOnTheServer() {
+        signIn("13800000004");
+        PictureDynamicActivity detail = Robolectric.buildActivity(PictureDynamicActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PictureDynamicActivity.class).putExtra("id", "6006")).setup().get();
+        Await.until(() -> text(detail, R.id.tv_username).equals("小鹿"));
+        assertEquals("0", text(detail, R.id.tv_post_like_number));
+
+        detail.findViewById(R.id.ll_like).performClick();
+        Await.until(() -> text(detail, R.id.tv_post_like_number).equals("1"));
+        detail.findViewById(R.id.iv_focus).performClick();
+        awaitToast("关注啦");
+
+        PostDetailBean[] post = new PostDetailBean[1];
+        HttpUtils.INSTANCE.getPostDetail("6006", new OnResponseListener<PostDetailBean>() {
+            @Override
+            public void onSuccess(PostDetailBean data, String msg) {
+                post[0] = data;
+            }
+
+            @Override
+            public void onStart() {
+            }
+
+            @Override
+            public void onTokenRefresh() {
+            }
+
+            @Override
+            public void onError(String error) {
+            }
+        });
+        Await.until(() -> post[0] != null);
+        assertEquals(1, post[0].getFabulous());
+        assertEquals(1, post[0].isLike());
+        assertTrue(post[0].isFocus());
+    }
+}

@@ -1,0 +1,168 @@
+package com.renlania.jz;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.util.Base64;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.renlania.jz.bean.OtherHomepageBean;
+import com.renlania.jz.bean.User;
+import com.renlania.jz.fragment.FragmentFind;
+import com.renlania.jz.fragment.HomeFragment;
+import com.renlania.jz.httpUtils.httpSender.BaseSender;
+import com.renlania.jz.httpUtils.httpSender.GetOtherUserSender;
+import com.renlania.jz.httpUtils.httpSender.LoginSender;
+import com.renlania.jz.httpUtils.httpSender.SmsCodeSender;
+import com.renlania.jz.server.BackendServer;
+import com.renlania.jz.util.SPUtils;
+import com.renlania.jz.util.UserShareUtil;
+import com.renlania.jz.v1.ui.SplashActivity;
+import com.renlania.jz.v1.ui.home.AdvertingActivity;
+import com.renlania.jz.zxing.android.CaptureActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.TimeUnit;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The main screen: its tabs, the scan result it handles, and the advert it keeps for the next start. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTest {
+    private static final String OTHER_USER = "1300000000000000002";
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = BackendServer.start(0);
+        SPUtils.INSTANCE.remove("advert_url", "is_guide");
+        // UserShareUtil keeps the first test's preferences; each test has an application of its own
+        ReflectionHelpers.setStaticField(UserShareUtil.class, "mPreferences", null);
+        UserShareUtil.clear(RuntimeEnvironment.getApplication(), false);
+        UserShareUtil.user = null;
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        RxJavaPlugins.reset();
+    }
+
+    /** The tab fragment on show (the fragment manager also holds the image and bar libraries' own). */
+    private static Fragment shown(HomeActivity home) {
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+            if (f.getId() == R.id.fl_home_content && !f.isHidden()) {
+                return f;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void homeTabShowsStandInStoresAndTabsSwitch() {
+        HomeActivity home = Robolectric.setupActivity(HomeActivity.class);
+        assertTrue(shown(home) instanceof HomeFragment);
+        Await.until(() -> {
+            RecyclerView list = home.findViewById(R.id.rlv_recommend);
+            return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() > 0;
+        });
+
+        home.findViewById(R.id.tv_tab_find).performClick();
+        assertTrue(shown(home) instanceof FragmentFind);
+        assertEquals(View.GONE, home.findViewById(R.id.ll_message_header).getVisibility());
+        home.findViewById(R.id.tv_tab_message).performClick();
+        assertEquals(View.VISIBLE, home.findViewById(R.id.ll_message_header).getVisibility());
+        home.findViewById(R.id.tv_tab_home).performClick();
+        assertTrue(shown(home) instanceof HomeFragment);
+        assertTrue(home.findViewById(R.id.tv_tab_home).isSelected());
+    }
+
+    /** Signs in through the app's own SMS login calls. */
+    private static void signIn(String phone) {
+        boolean[] sent = {false};
+        new SmsCodeSender(phone).post(null, new BaseSender.OnHttpListener() {
+            @Override
+            public void onFinish() {
+                sent[0] = true;
+            }
+        });
+        Await.until(() -> sent[0]);
+        Object[] user = {null};
+        new LoginSender(phone, BackendServer.lastSmsCode(phone), "", 30.6, 104.0).post(null, new BaseSender.OnHttpListener() {
+            @Override
+            public void onSuccess(Object content) {
+                user[0] = content;
+            }
+        });
+        Await.until(() -> user[0] != null);
+        UserShareUtil.saveUser(RuntimeEnvironment.getApplication(), (User) user[0]);
+    }
+
+    @Test
+    public void scanResultFollowsTheUser() {
+        signIn("13900000009");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        HomeActivity home = Robolectric.setupActivity(HomeActivity.class);
+        home.findViewById(R.id.ic_zxing).performClick();
+        ShadowLooper.idleMainLooper();
+        Intent scan = shadowOf(home).getNextStartedActivityForResult().intent;
+        assertEquals(CaptureActivity.class.getName(), scan.getComponent().getClassName());
+
+        String code = Base64.encodeToString(("{\"type\":\"user\",\"id\":\"" + OTHER_USER + "\"}")
+                .getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
+        shadowOf(home).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("codedContent", code));
+        boolean followed = false;
+        for (int i = 0; i < 20 && !followed; i++) {
+            OtherHomepageBean[] other = {null};
+            new GetOtherUserSender(OTHER_USER).post(null, new BaseSender.OnHttpListener() {
+                @Override
+                public void onSuccess(Object content) {
+                    other[0] = (OtherHomepageBean) content;
+                }
+            });
+            Await.until(() -> other[0] != null);
+            followed = other[0].isFocus();
+        }
+        assertTrue(followed);
+    }
+
+    @Test
+    public void advertKeptAtOneStartIsShownAtTheNext() {
+        Robolectric.setupActivity(HomeActivity.class);
+        Await.until(() -> SPUtils.INSTANCE.hasKey("advert_url"));
+        assertEquals("seed/advert1.png", SPUtils.INSTANCE.getString("advert_url", ""));
+
+        SPUtils.INSTANCE.put("is_guide", true);
+        TestScheduler clock = new TestScheduler();
+        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
+        SplashActivity splash = Robolectric.setupActivity(SplashActivity.class);
+        clock.advanceTimeBy(2200, TimeUnit.MILLISECONDS);
+        Intent advert = shadowOf(splash).getNextStartedActivity();
+        assertEquals(AdvertingActivity.class.getName(), advert.getComponent().getClassName());
+
+        AdvertingActivity ad = Robolectric.buildActivity(AdvertingActivity.class, advert).setup().get();
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        assertEquals(HomeActivity.class.getName(), shadowOf(ad).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(ad.isFinishing());
+        assertFalse(SPUtils.INSTANCE.getString("advert_url", "").isEmpty());
+    }
+}

@@ -1,0 +1,377 @@
+package com.renlania.jz;
+
+import android.content.Context;
+
+import com.renlania.jz.bean.AaCollageCreateEntity;
+import com.renlania.jz.bean.AaCollageJoinEntity;
+import com.renlania.jz.bean.CartGoods;
+import com.renlania.jz.bean.CreateOrder;
+import com.renlania.jz.bean.Good;
+import com.renlania.jz.bean.Goods;
+import com.renlania.jz.bean.MyOrderListBean;
+import com.renlania.jz.bean.ReservationTableDate;
+import com.renlania.jz.bean.StoreGoods;
+import com.renlania.jz.bean.StoreReserveLayout;
+import com.renlania.jz.bean.StoreSeat;
+import com.renlania.jz.bean.User;
+import com.renlania.jz.bean.UsersDTOS;
+import com.renlania.jz.httpUtils.httpSender.AaCollageCreateSender;
+import com.renlania.jz.httpUtils.httpSender.AaCollageJoinSender;
+import com.renlania.jz.httpUtils.httpSender.AaCollageMemberSender;
+import com.renlania.jz.httpUtils.httpSender.BaseSender;
+import com.renlania.jz.httpUtils.httpSender.CartEmptySender;
+import com.renlania.jz.httpUtils.httpSender.CheckVerifySender;
+import com.renlania.jz.httpUtils.httpSender.DeleteOrderSender;
+import com.renlania.jz.httpUtils.httpSender.ListByUserSender;
+import com.renlania.jz.httpUtils.httpSender.LoginSender;
+import com.renlania.jz.httpUtils.httpSender.MyOrderListSender;
+import com.renlania.jz.httpUtils.httpSender.RealPeopleCertificationSender;
+import com.renlania.jz.httpUtils.httpSender.SetCartSender;
+import com.renlania.jz.httpUtils.httpSender.SmsCodeSender;
+import com.renlania.jz.httpUtils.httpSender.StoreGoodsListSender;
+import com.renlania.jz.httpUtils.httpSender.StoreReserveLayoutSender;
+import com.renlania.jz.server.BackendServer;
+import com.renlania.jz.util.DateUtils;
+import com.renlania.jz.util.UserShareUtil;
+import com.renlania.jz.v1.adapter.ChoseDiscountAdapter;
+import com.renlania.jz.v1.entity.req.CreateOrderReq;
+import com.renlania.jz.v1.entity.req.PaySignReq;
+import com.renlania.jz.v1.entity.req.SetCapitalReq;
+import com.renlania.jz.v1.entity.req.UseDiscountReq;
+import com.renlania.jz.v1.entity.resp.DiscountDataBean;
+import com.renlania.jz.v1.entity.resp.DiscountItem;
+import com.renlania.jz.v1.entity.resp.OrderDetailBean;
+import com.renlania.jz.v1.entity.resp.VipPointInfoBean;
+import com.renlania.jz.v1.net.HttpUtils;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Consumer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/** Ordering: seat and cart, the order and its payment, detail, cancel and delete, coupons, the fund password, AA collages. */
+@RunWith(RobolectricTestRunner.class)
+public class OrderTest {
+    static final String STORE = "2001";
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = BackendServer.start(0);
+        // UserShareUtil keeps the preferences of the first application it saw; each test has a new one
+        ReflectionHelpers.setStaticField(UserShareUtil.class, "mPreferences", null);
+        UserShareUtil.clear(RuntimeEnvironment.getApplication(), true);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    // ---- shared steps, each through the app's own senders and HttpUtils calls ----
+
+    static NetworkTest.Calls post(BaseSender<?> sender) {
+        NetworkTest.Calls calls = new NetworkTest.Calls();
+        sender.post(null, calls);
+        Await.until(() -> calls.finished);
+        return calls;
+    }
+
+    /** Posts and expects code 0; returns the data. */
+    @SuppressWarnings("unchecked")
+    static <T> T ok(BaseSender<?> sender) {
+        NetworkTest.Calls calls = post(sender);
+        assertNull(calls.msg, calls.code);
+        return (T) calls.content;
+    }
+
+    static <T> NetworkTest.Answer<T> call(Consumer<NetworkTest.Answer<T>> request) {
+        NetworkTest.Answer<T> answer = new NetworkTest.Answer<>();
+        request.accept(answer);
+        Await.until(() -> answer.done);
+        return answer;
+    }
+
+    /** Signs in by SMS code as LoginActivity does and saves the user, so the token goes with every call. */
+    static User signIn(String phone) {
+        Context app = RuntimeEnvironment.getApplication();
+        ok(new SmsCodeSender(phone));
+        User user = ok(new LoginSender(phone, BackendServer.lastSmsCode(phone), "", 0, 0));
+        UserShareUtil.saveUser(app, user);
+        return user;
+    }
+
+    /** Tomorrow as the booking screen lists it (today's latest booking time may have passed). */
+    static ReservationTableDate tomorrow() {
+        return DateUtils.getSevendate().get(1);
+    }
+
+    static List<StoreSeat> seats(ReservationTableDate day) {
+        StoreReserveLayout layout = ok(new StoreReserveLayoutSender(STORE, 0, day.getWeekIndex(), "", 0, new ArrayList<>()));
+        return layout.getStoreSeatList();
+    }
+
+    static StoreSeat seat(ReservationTableDate day, String code) {
+        for (StoreSeat s : seats(day)) if (s.getSeatCode().equals(code)) return s;
+        throw new AssertionError("no seat " + code);
+    }
+
+    /** The cheapest seat open for booking (seatAttribute 2) on the day. */
+    static StoreSeat freeSeat(ReservationTableDate day) {
+        StoreSeat best = null;
+        for (StoreSeat s : seats(day)) {
+            if (s.getSeatAttribute() == 2 && (best == null || s.getMinConsumption() < best.getMinConsumption())) best = s;
+        }
+        assertNotNull(best);
+        return best;
+    }
+
+    static Goods goods(String goodsId) {
+        StoreGoods list = ok(new StoreGoodsListSender(STORE, "", 0));
+        for (Good kind : list.getGoods()) for (Goods g : kind.getGoodsList()) if (g.getGoodsId().equals(goodsId)) return g;
+        throw new AssertionError("no goods " + goodsId);
+    }
+
+    static List<CartGoods> cart() {
+        return ok(new ListByUserSender(STORE));
+    }
+
+    static String cartIds() {
+        StringBuilder ids = new StringBuilder();
+        for (CartGoods g : cart()) ids.append(ids.length() == 0 ? "" : ",").append(g.getId());
+        return ids.toString();
+    }
+
+    /** Step one of PayMethodActivity's create-order path, as OrderActivity hands it over. */
+    static NetworkTest.Answer<CreateOrder> createOrder(ReservationTableDate day, String seatCode, String couponIds) {
+        CreateOrderReq req = new CreateOrderReq(STORE, 0, 0, day.getDate(), 0.0, 0, seatCode, cartIds(), "", seatCode,
+                "", "", "", couponIds, "", 0);
+        return call(a -> HttpUtils.INSTANCE.createOrderStep1(req, a));
+    }
+
+    /** Step two: the sign for WeChat (1) / Alipay (0), or a points payment (2) with the fund password. */
+    static NetworkTest.Answer<String> pay(String orderNo, int payWay, String capitalPassword) {
+        PaySignReq req = new PaySignReq();
+        req.setOrderNo(orderNo);
+        req.setPayWay(payWay);
+        req.setCapitalPassword(capitalPassword);
+        return call(a -> HttpUtils.INSTANCE.createOrderStep2(req, a));
+    }
+
+    static OrderDetailBean detail(String orderNo) {
+        NetworkTest.Answer<OrderDetailBean> a = call(x -> HttpUtils.INSTANCE.getOrderDetail(orderNo, x));
+        assertNull(a.error);
+        return a.data;
+    }
+
+    /** A seat booked tomorrow with one bottle of whisky (enough for the minimum spend), left unpaid. */
+    static String unpaidOrder(ReservationTableDate day, StoreSeat seat) {
+        ok(new SetCartSender(true, goods("3001"), null));
+        NetworkTest.Answer<CreateOrder> created = createOrder(day, seat.getSeatCode(), "");
+        assertNull(created.error);
+        assertEquals(2, created.data.getStatus());
+        return created.data.getOrderNo();
+    }
+
+    // ---- jobs ----
+
+    @Test
+    public void bookedSeatPaidByWeChatStaysUnpaidAndHeld() throws Exception {
+        signIn("13900000201");
+        ReservationTableDate day = tomorrow();
+        StoreSeat seat = freeSeat(day);
+        String orderNo = unpaidOrder(day, seat);
+        assertTrue("the order takes the cart", cart().isEmpty());
+
+        NetworkTest.Answer<String> sign = pay(orderNo, 1, "");
+        assertNull(sign.error);
+        assertFalse(new JSONObject(sign.data).getString("prepayid").isEmpty());
+
+        // no payment service answered: the order waits for payment and holds the seat
+        OrderDetailBean order = detail(orderNo);
+        assertEquals(2, order.getOrderStatus());
+        assertEquals(0, order.getPaid());
+        assertEquals(seat.getSeatCode(), order.getSeatCode());
+        assertFalse(order.getOutTradeNo().isEmpty());
+        MyOrderListBean unpaid = ok(new MyOrderListSender(2, 1, ""));
+        assertEquals(orderNo, unpaid.getList().get(0).getOrderNo());
+        assertEquals(3, seat(day, seat.getSeatCode()).getSeatAttribute());
+    }
+
+    @Test
+    public void orderRefusedOnATakenSeatAndBelowTheMinimumSpend() {
+        signIn("13900000202");
+        ReservationTableDate day = tomorrow();
+        StoreSeat seat = freeSeat(day);
+        unpaidOrder(day, seat);
+
+        ok(new SetCartSender(true, goods("3001"), null));
+        assertEquals("该座位已被预订或暂不可订", createOrder(day, seat.getSeatCode(), "").error);
+
+        ok(new CartEmptySender(STORE));
+        ok(new SetCartSender(true, goods("3013"), null));
+        StoreSeat other = freeSeat(day);
+        String refused = createOrder(day, other.getSeatCode(), "").error;
+        assertTrue(refused, refused.startsWith("对不起，您选购的商品总额不满足最低消费"));
+        assertEquals("a refused order leaves the cart", 1, cart().size());
+    }
+
+    @Test
+    public void cartAddsReducesAndEmpties() {
+        signIn("13900000203");
+        assertTrue(cart().isEmpty());
+        Goods whisky = goods("3001");
+        ok(new SetCartSender(true, whisky, null));
+        ok(new SetCartSender(true, whisky, null));
+        ok(new SetCartSender(true, whisky, whisky.getSkuList().get(1)));
+        List<CartGoods> lines = cart();
+        assertEquals(2, lines.size());
+        CartGoods small = lines.get(0).getSkuCode().equals("3001-700") ? lines.get(0) : lines.get(1);
+        assertEquals(2, small.getNumber());
+        assertEquals(988 * 2, small.getTotalPresentPrice(), 0.001);
+
+        ok(new SetCartSender(false, whisky, null));
+        lines = cart();
+        assertEquals(2, lines.size());
+        for (CartGoods g : lines) assertEquals(1, g.getNumber());
+        ok(new SetCartSender(false, whisky, null));
+        assertEquals("a line reduced to none goes", 1, cart().size());
+
+        Goods chivas = goods("3014");
+        NetworkTest.Calls soldOut = post(new SetCartSender(true, chivas, chivas.getSkuList().get(1)));
+        assertEquals("该商品已售罄", soldOut.msg);
+
+        ok(new CartEmptySender(STORE));
+        assertTrue(cart().isEmpty());
+    }
+
+    @Test
+    public void unpaidOrderDetailCancelThenDelete() {
+        signIn("13900000204");
+        ReservationTableDate day = tomorrow();
+        StoreSeat seat = freeSeat(day);
+        String orderNo = unpaidOrder(day, seat);
+
+        OrderDetailBean order = detail(orderNo);
+        assertEquals(988, order.getOrderAmount(), 0.001);
+        assertEquals("黑标威士忌", order.getGroupGoods().get(0).getGoodsList().get(0).getGoodsName());
+        NetworkTest.Calls early = post(new DeleteOrderSender(orderNo));
+        assertEquals("只能删除已完成或已关闭的订单", early.msg);
+
+        assertEquals("确定取消该订单吗？", call((NetworkTest.Answer<String> a) -> HttpUtils.INSTANCE.cancelOrderCheck(orderNo, a)).data);
+        assertNull(call((NetworkTest.Answer<String> a) -> HttpUtils.INSTANCE.cancelOrder(orderNo, a)).error);
+        order = detail(orderNo);
+        assertEquals(4, order.getOrderStatus());
+        assertEquals("用户取消订单", order.getClosedReason());
+        assertEquals("the seat is free again", 2, seat(day, seat.getSeatCode()).getSeatAttribute());
+        assertEquals("订单已完成或已关闭，不能取消", call((NetworkTest.Answer<String> a) -> HttpUtils.INSTANCE.cancelOrderCheck(orderNo, a)).error);
+
+        ok(new DeleteOrderSender(orderNo));
+        assertEquals("订单不存在", call((NetworkTest.Answer<OrderDetailBean> a) -> HttpUtils.INSTANCE.getOrderDetail(orderNo, a)).error);
+        MyOrderListBean all = ok(new MyOrderListSender(0, 1, ""));
+        assertTrue(all.getList().isEmpty());
+    }
+
+    @Test
+    public void couponsFitByStoreDateAndAmount() {
+        signIn("13800000001");
+        ReservationTableDate day = tomorrow();
+        StoreSeat seat = freeSeat(day);
+        ok(new SetCartSender(true, goods("3003"), null));
+        NetworkTest.Answer<DiscountDataBean> offered = call(a -> HttpUtils.INSTANCE.getUseDiscountList(new UseDiscountReq(1, 100, STORE), a));
+        List<String> ids = new ArrayList<>();
+        for (DiscountItem d : offered.data.getList()) ids.add(d.getId());
+        assertEquals("other store's and expired coupons are not offered", List.of("5102", "5101"), ids);
+        // the chooser, as OrderActivity opens it: nothing below the seat's minimum spend, else by each coupon's threshold
+        ChoseDiscountAdapter chooser = new ChoseDiscountAdapter();
+        chooser.setDiscountData(offered.data.getList(), 398, seat.getMinConsumption(), null);
+        for (DiscountItem d : offered.data.getList()) assertFalse(d.isCanChose());
+        chooser.setDiscountData(offered.data.getList(), 1386, seat.getMinConsumption(), null);
+        for (DiscountItem d : offered.data.getList()) assertTrue(d.isCanChose());
+
+        assertEquals("优惠券满500减50不满足使用条件", createOrder(day, seat.getSeatCode(), "5101").error);
+        ok(new SetCartSender(true, goods("3001"), null));
+        NetworkTest.Answer<CreateOrder> created = createOrder(day, seat.getSeatCode(), "5101,5102");
+        assertNull(created.error);
+        OrderDetailBean order = detail(created.data.getOrderNo());
+        assertEquals(1386, order.getOrderAmount(), 0.001);
+        assertEquals(1316, order.getSubtotal(), 0.001);
+
+        // held by the unpaid order, the coupons are no longer offered
+        ok(new SetCartSender(true, goods("3001"), null));
+        assertTrue(call((NetworkTest.Answer<DiscountDataBean> a) -> HttpUtils.INSTANCE.getUseDiscountList(new UseDiscountReq(1, 100, STORE), a))
+                .data.getList().isEmpty());
+    }
+
+    @Test
+    public void pointsPayWithTheFundPassword() {
+        User user = signIn("13900000205");
+        ReservationTableDate day = tomorrow();
+        String orderNo = unpaidOrder(day, freeSeat(day));
+        assertEquals("请先设置资金密码", pay(orderNo, 2, "123456").error);
+
+        assertNull(call((NetworkTest.Answer<Object> a) -> HttpUtils.INSTANCE.setCapitalPassword(new SetCapitalReq("123456", user.getPhone()), a)).error);
+        assertEquals("积分不足，当前可用0", pay(orderNo, 2, "123456").error);
+        BackendServer.givePoints(user.getId(), STORE, 1000);
+        assertEquals("资金密码错误", pay(orderNo, 2, "654321").error);
+        assertEquals(2, detail(orderNo).getOrderStatus());
+
+        NetworkTest.Answer<String> paid = pay(orderNo, 2, "123456");
+        assertNull(paid.error);
+        OrderDetailBean order = detail(orderNo);
+        assertEquals(5, order.getOrderStatus());
+        assertEquals(1, order.isIntegral());
+        VipPointInfoBean points = call((NetworkTest.Answer<VipPointInfoBean> a) -> HttpUtils.INSTANCE.getVipPointInfo(STORE, a)).data;
+        assertTrue(points.isCapitalPassword());
+        assertEquals(12, points.getVipPoint(), 0.001);
+    }
+
+    /** The collage as ReservationTableActivity starts it: split equally, drinks chosen in the store. */
+    private static AaCollageCreateSender startAa(ReservationTableDate day, String seatCode) {
+        return new AaCollageCreateSender(1, AaCollageCreateSender.TYPE_RESERVE_SHARE_EQUALLY, AaCollageCreateSender.TYPE_WINE_STORE_SELECT,
+                day.getDate(), seatCode, STORE, day.getWeekIndex(), "", "", 0);
+    }
+
+    private static NetworkTest.Calls joinAa(String roomNo, String seatCode, ReservationTableDate day) {
+        return post(new AaCollageJoinSender(roomNo, STORE + "," + seatCode, 1, day.getDate()));
+    }
+
+    @Test
+    public void aaCollageNeedsRealNameThenAnotherUserJoins() {
+        User creator = signIn("13900000206");
+        ReservationTableDate day = tomorrow();
+        String seat = freeSeat(day).getSeatCode();
+        assertEquals(Integer.valueOf(900), post(startAa(day, seat)).code);
+
+        // the face service's part is the test's own step
+        assertFalse(OrderTest.<String>ok(new RealPeopleCertificationSender()).isEmpty());
+        assertEquals("人脸认证未完成，请重试", post(new CheckVerifySender()).msg);
+        BackendServer.verifyFace(creator.getId());
+        ok(new CheckVerifySender());
+        AaCollageCreateEntity room = ok(startAa(day, seat));
+        assertEquals(5, seat(day, seat).getSeatAttribute());
+
+        signIn("13900000207");
+        assertEquals(Integer.valueOf(900), joinAa(room.getRoomNo(), seat, day).code);
+        signIn("13800000004");
+        AaCollageJoinEntity joined = (AaCollageJoinEntity) joinAa(room.getRoomNo(), seat, day).content;
+        assertEquals(room.getRoomNo(), joined.getRoomNo());
+        List<UsersDTOS> members = ok(new AaCollageMemberSender(1, STORE, seat, day.getDate()));
+        assertEquals(2, members.size());
+        assertEquals(1, members.get(0).isGroup());
+    }
+}

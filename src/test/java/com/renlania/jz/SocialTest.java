@@ -1,0 +1,315 @@
+package com.renlania.jz;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.renlania.jz.bean.CommentBean;
+import com.renlania.jz.bean.CreateGroupEntity;
+import com.renlania.jz.bean.ListDynamicData;
+import com.renlania.jz.bean.OtherHomepageBean;
+import com.renlania.jz.bean.PostCommentList;
+import com.renlania.jz.bean.User;
+import com.renlania.jz.httpUtils.httpSender.AttentionSender;
+import com.renlania.jz.httpUtils.httpSender.BaseSender;
+import com.renlania.jz.httpUtils.httpSender.DynamicParticularsSender;
+import com.renlania.jz.httpUtils.httpSender.GetOtherUserSender;
+import com.renlania.jz.httpUtils.httpSender.InsertPostCommentSender;
+import com.renlania.jz.httpUtils.httpSender.LoginSender;
+import com.renlania.jz.httpUtils.httpSender.PostCommentListSender;
+import com.renlania.jz.httpUtils.httpSender.PostLikeSender;
+import com.renlania.jz.httpUtils.httpSender.PostSaveSender;
+import com.renlania.jz.httpUtils.httpSender.SmsCodeSender;
+import com.renlania.jz.im.entity.AllGroupUserEntity;
+import com.renlania.jz.im.entity.FollowStatusEntity;
+import com.renlania.jz.im.entity.GroupInfoEntity;
+import com.renlania.jz.im.entity.GroupUserInfo;
+import com.renlania.jz.im.sender.CreateGroupSender;
+import com.renlania.jz.im.sender.GetAllGroupUserSender;
+import com.renlania.jz.im.sender.InviteUserToGroupSender;
+import com.renlania.jz.im.sender.LeaveGroupSender;
+import com.renlania.jz.server.BackendServer;
+import com.renlania.jz.user.sender.AddBlackListSender;
+import com.renlania.jz.util.UserShareUtil;
+import com.renlania.jz.v1.base.adapter.BaseAdapter;
+import com.renlania.jz.v1.entity.req.DynamicListReq;
+import com.renlania.jz.v1.entity.resp.DynamicBean;
+import com.renlania.jz.v1.entity.resp.DynamicListBean;
+import com.renlania.jz.v1.entity.resp.RentCarChooseCarBeanItem;
+import com.renlania.jz.v1.net.HttpUtils;
+import com.renlania.jz.v1.net.OnResponseListener;
+import com.renlania.jz.v1.ui.rentcar.activity.RentCarChoseActivity;
+import com.renlania.jz.v1.ui.rentcar.entity.RentLocationBean;
+import com.renlania.jz.v1.ui.rentcar.entity.RentTimeLocationBean;
+import com.renlania.jz.v1.widget.carwheel.WheelItem;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Field;
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/** The social jobs: posts and feeds, comments and likes, following, blocking, group chats; and the cars of one type. */
+@RunWith(RobolectricTestRunner.class)
+public class SocialTest {
+    /** Seed users: 阿杰 is followed by 小鹿, Mia and 老周; 阿杰's post 6001 is public. */
+    private static final String AJIE = "13800000001", XIAOLU = "13800000002", MIA = "13800000003";
+    private static final String POST_6001 = "6001";
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = BackendServer.start(0);
+        // UserShareUtil keeps the preferences of the first test's application; the interceptor reads this one's.
+        Field prefs = UserShareUtil.class.getDeclaredField("mPreferences");
+        prefs.setAccessible(true);
+        prefs.set(null, null);
+        UserShareUtil.clear(RuntimeEnvironment.getApplication(), false);
+        UserShareUtil.user = null;
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** Posts the sender and returns what it succeeded with; fails with the server's message otherwise. */
+    @SuppressWarnings("unchecked")
+    private static <T> T ok(BaseSender<?> sender) {
+        Object[] content = {null};
+        String[] failure = {null};
+        boolean[] done = {false};
+        sender.post(null, new BaseSender.OnHttpListener() {
+            @Override
+            public void onSuccess(Object c) {
+                content[0] = c;
+            }
+
+            @Override
+            public void getCode(int code, String msg) {
+                failure[0] = code + " " + msg;
+            }
+
+            @Override
+            public void onFinish() {
+                done[0] = true;
+            }
+        });
+        Await.until(() -> done[0]);
+        assertNull(failure[0]);
+        return (T) content[0];
+    }
+
+    /** Signs in through the app's SMS login as LoginActivity does and returns the user it saved. */
+    private static User signIn(String phone) {
+        ok(new SmsCodeSender(phone));
+        User user = ok(new LoginSender(phone, BackendServer.lastSmsCode(phone), "", 30.66, 104.07));
+        as(user);
+        return user;
+    }
+
+    /** Makes the user the signed-in one, whose token the app's interceptor sends. */
+    private static void as(User user) {
+        UserShareUtil.saveUser(RuntimeEnvironment.getApplication(), user);
+    }
+
+    /** Page 1 of a feed as the find screen's fragments ask for it (type 1 focus, 2 recommended). */
+    private static List<DynamicBean> feed(int type) {
+        Object[] page = {null};
+        HttpUtils.INSTANCE.getDynamicList(new DynamicListReq("", 1, 20, "", type), new OnResponseListener<DynamicListBean>() {
+            @Override
+            public void onStart() {
+            }
+
+            @Override
+            public void onSuccess(DynamicListBean data, String msg) {
+                page[0] = data;
+            }
+
+            @Override
+            public void onTokenRefresh() {
+                page[0] = "token";
+            }
+
+            @Override
+            public void onError(String error) {
+                page[0] = error;
+            }
+        });
+        Await.until(() -> page[0] != null);
+        assertTrue(String.valueOf(page[0]), page[0] instanceof DynamicListBean);
+        return ((DynamicListBean) page[0]).getList();
+    }
+
+    private static boolean hasArticle(List<DynamicBean> feed, String article) {
+        for (DynamicBean b : feed) {
+            if (b.getArticle().equals(article)) return true;
+        }
+        return false;
+    }
+
+    private static boolean hasPostOf(List<DynamicBean> feed, String userId) {
+        for (DynamicBean b : feed) {
+            if (b.getUserId().equals(userId)) return true;
+        }
+        return false;
+    }
+
+    @Test
+    public void publishedPostReachesRecommendedAndFollowersFocusFeed() {
+        User follower = signIn(XIAOLU);
+        signIn(AJIE);
+        String article = "今晚春熙路见";
+        // As ReleaseDynamicActivity sends a public picture post: the first picture is the cover.
+        ok(new PostSaveSender(article, 0, 0, Collections.singletonList("seed/post1.png"), "成都市", "", null, null, 0,
+                "seed/post1.png", Collections.emptyList()));
+        assertTrue(hasArticle(feed(DynamicListReq.Companion.getTYPE_RECOMMEND()), article));
+
+        as(follower);
+        List<DynamicBean> focus = feed(DynamicListReq.Companion.getTYPE_FOCUS());
+        assertTrue(hasArticle(focus, article));
+        assertEquals(article, focus.get(0).getArticle());
+    }
+
+    @Test
+    public void commentAndLikeShowOnThePost() {
+        signIn(MIA);
+        ListDynamicData before = ok(new DynamicParticularsSender(POST_6001));
+        String comment = "下次带上我";
+        // As the focus feed sends a comment: the post author as master, no mentions, no reply.
+        ok(new InsertPostCommentSender(comment, before.getUserId(), POST_6001, "", ""));
+        PostCommentList comments = ok(new PostCommentListSender(POST_6001, 1));
+        CommentBean first = comments.getList().get(0);
+        assertEquals(comment, first.getComment());
+        assertEquals(UserShareUtil.getUserId(), first.getUserId());
+
+        ok(new PostLikeSender(POST_6001, before.getUserId()));
+        ListDynamicData after = ok(new DynamicParticularsSender(POST_6001));
+        assertEquals(Integer.parseInt(before.getCommentNum()) + 1, Integer.parseInt(after.getCommentNum()));
+        assertEquals(before.getFabulous() + 1, after.getFabulous());
+        assertEquals(1, after.isLike);
+
+        // The feeds flip their count on each success, so a second like must take the like back.
+        ok(new PostLikeSender(POST_6001, before.getUserId()));
+        ListDynamicData undone = ok(new DynamicParticularsSender(POST_6001));
+        assertEquals(before.getFabulous(), undone.getFabulous());
+        assertEquals(0, undone.isLike);
+    }
+
+    @Test
+    public void followThenUnfollowChangesTheFanCount() {
+        User mia = signIn(MIA);
+        signIn(XIAOLU);
+        OtherHomepageBean before = ok(new GetOtherUserSender(mia.getId()));
+        assertFalse(before.isFocus());
+
+        FollowStatusEntity followed = ok(new AttentionSender(mia.getId()));
+        assertFalse(followed.getDel());
+        OtherHomepageBean after = ok(new GetOtherUserSender(mia.getId()));
+        assertTrue(after.isFocus());
+        assertEquals(before.getFansNumb() + 1, after.getFansNumb());
+
+        FollowStatusEntity unfollowed = ok(new AttentionSender(mia.getId()));
+        assertTrue(unfollowed.getDel());
+        OtherHomepageBean again = ok(new GetOtherUserSender(mia.getId()));
+        assertFalse(again.isFocus());
+        assertEquals(before.getFansNumb(), again.getFansNumb());
+    }
+
+    @Test
+    public void blockedUsersPostsLeaveTheFeedUntilUnblocked() {
+        User ajie = signIn(AJIE);
+        signIn(XIAOLU);
+        assertTrue(hasPostOf(feed(DynamicListReq.Companion.getTYPE_RECOMMEND()), ajie.getId()));
+
+        ok(new AddBlackListSender(ajie.getId()));
+        assertFalse(hasPostOf(feed(DynamicListReq.Companion.getTYPE_RECOMMEND()), ajie.getId()));
+        assertTrue(((OtherHomepageBean) ok(new GetOtherUserSender(ajie.getId()))).isBlack());
+
+        // The block list screen sends the same call to take a user off the list.
+        ok(new AddBlackListSender(ajie.getId()));
+        assertTrue(hasPostOf(feed(DynamicListReq.Companion.getTYPE_RECOMMEND()), ajie.getId()));
+    }
+
+    private static List<String> members(String roomNo) {
+        AllGroupUserEntity page = ok(new GetAllGroupUserSender(1, Integer.MAX_VALUE, roomNo));
+        List<String> ids = new ArrayList<>();
+        for (GroupUserInfo u : page.getList()) ids.add(u.getUserId());
+        Collections.sort(ids);
+        return ids;
+    }
+
+    @Test
+    public void groupIsCreatedInvitedToAndLeft() {
+        User xiaolu = signIn(XIAOLU), mia = signIn(MIA), ajie = signIn(AJIE);
+        // As SearchAndChooseActivity creates a group: the chosen friends plus the user's own id.
+        CreateGroupEntity group = ok(new CreateGroupSender(new ArrayList<>(Arrays.asList(xiaolu.getId(), ajie.getId()))));
+        String roomNo = group.getRoomNo();
+        assertEquals(2, group.getUserCount());
+
+        ok(new InviteUserToGroupSender(roomNo, new ArrayList<>(Collections.singletonList(mia.getId()))));
+        List<String> all = new ArrayList<>(Arrays.asList(ajie.getId(), xiaolu.getId(), mia.getId()));
+        Collections.sort(all);
+        assertEquals(all, members(roomNo));
+
+        as(mia);
+        GroupInfoEntity left = ok(new LeaveGroupSender(roomNo));
+        assertEquals(2, left.getUserCount());
+        as(ajie);
+        assertFalse(members(roomNo).contains(mia.getId()));
+    }
+
+    private static WheelItem day(LocalDate d, String hour) {
+        return new WheelItem(String.valueOf(d.getYear()), String.format("%02d月%02d日", d.getMonthValue(), d.getDayOfMonth()), "",
+                hour, "00");
+    }
+
+    @Test
+    public void carListTabShowsOnlyCarsOfItsType() {
+        LocalDate tomorrow = LocalDate.now().plusDays(1);
+        RentLocationBean at = new RentLocationBean("成都市", "春熙路", 30.656, 104.08, "028");
+        RentTimeLocationBean info = new RentTimeLocationBean(day(tomorrow, "10"), day(tomorrow.plusDays(1), "10"),
+                day(tomorrow, "10"), at, at, "1天", true);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RentCarChoseActivity.class).putExtra("info", info);
+        RentCarChoseActivity screen = Robolectric.buildActivity(RentCarChoseActivity.class, intent).setup().get();
+        ViewPager2 pager = screen.findViewById(R.id.vp_car_list);
+        Await.until(() -> pager.getAdapter() != null && pager.getAdapter().getItemCount() == 3);
+
+        // Tabs follow the seeded labels: 经济型, SUV, 新能源.
+        pager.setCurrentItem(1, false);
+        ShadowLooper.idleMainLooper();
+        Fragment[] tab = {null};
+        Await.until(() -> {
+            for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+                if (f.isResumed() && "f1".equals(f.getTag())) tab[0] = f;
+            }
+            if (tab[0] == null || tab[0].getView() == null) return false;
+            RecyclerView list = tab[0].getView().findViewById(R.id.rlv_list);
+            return list.getAdapter() != null && list.getAdapter().getItemCount() > 0;
+        });
+        View view = tab[0].getView();
+        @SuppressWarnings("unchecked")
+        BaseAdapter<RentCarChooseCarBeanItem> cars =
+                (BaseAdapter<RentCarChooseCarBeanItem>) ((RecyclerView) view.findViewById(R.id.rlv_list)).getAdapter();
+        assertEquals(1, cars.getItemCount());
+        assertEquals("本田CR-V", cars.getItem(0).getCarName());
+    }
+}
