@@ -15,6 +15,9 @@ import com.renlania.jz.im.widget.rong.OrderMessageProvider
 import com.renlania.jz.im.widget.rong.PersonalCardMessageProvider
 import com.renlania.jz.im.widget.rong.ShareMessageProvider
 import com.renlania.jz.im.widget.rong.SystemMessageProvider
+import com.scwang.smart.refresh.footer.ClassicsFooter
+import com.scwang.smart.refresh.header.ClassicsHeader
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.shuyu.gsyvideoplayer.cache.ProxyCacheManager
 import io.rong.imkit.RongIM
 
@@ -29,6 +32,9 @@ class MyApp : Application() {
         super.onCreate()
         instance = this
         ARouter.init(this)
+        // 没有写明头部、尾部的刷新布局都用经典样式，下拉刷新、上拉加载才会回调
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator { context, _ -> ClassicsHeader(context) }
+        SmartRefreshLayout.setDefaultRefreshFooterCreator { context, _ -> ClassicsFooter(context) }
         initIm()
     }
 

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.renlania.jz.bean.OtherHomepageBean;
@@ -33,6 +34,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -74,8 +78,9 @@ public class DetailScreensTest {
         return content[0];
     }
 
-    /** Signs in with an SMS code and saves the user as LoginActivity does. */
+    /** Signs in with an SMS code and saves the user as LoginActivity does (in this test's preferences). */
     private static void signIn(String phone) {
+        ReflectionHelpers.setStaticField(UserShareUtil.class, "mPreferences", null);
         post(new SmsCodeSender(phone));
         User user = (User) post(new LoginSender(phone, BackendServer.lastSmsCode(phone), "", 0, 0));
         UserShareUtil.saveUser(RuntimeEnvironment.getApplication(), user);
@@ -122,6 +127,8 @@ public class DetailScreensTest {
         signIn("13800000004");
         PictureDynamicActivity detail = Robolectric.buildActivity(PictureDynamicActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), PictureDynamicActivity.class).putExtra("id", "6006")).setup().get();
+        // its pull-to-refresh starts the first load after a short delay
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         Await.until(() -> text(detail, R.id.tv_username).equals("小鹿"));
         assertEquals("0", text(detail, R.id.tv_post_like_number));
 
@@ -130,11 +137,11 @@ public class DetailScreensTest {
         detail.findViewById(R.id.iv_focus).performClick();
         awaitToast("关注啦");
 
-        PostDetailBean[] post = new PostDetailBean[1];
+        PostDetailBean[] onServer = new PostDetailBean[1];
         HttpUtils.INSTANCE.getPostDetail("6006", new OnResponseListener<PostDetailBean>() {
             @Override
             public void onSuccess(PostDetailBean data, String msg) {
-                post[0] = data;
+                onServer[0] = data;
             }
 
             @Override
@@ -149,9 +156,9 @@ public class DetailScreensTest {
             public void onError(String error) {
             }
         });
-        Await.until(() -> post[0] != null);
-        assertEquals(1, post[0].getFabulous());
-        assertEquals(1, post[0].isLike());
-        assertTrue(post[0].isFocus());
+        Await.until(() -> onServer[0] != null);
+        assertEquals(1, onServer[0].getFabulous());
+        assertEquals(1, onServer[0].isLike());
+        assertTrue(onServer[0].isFocus());
     }
 }

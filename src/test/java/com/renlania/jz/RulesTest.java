@@ -38,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -231,6 +232,7 @@ public class RulesTest {
             await(new SmsCodeSender(phone), new Object[1]);
             Object[] user = new Object[1];
             await(new LoginSender(phone, BackendServer.lastSmsCode(phone), "", 0, 0), user);
+            ReflectionHelpers.setStaticField(UserShareUtil.class, "mPreferences", null);
             UserShareUtil.saveUser(RuntimeEnvironment.getApplication(), (User) user[0]);
             IMManager.mUnReadActive = 0;
             im.init(RuntimeEnvironment.getApplication());

@@ -95,7 +95,7 @@ public class SignInTest {
     }
 
     @Test
-    public void refusalsShowTheReasonAndKeepTheScreen() {
+    public void refusalsShowTheReasonAndKeepTheScreen() throws Exception {
         LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
         login.findViewById(R.id.tv_login).performClick();
         assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
@@ -105,6 +105,8 @@ public class SignInTest {
         TextView send = login.findViewById(R.id.tv_login_send_code);
         assertTrue(send.isEnabled());
 
+        // the button ignores a second tap within 500 ms (View.onClick's double-tap guard)
+        Thread.sleep(600);
         sendCode(login, PHONE);
         String code = BackendServer.lastSmsCode(PHONE);
         tapLogin(login, code.equals("000000") ? "111111" : "000000");

@@ -97,7 +97,8 @@ class HomeFragment : BaseFragment() {
         R.drawable.ic_home_01,
         R.drawable.ic_home_02,
         R.drawable.ic_home_03,
-        R.drawable.ic_home_04
+        R.drawable.ic_home_04,
+        R.drawable.ic_home_05
     )
 
     /**
@@ -305,7 +306,7 @@ class HomeFragment : BaseFragment() {
         var arrayTools = mActivity.resources.getStringArray(R.array.array_tools)
         val arrayToolsDesc = mActivity.resources.getStringArray(R.array.array_tools_desc)
         for ((index, item) in arrayTools.withIndex()) {
-            // drawables has four entries, so array_tools may hold at most four items.
+            // drawables has five entries, so array_tools may hold at most five items.
             // array_tools_desc must have at least as many items as array_tools, or the indexing
             // throws.
             var homeToolsBean = HomeToolsBean(item,arrayToolsDesc[index],drawables[index])

@@ -80,6 +80,8 @@ import org.greenrobot.eventbus.EventBus
 class PictureDynamicActivity : BaseActivity() {
     private var bannerNew: Banner<String, PictureBannerAdapter>? = null
     var isKeyBoardOpen = false
+    /** 上次按键盘开关设过的状态，null 为还没设过 */
+    private var mKeyBoardShown: Boolean? = null
     var mCommentAdapter: CommentAdapter? = null
     var mCommentData: PostCommentList? = null
     var mPostDetailData : PostDetailBean? = null
@@ -694,6 +696,9 @@ class PictureDynamicActivity : BaseActivity() {
                         // decor view height. For example, a 2000 px decor view with 1200 px
                         // visible gives 0.6, which is open.
                         isKeyBoardOpen = (rect.bottom - rect.top).toDouble() / decorView.height < 0.8
+                        // 换图标会再次布局：状态没变时不再换，免得不停重排
+                        if (mKeyBoardShown == isKeyBoardOpen) return
+                        mKeyBoardShown = isKeyBoardOpen
                         // While the keyboard is open, the send button and the right-hand @ icon
                         // replace the bottom info bar and the left-hand pen icon.
                         if (isKeyBoardOpen) {
