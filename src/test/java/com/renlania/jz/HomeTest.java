@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.renlania.jz.bean.OtherHomepageBean;
 import com.renlania.jz.bean.User;
 import com.renlania.jz.fragment.FragmentFind;
+import com.renlania.jz.fragment.FragmentMine;
 import com.renlania.jz.fragment.HomeFragment;
 import com.renlania.jz.httpUtils.httpSender.BaseSender;
 import com.renlania.jz.httpUtils.httpSender.GetOtherUserSender;
@@ -91,6 +92,8 @@ public class HomeTest {
         assertEquals(View.GONE, home.findViewById(R.id.ll_message_header).getVisibility());
         home.findViewById(R.id.tv_tab_message).performClick();
         assertEquals(View.VISIBLE, home.findViewById(R.id.ll_message_header).getVisibility());
+        home.findViewById(R.id.tv_tab_mine).performClick();
+        assertTrue(shown(home) instanceof FragmentMine);
         home.findViewById(R.id.tv_tab_home).performClick();
         assertTrue(shown(home) instanceof HomeFragment);
         assertTrue(home.findViewById(R.id.tv_tab_home).isSelected());
