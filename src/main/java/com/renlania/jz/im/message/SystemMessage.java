@@ -3,66 +3,28 @@ package com.renlania.jz.im.message;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
-
 import io.rong.imlib.MessageTag;
-import io.rong.imlib.model.MessageContent;
-
-import java.io.UnsupportedEncodingException;
 
 /**
  * 自定义消息(系统消息)
  * <p>
  */
 @MessageTag(value = "JZ:MessageSystem" ,flag = MessageTag.ISCOUNTED|MessageTag.ISPERSISTED)
-public class SystemMessage extends MessageContent {
-    private String content;
+public class SystemMessage extends ContentMessage {
 
     public SystemMessage() {
     }
 
     public SystemMessage(String content) {
-        this.content = content;
+        super(content);
     }
 
-    /**
-     * Decodes what encode produced; a missing key leaves content null.
-     */
     public SystemMessage(byte[] data) {
         super(data);
-        try {
-            JSONObject jsonObj = JSON.parseObject(new String(data, "UTF-8"));
-            setContent(jsonObj.getString("content"));
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-    }
-
-    @Override
-    public byte[] encode() {
-        JSONObject jsonObject = new JSONObject();
-        jsonObject.put("content", getContent());
-        try {
-            return jsonObject.toString().getBytes("UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            e.printStackTrace();
-            return new byte[0];
-        }
-    }
-
-    @Override
-    public int describeContents() {
-        return 0;
-    }
-
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(content);
     }
 
     public SystemMessage(Parcel p) {
-        content = p.readString();
+        super(p);
     }
 
     public static final Parcelable.Creator<SystemMessage> CREATOR = new Creator<SystemMessage>() {
@@ -78,12 +40,4 @@ public class SystemMessage extends MessageContent {
         }
 
     };
-
-    public String getContent() {
-        return content;
-    }
-
-    public void setContent(String content) {
-        this.content = content;
-    }
 }
