@@ -18,7 +18,7 @@ public class BitmapLoadUtils {
 
     /**
      * 比 3:4 更窄（更高）的图，居中裁成 3:4 存进缓存目录并返回路径；
-     * 不比 3:4 窄的图不用裁，返回 null（调用方用原图）。width/height 为 0 时从文件读。
+     * 不比 3:4 窄的图不用裁，返回原图路径。width/height 为 0 时从文件读。
      * 例如 1080x1920 裁成 1080x1440。
      */
     public static String decode34(Context context, String path, int width, int height) {
@@ -33,7 +33,7 @@ public class BitmapLoadUtils {
             height = bounds.outHeight;
         }
         if (width <= 0 || height <= 0 || width * 4 >= height * 3) {
-            return null;
+            return path;
         }
         Bitmap bitmap = decodeSampled(path, width, height);
         if (bitmap == null) {
