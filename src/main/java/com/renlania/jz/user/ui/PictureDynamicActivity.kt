@@ -196,28 +196,7 @@ class PictureDynamicActivity : BaseActivity() {
         val mWJueJinLikeAnim = WJueJinLikeAnim.Builder(findViewById<ImageView>(R.id.iv_like),
                 R.drawable.ic_like_selected_59x54
         ).create()
-        findViewById<LinearLayout>(R.id.ll_like).setOnClickListener outside@ {
-            isDebounceInvalid(it) ?: return@outside
-            if (mPostDetailData == null) {
-                return@outside
-            }
-            // A post that is already liked ignores further taps. This screen offers no unlike.
-            if (mPostDetailData!!.isLike == 1)
-                return@outside
-            // The count is raised locally before the request. It is only shown, with the
-            // animation, once the request succeeds.
-            ++mPostDetailData!!.fabulous
-            PostLikeSender(mPostDetailData!!.id, mPostDetailData!!.userId).post(this@PictureDynamicActivity,object :BaseSender.OnHttpListener(){
-                override fun onSuccess(content: Any?) {
-                    findViewById<TextView>(R.id.tv_post_like_number)?.text = mPostDetailData!!.fabulous.toString()
-                    findViewById<ImageView>(R.id.iv_like)?.setImageResource(R.drawable.ic_like_selected_59x54)
-                    mWJueJinLikeAnim.startAnimator()
-                    // A DynamicChangeEvent carries the post id and a change code. A like posts 2,
-                    // a new comment posts 1, and blocking the post posts 0.
-                    EventBus.getDefault().post(DynamicChangeEvent(mPostDetailData!!.id,2))
-                }
-            })
-        }
+        findViewById<LinearLayout>(R.id.ll_like).setOnClickListener(LikeClickListener(findViewById(R.id.ll_like), this, mWJueJinLikeAnim))
 
         findViewById<ImageView>(R.id.iv_focus).setOnClickListener outside@ {
             isDebounceInvalid(it) ?: return@outside
