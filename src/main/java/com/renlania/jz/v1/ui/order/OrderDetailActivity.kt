@@ -521,18 +521,7 @@ class OrderDetailActivity : BaseActivity() {
         }
         // Shares the order to a friend or WeChat.
         titleBarBlack.iv_right.setOnClickListener(ShareClickListener(titleBarBlack.iv_right, this))
-        this.tv_save_drink.onClick {
-            // Shows drinkSaveDialog when the drink is already stored or when hasTakeSeat is 2, and
-            // tipDialog otherwise.
-            if (tv_save_drink.text == "已存酒") {
-                drinkSaveDialog.show()
-            } else {
-                if (hasTakeSeat == 2) {
-                    drinkSaveDialog.show()
-                } else
-                    tipDialog.show()
-            }
-        }
+        this.tv_save_drink.setOnClickListener(SaveDrinkClickListener(tv_save_drink, this))
 
         this.tv_action_one.onClick {
             // Click handlers dispatch on the button text that setOrderAction sets, so a label
