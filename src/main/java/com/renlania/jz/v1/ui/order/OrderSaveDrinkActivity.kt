@@ -93,7 +93,7 @@ class OrderSaveDrinkActivity : BaseActivity() {
         drinkListAdapter.setOnItemClickListener(object : OnItemClickListener<OrderDrinkListGroupItem> {
             override fun onItemClick(view: View, item: OrderDrinkListGroupItem, position: Int) {
                 when (view.id) {
-                    R.id.cl_group -> {
+                    R.id.go_order -> {
                         StoreDetailActivity.launch(this@OrderSaveDrinkActivity,item.storeId)
                     }
                 }
