@@ -67,9 +67,9 @@ public class MyOrderActivity extends BaseActivity{
 
         edtSearch.setOnKeyListener((v, keyCode, event) -> {
             if (keyCode == KeyEvent.KEYCODE_ENTER || keyCode == KeyEvent.KEYCODE_SEARCH) {
-                // The event carries the current page position and the raw text. Returning false
+                // The event carries the current page's status type and the raw text. Returning false
                 // lets the key continue to normal handling.
-                EventBus.getDefault().post(new OrderSearchEvent(viewPagerView.getCurrentItem(), edtSearch.getText().toString()));
+                EventBus.getDefault().post(new OrderSearchEvent(myOrderFragments.get(viewPagerView.getCurrentItem()).getArguments().getInt("type"), edtSearch.getText().toString()));
                 KeyInputManager.hideInput(this, getWindow());
             }
             return false;
