@@ -15,6 +15,8 @@ import com.renlania.jz.im.widget.rong.OrderMessageProvider
 import com.renlania.jz.im.widget.rong.PersonalCardMessageProvider
 import com.renlania.jz.im.widget.rong.ShareMessageProvider
 import com.renlania.jz.im.widget.rong.SystemMessageProvider
+import com.renlania.jz.util.SPKey
+import com.renlania.jz.util.SPUtils
 import com.scwang.smart.refresh.footer.ClassicsFooter
 import com.scwang.smart.refresh.header.ClassicsHeader
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
@@ -31,6 +33,7 @@ class MyApp : Application() {
     override fun onCreate() {
         super.onCreate()
         instance = this
+        isShowDetail = SPUtils.getBoolean(SPKey.IS_SHOW_DETAIL, true)
         ARouter.init(this)
         // 没有写明头部、尾部的刷新布局都用经典样式，下拉刷新、上拉加载才会回调
         SmartRefreshLayout.setDefaultRefreshHeaderCreator { context, _ -> ClassicsHeader(context) }
