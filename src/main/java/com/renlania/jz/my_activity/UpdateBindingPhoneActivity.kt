@@ -12,6 +12,7 @@ import com.renlania.jz.httpUtils.httpSender.UpdatePhoneSendCodeSender
 import com.renlania.jz.httpUtils.httpSender.UpdatePhoneSender
 import com.renlania.jz.v1.base.AppManager
 import com.renlania.jz.v1.ext.onClick
+import com.renlania.jz.util.UserShareUtil
 import kotlinx.android.synthetic.main.activity_update_binding_phone.*
 import kotlinx.android.synthetic.main.activity_update_binding_phone.view.*
 
@@ -75,6 +76,7 @@ class UpdateBindingPhoneActivity : BaseActivity(), TextWatcher {
                 override fun onSuccess(content: Any) {
                     super.onSuccess(content)
                     ToastUtils.show("修改成功")
+                    UserShareUtil.saveUser(this@UpdateBindingPhoneActivity, UserShareUtil.getUser(this@UpdateBindingPhoneActivity).also { it.phone = phone })
                     // SettingActivity is finished along with this screen.
                     AppManager.getInstance().finishActivity(SettingActivity::class.java)
                     back()
