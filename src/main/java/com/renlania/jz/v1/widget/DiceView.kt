@@ -140,9 +140,9 @@ class DiceView @JvmOverloads constructor(
         animSet.play(r).with(x).with(y)
         animSet.duration = mAnimationDuration
         animSet.interpolator = DecelerateInterpolator()
-        // Only the set for index 0 gets the start and end callbacks. All sets share the same
-        // duration and interpolator, so its end is taken as the end of the roll.
-        if (position == 0) {
+        // Only the set for the first unlocked dice gets the start and end callbacks. All sets share
+        // the same duration and interpolator, so its end is taken as the end of the roll.
+        if (position == mDiceList.indexOfFirst { !it.lock }) {
             animSet.addListener(object : AnimatorListenerAdapter() {
                 override fun onAnimationStart(animation: Animator) {
                     mCalcListener?.onStart()
