@@ -94,6 +94,30 @@ public class DetailScreensTest {
         Await.until(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
+    private static PostDetailBean onServer(String id) {
+        PostDetailBean[] onServer = new PostDetailBean[1];
+        HttpUtils.INSTANCE.getPostDetail(id, new OnResponseListener<PostDetailBean>() {
+            @Override
+            public void onSuccess(PostDetailBean data, String msg) {
+                onServer[0] = data;
+            }
+
+            @Override
+            public void onStart() {
+            }
+
+            @Override
+            public void onTokenRefresh() {
+            }
+
+            @Override
+            public void onError(String error) {
+            }
+        });
+        Await.until(() -> onServer[0] != null);
+        return onServer[0];
+    }
+
     @Test
     public void scanningAUserCodeFollowsThem() throws Exception {
         signIn("13800000001");
@@ -137,28 +161,15 @@ public class DetailScreensTest {
         detail.findViewById(R.id.iv_focus).performClick();
         awaitToast("关注啦");
 
-        PostDetailBean[] onServer = new PostDetailBean[1];
-        HttpUtils.INSTANCE.getPostDetail("6006", new OnResponseListener<PostDetailBean>() {
-            @Override
-            public void onSuccess(PostDetailBean data, String msg) {
-                onServer[0] = data;
-            }
+        PostDetailBean onServer = onServer("6006");
+        assertEquals(1, onServer.getFabulous());
+        assertEquals(1, onServer.isLike());
+        assertTrue(onServer.isFocus());
 
-            @Override
-            public void onStart() {
-            }
-
-            @Override
-            public void onTokenRefresh() {
-            }
-
-            @Override
-            public void onError(String error) {
-            }
-        });
-        Await.until(() -> onServer[0] != null);
-        assertEquals(1, onServer[0].getFabulous());
-        assertEquals(1, onServer[0].isLike());
-        assertTrue(onServer[0].isFocus());
+        // a second tap takes the like back
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        detail.findViewById(R.id.ll_like).performClick();
+        Await.until(() -> text(detail, R.id.tv_post_like_number).equals("0"));
+        assertEquals(0, onServer("6006").isLike());
     }
 }

@@ -1,6 +1,14 @@
 package com.renlania.jz;
 
 import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.renlania.jz.bean.AaCollageCreateEntity;
 import com.renlania.jz.bean.AaCollageJoinEntity;
@@ -30,6 +38,11 @@ import com.renlania.jz.httpUtils.httpSender.SetCartSender;
 import com.renlania.jz.httpUtils.httpSender.SmsCodeSender;
 import com.renlania.jz.httpUtils.httpSender.StoreGoodsListSender;
 import com.renlania.jz.httpUtils.httpSender.StoreReserveLayoutSender;
+import com.renlania.jz.my_activity.MyOrderActivity;
+import com.renlania.jz.my_activity.SetMoneyPasswordActivity;
+import com.renlania.jz.my_activity.SettingActivity;
+import com.renlania.jz.my_activity.UpdateBindingPhoneActivity;
+import com.renlania.jz.night_store_activity.StoreDetailActivity;
 import com.renlania.jz.server.BackendServer;
 import com.renlania.jz.util.DateUtils;
 import com.renlania.jz.util.UserShareUtil;
@@ -43,16 +56,21 @@ import com.renlania.jz.v1.entity.resp.DiscountItem;
 import com.renlania.jz.v1.entity.resp.OrderDetailBean;
 import com.renlania.jz.v1.entity.resp.VipPointInfoBean;
 import com.renlania.jz.v1.net.HttpUtils;
+import com.renlania.jz.v1.ui.order.OrderDetailActivity;
+import com.renlania.jz.v1.ui.order.OrderSaveDrinkActivity;
 
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Consumer;
@@ -62,6 +80,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Ordering: seat and cart, the order and its payment, detail, cancel and delete, coupons, the fund password, AA collages. */
 @RunWith(RobolectricTestRunner.class)
@@ -373,5 +392,76 @@ public class OrderTest {
         List<UsersDTOS> members = ok(new AaCollageMemberSender(1, STORE, seat, day.getDate()));
         assertEquals(2, members.size());
         assertEquals(1, members.get(0).isGroup());
+    }
+    @Test
+    public void takenOrderTurnsIntoStoredDrinksThatOpenTheirStore() {
+        signIn("13900000208");
+        ReservationTableDate day = tomorrow();
+        String orderNo = unpaidOrder(day, freeSeat(day));
+        pay(orderNo, 1, "");
+        BackendServer.markPaid(orderNo);
+        BackendServer.acceptOrder(orderNo);
+        OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity.class).putExtra("orderNo", orderNo)).setup().get();
+        TextView saveDrink = detail.findViewById(R.id.tv_save_drink);
+        Await.until(() -> saveDrink.getText().toString().equals("转为存酒"));
+        saveDrink.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        Await.until(() -> detail(orderNo).isApplyWine() == 2);
+
+        OrderSaveDrinkActivity drinks = Robolectric.buildActivity(OrderSaveDrinkActivity.class).setup().get();
+        RecyclerView stores = drinks.findViewById(R.id.rlv_list);
+        // its pull-to-refresh starts the first load after a short delay
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Await.until(() -> stores.getAdapter().getItemCount() == 1 && stores.findViewHolderForAdapterPosition(0) != null);
+        stores.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.go_order).performClick();
+        Intent store = shadowOf(drinks).getNextStartedActivity();
+        assertEquals(StoreDetailActivity.class.getName(), store.getComponent().getClassName());
+        assertEquals(STORE, store.getStringExtra("id"));
+    }
+
+    @Test
+    public void orderSearchFiltersTheTabShown() {
+        signIn("13900000209");
+        ReservationTableDate day = tomorrow();
+        unpaidOrder(day, freeSeat(day));
+        // the mine tab opens the orders on 待付款, page 1
+        MyOrderActivity orders = Robolectric.buildActivity(MyOrderActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MyOrderActivity.class).putExtra("type", 1)).setup().get();
+        RecyclerView[] unpaid = {null};
+        Await.until(() -> {
+            for (Fragment f : orders.getSupportFragmentManager().getFragments()) {
+                if ("f1".equals(f.getTag()) && f.getView() != null) unpaid[0] = f.getView().findViewById(R.id.rlv_order);
+            }
+            return unpaid[0] != null && unpaid[0].getAdapter().getItemCount() == 1;
+        });
+
+        EditText search = orders.findViewById(R.id.edtSearch);
+        search.setText("霓虹工厂");
+        search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        Await.until(() -> unpaid[0].getAdapter().getItemCount() == 0);
+    }
+
+    @Test
+    public void fundPasswordGoesWithTheNewlyBoundPhone() {
+        signIn("13900000210");
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        settings.findViewById(R.id.tv_bind_phone).performClick();
+        UpdateBindingPhoneActivity bind = Robolectric.buildActivity(UpdateBindingPhoneActivity.class,
+                shadowOf(settings).getNextStartedActivity()).setup().get();
+        ((EditText) bind.findViewById(R.id.et_get_phone)).setText("13900000211");
+        bind.findViewById(R.id.tv_send_code).performClick();
+        Await.until(() -> BackendServer.lastSmsCode("13900000211") != null);
+        ((EditText) bind.findViewById(R.id.edt_code)).setText(BackendServer.lastSmsCode("13900000211"));
+        bind.updatePhoneNum();
+        Await.until(bind::isFinishing);
+
+        settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        settings.findViewById(R.id.tv_money_password).performClick();
+        SetMoneyPasswordActivity password = Robolectric.buildActivity(SetMoneyPasswordActivity.class,
+                shadowOf(settings).getNextStartedActivity()).setup().get();
+        // what its code view hands over once six digits are typed
+        password.setCapitalPassword("123456");
+        Await.until(password::isFinishing);
     }
 }

@@ -6,8 +6,11 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.DecodeHintType;
@@ -25,6 +28,7 @@ import com.renlania.jz.im.util.Cn2Spell;
 import com.renlania.jz.server.BackendServer;
 import com.renlania.jz.user.entity.UnreadMsgEntityItem;
 import com.renlania.jz.util.UserShareUtil;
+import com.renlania.jz.v1.ui.game.DiceActivity;
 import com.renlania.jz.widget.ait.AitBean;
 import com.renlania.jz.widget.ait.AitEditText;
 import com.renlania.jz.widget.ait.AitUtils;
@@ -37,6 +41,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -44,6 +50,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -255,13 +262,54 @@ public class RulesTest {
         }
     }
 
-    // ---- initials ----
+    // ---- pinyin ----
 
     @Test
-    public void initialsOfFirstLevelHanziOnly() {
-        assertEquals("ZS", Cn2Spell.getPinYin("张三"));
-        assertEquals("JZ Bar2A", Cn2Spell.getPinYin("玖座 Bar2啊"));
-        assertEquals("鑫", Cn2Spell.getPinYin("鑫"));
+    public void fullPinyinOfEachHanzi() {
+        assertEquals("ZhangSan", Cn2Spell.getPinYin("张三"));
+        assertEquals("JiuZuo Bar2A", Cn2Spell.getPinYin("玖座 Bar2啊"));
+        assertEquals("Xin", Cn2Spell.getPinYin("鑫"));
         assertEquals("", Cn2Spell.getPinYin(null));
+    }
+
+    // ---- dice ----
+
+    private static final int[] FACES = {R.drawable.ic_dice_1, R.drawable.ic_dice_2, R.drawable.ic_dice_3, R.drawable.ic_dice_4,
+            R.drawable.ic_dice_5, R.drawable.ic_dice_6, R.drawable.ic_dice_1_lock, R.drawable.ic_dice_2_lock,
+            R.drawable.ic_dice_3_lock, R.drawable.ic_dice_4_lock, R.drawable.ic_dice_5_lock, R.drawable.ic_dice_6_lock};
+
+    /** The points the dice on the stage show, read from their pictures. */
+    private static int shownPoints(ViewGroup stage) {
+        int sum = 0;
+        for (int i = 0; i < stage.getChildCount(); i++) {
+            if (!(stage.getChildAt(i) instanceof ImageView)) continue;
+            int res = shadowOf(((ImageView) stage.getChildAt(i)).getDrawable()).getCreatedFromResId();
+            for (int f = 0; f < FACES.length; f++) if (FACES[f] == res) sum += f % 6 + 1;
+        }
+        return sum;
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void diceTotalFollowsEachRollWithTheFirstDieLocked() {
+        DiceActivity screen = Robolectric.buildActivity(DiceActivity.class).setup().get();
+        ViewGroup stage = screen.findViewById(R.id.dice_view);
+        TextView total = screen.findViewById(R.id.tv_point);
+        screen.findViewById(R.id.btn_yao).performClick();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertEquals(String.valueOf(shownPoints(stage)), total.getText().toString());
+
+        // the first die on the stage is the first of the roll; it keeps its face from now on
+        for (int i = 0; i < stage.getChildCount(); i++) {
+            if (stage.getChildAt(i) instanceof ImageView) {
+                stage.getChildAt(i).performClick();
+                break;
+            }
+        }
+        for (int roll = 0; roll < 3; roll++) {
+            screen.findViewById(R.id.btn_yao).performClick();
+            ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+            assertEquals(String.valueOf(shownPoints(stage)), total.getText().toString());
+        }
     }
 }

@@ -1,18 +1,25 @@
 package com.renlania.jz;
 
+import android.Manifest;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.view.View;
+import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.luck.picture.lib.config.PictureSelectionConfig;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.naver.android.helloyako.imagecrop.urop.PreviewActivity;
 import com.renlania.jz.bean.CommentBean;
 import com.renlania.jz.bean.CreateGroupEntity;
 import com.renlania.jz.bean.ListDynamicData;
 import com.renlania.jz.bean.OtherHomepageBean;
 import com.renlania.jz.bean.PostCommentList;
 import com.renlania.jz.bean.User;
+import com.renlania.jz.find_activity.ReleaseDynamicActivity;
 import com.renlania.jz.httpUtils.httpSender.AttentionSender;
 import com.renlania.jz.httpUtils.httpSender.BaseSender;
 import com.renlania.jz.httpUtils.httpSender.DynamicParticularsSender;
@@ -33,6 +40,10 @@ import com.renlania.jz.im.sender.InviteUserToGroupSender;
 import com.renlania.jz.im.sender.LeaveGroupSender;
 import com.renlania.jz.server.BackendServer;
 import com.renlania.jz.user.sender.AddBlackListSender;
+import com.renlania.jz.user.ui.DynamicActivity;
+import com.renlania.jz.user.ui.PrivateSettingActivity;
+import com.renlania.jz.util.SPKey;
+import com.renlania.jz.util.SPUtils;
 import com.renlania.jz.util.UserShareUtil;
 import com.renlania.jz.v1.base.adapter.BaseAdapter;
 import com.renlania.jz.v1.entity.req.DynamicListReq;
@@ -42,6 +53,8 @@ import com.renlania.jz.v1.entity.resp.RentCarChooseCarBeanItem;
 import com.renlania.jz.v1.net.HttpUtils;
 import com.renlania.jz.v1.net.OnResponseListener;
 import com.renlania.jz.v1.ui.rentcar.activity.RentCarChoseActivity;
+import com.renlania.jz.v1.ui.rentcar.activity.RentCarCityActivity;
+import com.renlania.jz.v1.ui.rentcar.entity.RentCarCityBean;
 import com.renlania.jz.v1.ui.rentcar.entity.RentLocationBean;
 import com.renlania.jz.v1.ui.rentcar.entity.RentTimeLocationBean;
 import com.renlania.jz.v1.widget.carwheel.WheelItem;
@@ -53,8 +66,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.time.LocalDate;
 import java.util.ArrayList;
@@ -66,6 +82,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The social jobs: posts and feeds, comments and likes, following, blocking, group chats; and the cars of one type. */
 @RunWith(RobolectricTestRunner.class)
@@ -190,6 +207,38 @@ public class SocialTest {
     }
 
     @Test
+    public void squarePhotoIsPostedFromTheReleaseScreen() throws Exception {
+        signIn(AJIE);
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "square.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(800, 800, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        LocalMedia picked = new LocalMedia();
+        picked.setRealPath(photo.getPath());
+        picked.setWidth(800);
+        picked.setHeight(800);
+        // 发布 on the feeds screen, 图片 in its popup, and the picker hands back the square photo
+        DynamicActivity feeds = Robolectric.buildActivity(DynamicActivity.class).setup().get();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
+        feeds.findViewById(R.id.tv_post).performClick();
+        ShadowLooper.idleMainLooper();
+        feeds.getWindow().getDecorView().findViewById(R.id.tv_image).performClick();
+        PictureSelectionConfig.listener.onResult(new ArrayList<>(Collections.singletonList(picked)));
+        ShadowActivity.IntentForResult preview = shadowOf(feeds).getNextStartedActivityForResult();
+        PreviewActivity crop = Robolectric.buildActivity(PreviewActivity.class, preview.intent).setup().get();
+        crop.findViewById(R.id.tv_next).performClick();
+        shadowOf(feeds).receiveResult(preview.intent, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+
+        ReleaseDynamicActivity release = Robolectric.buildActivity(ReleaseDynamicActivity.class,
+                shadowOf(feeds).getNextStartedActivity()).setup().get();
+        ((EditText) release.findViewById(R.id.et_content)).setText("周末的夜");
+        release.findViewById(R.id.btn_release).performClick();
+        Await.until(release::isFinishing);
+        assertTrue(hasArticle(feed(DynamicListReq.Companion.getTYPE_RECOMMEND()), "周末的夜"));
+    }
+
+    @Test
     public void commentAndLikeShowOnThePost() {
         signIn(MIA);
         ListDynamicData before = ok(new DynamicParticularsSender(POST_6001));
@@ -247,6 +296,23 @@ public class SocialTest {
         // The block list screen sends the same call to take a user off the list.
         ok(new AddBlackListSender(ajie.getId()));
         assertTrue(hasPostOf(feed(DynamicListReq.Companion.getTYPE_RECOMMEND()), ajie.getId()));
+    }
+
+    @Test
+    public void hiddenMessageDetailsStayHiddenAfterARestart() {
+        signIn(MIA);
+        SPUtils.INSTANCE.remove(SPKey.IS_SHOW_DETAIL);
+        PrivateSettingActivity screen = Robolectric.buildActivity(PrivateSettingActivity.class).setup().get();
+        View showDetail = screen.findViewById(R.id.switch_detail);
+        // pressed, as a tap is: the screen saves only what the user changes
+        showDetail.setPressed(true);
+        showDetail.performClick();
+        assertFalse(MyApp.Companion.isShowDetail());
+
+        // a new process starts with the field's default and runs the application's onCreate
+        MyApp.Companion.setShowDetail(true);
+        RuntimeEnvironment.getApplication().onCreate();
+        assertFalse(MyApp.Companion.isShowDetail());
     }
 
     private static List<String> members(String roomNo) {
@@ -311,5 +377,18 @@ public class SocialTest {
                 (BaseAdapter<RentCarChooseCarBeanItem>) ((RecyclerView) view.findViewById(R.id.rlv_list)).getAdapter();
         assertEquals(1, cars.getItemCount());
         assertEquals("本田CR-V", cars.getItem(0).getCarName());
+    }
+    @Test
+    @SuppressWarnings("unchecked")
+    public void rentCarCityIsFoundByItsPinyin() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RentCarCityActivity.class)
+                .putExtra("location", new RentCarCityBean("成都市", "028", 30.66, 104.07, "", "四川省", "51"));
+        RentCarCityActivity screen = Robolectric.buildActivity(RentCarCityActivity.class, intent).setup().get();
+        RecyclerView cities = screen.findViewById(R.id.rv_city);
+        Await.until(() -> cities.getAdapter().getItemCount() > 2);
+
+        ((EditText) screen.findViewById(R.id.et_city)).setText("hang zhou");
+        assertEquals(1, cities.getAdapter().getItemCount());
+        assertEquals("杭州", ((BaseAdapter<RentCarCityBean>) cities.getAdapter()).getItem(0).getCity());
     }
 }
