@@ -1,15 +1,27 @@
 package com.renlania.jz;
 
 import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
+import com.google.android.material.tabs.TabLayout;
 import com.renlania.jz.bean.AaCollageCreateEntity;
 import com.renlania.jz.bean.AaCollageJoinEntity;
 import com.renlania.jz.bean.CartGoods;
 import com.renlania.jz.bean.CreateOrder;
 import com.renlania.jz.bean.Good;
 import com.renlania.jz.bean.Goods;
+import com.renlania.jz.bean.KtvReserve;
+import com.renlania.jz.bean.KtvRoom;
+import com.renlania.jz.bean.MineUser;
 import com.renlania.jz.bean.MyOrderListBean;
 import com.renlania.jz.bean.ReservationTableDate;
+import com.renlania.jz.bean.RoomTimeInterval;
+import com.renlania.jz.bean.RoomTimeSceneItem;
 import com.renlania.jz.bean.StoreGoods;
 import com.renlania.jz.bean.StoreReserveLayout;
 import com.renlania.jz.bean.StoreSeat;
@@ -22,6 +34,8 @@ import com.renlania.jz.httpUtils.httpSender.BaseSender;
 import com.renlania.jz.httpUtils.httpSender.CartEmptySender;
 import com.renlania.jz.httpUtils.httpSender.CheckVerifySender;
 import com.renlania.jz.httpUtils.httpSender.DeleteOrderSender;
+import com.renlania.jz.httpUtils.httpSender.GetUserSender;
+import com.renlania.jz.httpUtils.httpSender.KtvReserveSender;
 import com.renlania.jz.httpUtils.httpSender.ListByUserSender;
 import com.renlania.jz.httpUtils.httpSender.LoginSender;
 import com.renlania.jz.httpUtils.httpSender.MyOrderListSender;
@@ -30,25 +44,31 @@ import com.renlania.jz.httpUtils.httpSender.SetCartSender;
 import com.renlania.jz.httpUtils.httpSender.SmsCodeSender;
 import com.renlania.jz.httpUtils.httpSender.StoreGoodsListSender;
 import com.renlania.jz.httpUtils.httpSender.StoreReserveLayoutSender;
+import com.renlania.jz.my_activity.MyOrderActivity;
+import com.renlania.jz.my_activity.fragment.MyOrderFragment;
 import com.renlania.jz.server.BackendServer;
 import com.renlania.jz.util.DateUtils;
 import com.renlania.jz.util.UserShareUtil;
 import com.renlania.jz.v1.adapter.ChoseDiscountAdapter;
 import com.renlania.jz.v1.entity.req.CreateOrderReq;
+import com.renlania.jz.v1.entity.req.OrderDrinkReq;
 import com.renlania.jz.v1.entity.req.PaySignReq;
 import com.renlania.jz.v1.entity.req.SetCapitalReq;
 import com.renlania.jz.v1.entity.req.UseDiscountReq;
 import com.renlania.jz.v1.entity.resp.DiscountDataBean;
 import com.renlania.jz.v1.entity.resp.DiscountItem;
+import com.renlania.jz.v1.entity.resp.OrderDrinkBean;
 import com.renlania.jz.v1.entity.resp.OrderDetailBean;
 import com.renlania.jz.v1.entity.resp.VipPointInfoBean;
 import com.renlania.jz.v1.net.HttpUtils;
+import com.renlania.jz.v1.utils.DataHelper;
 
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
@@ -141,7 +161,11 @@ public class OrderTest {
     }
 
     static Goods goods(String goodsId) {
-        StoreGoods list = ok(new StoreGoodsListSender(STORE, "", 0));
+        return goods(STORE, goodsId);
+    }
+
+    static Goods goods(String storeId, String goodsId) {
+        StoreGoods list = ok(new StoreGoodsListSender(storeId, "", 0));
         for (Good kind : list.getGoods()) for (Goods g : kind.getGoodsList()) if (g.getGoodsId().equals(goodsId)) return g;
         throw new AssertionError("no goods " + goodsId);
     }
@@ -151,8 +175,12 @@ public class OrderTest {
     }
 
     static String cartIds() {
+        return cartIds(STORE);
+    }
+
+    static String cartIds(String storeId) {
         StringBuilder ids = new StringBuilder();
-        for (CartGoods g : cart()) ids.append(ids.length() == 0 ? "" : ",").append(g.getId());
+        for (CartGoods g : OrderTest.<List<CartGoods>>ok(new ListByUserSender(storeId))) ids.append(ids.length() == 0 ? "" : ",").append(g.getId());
         return ids.toString();
     }
 
@@ -185,6 +213,14 @@ public class OrderTest {
         assertNull(created.error);
         assertEquals(2, created.data.getStatus());
         return created.data.getOrderNo();
+    }
+
+    /** A seat order paid by WeChat, the payment service's answer being the test's own step. */
+    static String paidOrder(ReservationTableDate day) {
+        String orderNo = unpaidOrder(day, freeSeat(day));
+        assertNull(pay(orderNo, 1, "").error);
+        BackendServer.markPaid(orderNo);
+        return orderNo;
     }
 
     // ---- jobs ----
@@ -373,5 +409,92 @@ public class OrderTest {
         List<UsersDTOS> members = ok(new AaCollageMemberSender(1, STORE, seat, day.getDate()));
         assertEquals(2, members.size());
         assertEquals(1, members.get(0).isGroup());
+    }
+
+    /** Texts under a view, as shown. */
+    private static void texts(View view, List<String> out) {
+        if (view instanceof TextView) out.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) for (int k = 0; k < ((ViewGroup) view).getChildCount(); k++) texts(((ViewGroup) view).getChildAt(k), out);
+    }
+
+    @Test
+    public void myOrdersShowEachUnderItsTabWithItsCount() {
+        signIn("13900000208");
+        ReservationTableDate day = tomorrow();
+        unpaidOrder(day, freeSeat(day));
+        paidOrder(day);
+        BackendServer.acceptOrder(paidOrder(day));
+
+        // as Mine's 进行中 entry opens it: the store's waiting order counts and lists as in progress
+        MyOrderActivity screen = Robolectric.buildActivity(MyOrderActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MyOrderActivity.class).putExtra("type", 2)).setup().get();
+        TabLayout tabs = screen.findViewById(R.id.tab_layout_my_order);
+        Await.until(() -> tabs.getTabAt(1).getText().toString().equals("待付款(1)"));
+        assertEquals("进行中(2)", tabs.getTabAt(2).getText().toString());
+        MyOrderFragment[] page = {null};
+        Await.until(() -> {
+            for (Fragment f : screen.getSupportFragmentManager().getFragments()) if ("f2".equals(f.getTag())) page[0] = (MyOrderFragment) f;
+            return page[0] != null && page[0].rlvOrder.getAdapter() != null && page[0].rlvOrder.getChildCount() == 2;
+        });
+        List<String> shown = new ArrayList<>();
+        texts(page[0].rlvOrder, shown);
+        assertTrue(shown.toString(), shown.contains("￥988.00"));
+
+        int badge = -1;
+        for (MineUser.OrderUserCountDTOS n : OrderTest.<MineUser>ok(new GetUserSender()).getOrderUserCountDTOS()) if (n.getStatus() == 1) badge = n.getCount();
+        assertEquals("Mine's badge counts the same", 2, badge);
+    }
+
+    @Test
+    public void storedDrinksShowTheirAmount() {
+        signIn("13900000209");
+        ReservationTableDate day = tomorrow();
+        String orderNo = paidOrder(day);
+        BackendServer.acceptOrder(orderNo);
+        assertNull(call((NetworkTest.Answer<Object> a) -> HttpUtils.INSTANCE.applyWineOrder(orderNo, a)).error);
+
+        OrderDrinkBean drinks = call((NetworkTest.Answer<OrderDrinkBean> a) -> HttpUtils.INSTANCE.getOrderDrinks(new OrderDrinkReq(1, 100, ""), a)).data;
+        assertEquals("988", drinks.getAsset());
+        assertEquals("存酒累计金额约：￥988", DataHelper.INSTANCE.orderDrinkTrans(drinks.getInventoryWineItemList().getList()).get(0).getStoreTotal());
+    }
+
+    static final String KTV = "2006";
+
+    /** The theme room's slots (one room of its kind) on the day, as the KTV booking screen lists them. */
+    private static List<RoomTimeInterval> themeRoomSlots(ReservationTableDate day) {
+        KtvReserve reserve = ok(new KtvReserveSender(KTV, day.getDate(), 1));
+        for (KtvRoom room : reserve.getKtvRoomList()) if (room.getRoomId().equals("k601")) return room.getRoomTimeIntervalList();
+        throw new AssertionError("no room k601");
+    }
+
+    /** The KTV order PayMethodActivity sends for the room's slot and scene, with the party set in the cart. */
+    private static NetworkTest.Answer<CreateOrder> ktvOrder(ReservationTableDate day, String period, int field) {
+        ok(new SetCartSender(true, goods(KTV, "3009"), null));
+        ok(new SetCartSender(true, goods(KTV, "3009"), null));
+        CreateOrderReq req = new CreateOrderReq(KTV, 0, 0, day.getDate(), 0.0, 0, "k601", cartIds(KTV), period, "k601",
+                "", "", "", "", "", field);
+        return call(a -> HttpUtils.INSTANCE.createOrderStep1(req, a));
+    }
+
+    @Test
+    public void ktvSlotBookedWholeIsShutAndAScenePicksFromTheFreeOnes() {
+        signIn("13900000210");
+        ReservationTableDate day = tomorrow();
+        List<RoomTimeInterval> slots = themeRoomSlots(day);
+        assertEquals(0, slots.get(0).getKtvFieldStatus());
+        assertFalse(slots.get(0).getReserveFlag());
+        assertEquals(2, slots.get(1).getKtvFieldStatus());
+        assertEquals(2, slots.get(1).getKtvFieldsDTOS().size());
+
+        assertNull(ktvOrder(day, "6011", 0).error);
+        assertNull(ktvOrder(day, "6012", 1).error);
+        slots = themeRoomSlots(day);
+        assertEquals(1, slots.get(0).getKtvFieldStatus());
+        assertTrue(slots.get(0).getReserveFlag());
+        assertEquals(2, slots.get(1).getKtvFieldStatus());
+        List<String> scenes = new ArrayList<>();
+        for (RoomTimeSceneItem s : slots.get(1).getKtvFieldsDTOS()) scenes.add(s.getName());
+        assertEquals(List.of("下半场"), scenes);
+        assertEquals("该时段的包间已订满", ktvOrder(day, "6012", 1).error);
     }
 }

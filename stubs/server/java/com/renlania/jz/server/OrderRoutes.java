@@ -269,9 +269,9 @@ final class OrderRoutes {
         s.on("POST", "app/103/order/listCount", true, c -> {
             expire(st);
             int[] n = new int[6];
-            for (JsonObject order : orders(st, c.me())) n[i(order, "status")]++;
+            for (JsonObject order : orders(st, c.me())) n[i(order, "status") == 5 ? 1 : i(order, "status")]++;
             JsonArray out = new JsonArray();
-            for (int k = 1; k <= 5; k++) out.add(o("status", k, "count", n[k]));
+            for (int k = 1; k <= 4; k++) out.add(o("status", k, "count", n[k]));
             return out;
         });
         s.on("GET", "app/103/order/{orderNo}/info", true, c -> {
@@ -321,17 +321,17 @@ final class OrderRoutes {
             List<JsonObject> items = new ArrayList<>();
             for (Map.Entry<String, List<JsonObject>> e : byStore.entrySet()) {
                 JsonArray times = new JsonArray();
-                int count = 0;
+                double sum = 0;
                 for (JsonObject w : e.getValue()) {
                     JsonArray goods = new JsonArray();
                     for (JsonObject g : State.objects(w.getAsJsonArray("goods"))) {
                         goods.add(o("goodsName", s(g, "goodsName"), "numStr", "x" + i(g, "quantity"), "picture", s(g, "goodsPicture")));
-                        count += i(g, "quantity");
+                        sum += d(g, "activityPrice") * i(g, "quantity");
                     }
                     times.add(o("appInventoryWineGoodsItems", goods, "timeRemaining", daysLeft(w), "timeStr", s(w, "createTime").substring(0, 10)));
                 }
                 JsonObject store = st.find("stores", "storeId", e.getKey());
-                items.add(o("storeId", e.getKey(), "storeName", s(store, "name"), "cumulate", "共" + count + "件", "appInventoryWineTimeItems", times));
+                items.add(o("storeId", e.getKey(), "storeName", s(store, "name"), "cumulate", SeatRoutes.fmt(money(sum)), "appInventoryWineTimeItems", times));
             }
             return o("asset", SeatRoutes.fmt(money(asset)), "inventoryWineItemList", State.page(items, c.num("pageNo", 1), c.num("pageSize", 10)));
         });
@@ -523,7 +523,7 @@ final class OrderRoutes {
             if (room == null || !s(room, "storeId").equals(s(store, "storeId"))) throw refuse("包间不存在");
             JsonArray slot = SeatRoutes.slot(room, period);
             if (slot == null) throw refuse("请选择包间时段");
-            if (check && !SeatRoutes.free(st, room, day, slot)) throw refuse("该时段的包间已订满");
+            if (check && !SeatRoutes.free(st, room, day, slot, field)) throw refuse("该时段的包间已订满");
             p.addProperty("minConsumption", slot.get(4).getAsDouble());
             p.addProperty("numberOfPeople", i(room, "capacity"));
             p.addProperty("latest", slot.get(3).getAsString());
@@ -920,7 +920,8 @@ final class OrderRoutes {
     static JsonObject listItem(State st, JsonObject order) {
         JsonArray goods = new JsonArray();
         for (JsonObject g : State.objects(order.getAsJsonArray("goods"))) {
-            goods.add(o("goodsPicture", s(g, "goodsPicture"), "goodsName", s(g, "goodsName"), "quantity", i(g, "quantity"), "synopsis", s(g, "synopsis")));
+            goods.add(o("goodsPicture", s(g, "goodsPicture"), "goodsName", s(g, "goodsName"), "quantity", i(g, "quantity"), "synopsis", s(g, "synopsis"),
+                    "activityPrice", d(g, "activityPrice")));
         }
         return o("orderNo", s(order, "orderNo"), "orderStatus", i(order, "status"), "storeId", s(order, "storeId"),
                 "storeName", s(st.find("stores", "storeId", s(order, "storeId")), "name"), "payableAmount", d(order, "payableAmount"),

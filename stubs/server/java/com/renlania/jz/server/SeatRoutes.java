@@ -340,22 +340,36 @@ final class SeatRoutes {
         return null;
     }
 
-    /** Rooms of this type taken for the slot that day, by orders and by open AA collages without an order. */
-    static int booked(State st, JsonObject room, String day, String period) {
+    /** The scenes the slot is split into ({field, name, timeSlot}); none when it is booked whole. */
+    static List<JsonObject> fields(JsonObject room, String period) {
+        JsonObject f = room.getAsJsonObject("fields");
+        return State.objects(f == null ? null : f.getAsJsonArray(period));
+    }
+
+    /** Rooms of this type taken for the slot (and scene, unless field is 0) that day, by orders and by open AA collages without an order. */
+    static int booked(State st, JsonObject room, String day, String period, int field) {
         int n = 0;
         for (JsonObject o : st.list("orders")) {
             if (s(o, "ktvRoomId").equals(s(room, "roomTypeId")) && s(o, "presetDate").equals(day) && s(o, "period").equals(period)
-                    && i(o, "status") != 4) n++;
+                    && i(o, "status") != 4 && (field == 0 || i(o, "field") == 0 || i(o, "field") == field)) n++;
         }
         for (JsonObject col : st.list("collages")) {
             if (s(col, "seatCode").equals(s(room, "roomTypeId")) && s(col, "presetDate").equals(day) && s(col, "period").equals(period)
-                    && s(col, "orderNo").isEmpty() && AaRoutes.active(st, col)) n++;
+                    && s(col, "orderNo").isEmpty() && AaRoutes.active(st, col) && (field == 0 || i(col, "field") == 0 || i(col, "field") == field)) n++;
         }
         return n;
     }
 
     static boolean free(State st, JsonObject room, LocalDate day, JsonArray slot) {
-        return booked(st, room, day.format(State.DAY), slot.get(0).getAsString()) < i(room, "roomNumber") && !late(day, slot.get(3).getAsString());
+        return free(st, room, day, slot, 0);
+    }
+
+    /** Whether a room is left for the slot's scene (for field 0: for the slot, or for any of its scenes) and the latest time has not passed. */
+    static boolean free(State st, JsonObject room, LocalDate day, JsonArray slot, int field) {
+        String date = day.format(State.DAY), period = slot.get(0).getAsString();
+        boolean left = booked(st, room, date, period, field) < i(room, "roomNumber");
+        if (field == 0) for (JsonObject f : fields(room, period)) left |= booked(st, room, date, period, i(f, "field")) < i(room, "roomNumber");
+        return left && !late(day, slot.get(3).getAsString());
     }
 
     static JsonObject ktvRoom(State st, JsonObject store, JsonObject room, LocalDate day) {
@@ -367,10 +381,17 @@ final class SeatRoutes {
             JsonArray t = e.getAsJsonArray();
             double m = t.get(4).getAsDouble();
             min = Math.min(min, m);
-            surplus = Math.max(surplus, i(room, "roomNumber") - booked(st, room, day.format(State.DAY), t.get(0).getAsString()));
+            surplus = Math.max(surplus, i(room, "roomNumber") - booked(st, room, day.format(State.DAY), t.get(0).getAsString(), 0));
+            // ktvFieldStatus: 1 the slot can't be booked, 2 a free scene is picked from ktvFieldsDTOS, 0 booked whole
+            JsonArray scenes = new JsonArray();
+            for (JsonObject f : fields(room, t.get(0).getAsString())) {
+                if (free(st, room, day, t, i(f, "field"))) scenes.add(o("field", i(f, "field"), "isSelected", 0, "name", s(f, "name"), "timeSlot", s(f, "timeSlot")));
+            }
+            boolean open = free(st, room, day, t);
             times.add(o("endTime", t.get(2).getAsString(), "latestTime", t.get(3).getAsString(), "minConsumption", m,
-                    "perCapitaConsumption", State.money(m / cap), "reserveFlag", free(st, room, day, t), "roomId", s(room, "roomTypeId"),
-                    "roomTimeId", t.get(0).getAsString(), "startTime", t.get(1).getAsString(), "ktvFieldStatus", 0, "ktvFieldsDTOS", new JsonArray()));
+                    "perCapitaConsumption", State.money(m / cap), "reserveFlag", !open, "roomId", s(room, "roomTypeId"),
+                    "roomTimeId", t.get(0).getAsString(), "startTime", t.get(1).getAsString(), "ktvFieldStatus", !open ? 1 : scenes.size() > 0 ? 2 : 0,
+                    "ktvFieldsDTOS", scenes));
         }
         JsonArray snacks = new JsonArray();
         for (String n : State.strs(room, "snacks")) snacks.add(o("name", n, "num", 1));

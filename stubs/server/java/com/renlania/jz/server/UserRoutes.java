@@ -240,13 +240,13 @@ final class UserRoutes {
         return n;
     }
 
-    /** Order counts by status; 1 (to use) and 2 (to pay) are always listed. */
+    /** Order counts by status as the order list files them (5, waiting for the store, under 1); 1 (to use) and 2 (to pay) are always listed. */
     private static JsonArray orderCounts(State st, String id) {
         Map<Integer, Integer> n = new LinkedHashMap<>();
         n.put(1, 0);
         n.put(2, 0);
         OrderRoutes.expire(st);
-        for (JsonObject o : st.list("orders")) if (s(o, "userId").equals(id) && i(o, "deleted") == 0) n.merge(i(o, "status"), 1, Integer::sum);
+        for (JsonObject o : OrderRoutes.orders(st, st.user(id))) n.merge(i(o, "status") == 5 ? 1 : i(o, "status"), 1, Integer::sum);
         JsonArray a = new JsonArray();
         n.forEach((status, count) -> {
             JsonObject e = new JsonObject();
