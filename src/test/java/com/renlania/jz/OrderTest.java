@@ -52,8 +52,8 @@ import com.renlania.jz.my_activity.MyOrderActivity;
 import com.renlania.jz.my_activity.SetMoneyPasswordActivity;
 import com.renlania.jz.my_activity.SettingActivity;
 import com.renlania.jz.my_activity.UpdateBindingPhoneActivity;
-import com.renlania.jz.night_store_activity.StoreDetailActivity;
 import com.renlania.jz.my_activity.fragment.MyOrderFragment;
+import com.renlania.jz.night_store_activity.StoreDetailActivity;
 import com.renlania.jz.server.BackendServer;
 import com.renlania.jz.util.DateUtils;
 import com.renlania.jz.util.UserShareUtil;
@@ -65,8 +65,8 @@ import com.renlania.jz.v1.entity.req.SetCapitalReq;
 import com.renlania.jz.v1.entity.req.UseDiscountReq;
 import com.renlania.jz.v1.entity.resp.DiscountDataBean;
 import com.renlania.jz.v1.entity.resp.DiscountItem;
-import com.renlania.jz.v1.entity.resp.OrderDrinkBean;
 import com.renlania.jz.v1.entity.resp.OrderDetailBean;
+import com.renlania.jz.v1.entity.resp.OrderDrinkBean;
 import com.renlania.jz.v1.entity.resp.VipPointInfoBean;
 import com.renlania.jz.v1.net.HttpUtils;
 import com.renlania.jz.v1.ui.order.OrderDetailActivity;
@@ -493,6 +493,7 @@ public class OrderTest {
         // what its code view hands over once six digits are typed
         password.setCapitalPassword("123456");
         Await.until(password::isFinishing);
+    }
 
     /** Texts under a view, as shown. */
     private static void texts(View view, List<String> out) {
