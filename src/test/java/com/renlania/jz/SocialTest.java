@@ -38,6 +38,8 @@ import com.renlania.jz.v1.base.adapter.BaseAdapter;
 import com.renlania.jz.v1.entity.req.DynamicListReq;
 import com.renlania.jz.v1.entity.resp.DynamicBean;
 import com.renlania.jz.v1.entity.resp.DynamicListBean;
+import com.renlania.jz.v1.entity.resp.DynamicRecommendTopicBean;
+import com.renlania.jz.v1.entity.resp.DynamicRecommendTopicBeanItem;
 import com.renlania.jz.v1.entity.resp.RentCarChooseCarBeanItem;
 import com.renlania.jz.v1.net.HttpUtils;
 import com.renlania.jz.v1.net.OnResponseListener;
@@ -133,8 +135,12 @@ public class SocialTest {
 
     /** Page 1 of a feed as the find screen's fragments ask for it (type 1 focus, 2 recommended). */
     private static List<DynamicBean> feed(int type) {
+        return feed("", type);
+    }
+
+    private static List<DynamicBean> feed(String topicId, int type) {
         Object[] page = {null};
-        HttpUtils.INSTANCE.getDynamicList(new DynamicListReq("", 1, 20, "", type), new OnResponseListener<DynamicListBean>() {
+        HttpUtils.INSTANCE.getDynamicList(new DynamicListReq("", 1, 20, topicId, type), new OnResponseListener<DynamicListBean>() {
             @Override
             public void onStart() {
             }
@@ -187,6 +193,22 @@ public class SocialTest {
         List<DynamicBean> focus = feed(DynamicListReq.Companion.getTYPE_FOCUS());
         assertTrue(hasArticle(focus, article));
         assertEquals(article, focus.get(0).getArticle());
+    }
+
+    @Test
+    public void recommendTabsAreNamedAndListTheirCategorysPosts() {
+        NetworkTest.Answer<DynamicRecommendTopicBean> tabs = new NetworkTest.Answer<>();
+        HttpUtils.INSTANCE.getDynamicRecommendTopic(tabs);
+        Await.until(() -> tabs.done);
+        List<String> names = new ArrayList<>();
+        for (DynamicRecommendTopicBeanItem tab : tabs.data) names.add(tab.getDynamicType());
+        assertEquals(Arrays.asList("夜生活", "喝一杯", "K歌"), names);
+
+        // as DynamicRecommendSubFragment asks with its tab's id: the posts of the category's topics
+        List<String> ids = new ArrayList<>();
+        for (DynamicBean b : feed(tabs.data.get(0).getId(), DynamicListReq.Companion.getTYPE_RECOMMEND())) ids.add(b.getId());
+        Collections.sort(ids);
+        assertEquals(Arrays.asList("6001", "6004"), ids);
     }
 
     @Test

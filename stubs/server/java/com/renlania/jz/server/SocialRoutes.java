@@ -42,7 +42,7 @@ final class SocialRoutes {
             List<JsonObject> found = new ArrayList<>();
             for (JsonObject p : feed(st, me)) {
                 if (type == 1 && !State.has(me, "focus", s(p, "userId"))) continue;
-                if (!topic.isEmpty() && !s(p, "topicId").equals(topic)) continue;
+                if (!topic.isEmpty() && !s(p, "topicId").equals(topic) && !s(category(st, s(p, "topicId")), "id").equals(topic)) continue;
                 if (!word.isEmpty() && !(s(p, "article") + s(p, "title") + s(p, "topicName") + s(p, "position")).contains(word)) continue;
                 found.add(p);
             }
@@ -403,6 +403,14 @@ final class SocialRoutes {
     static JsonObject topic(State st, String id) {
         for (JsonObject k : st.list("topicCategories")) {
             for (JsonObject t : State.objects(k.getAsJsonArray("topics"))) if (s(t, "id").equals(id)) return t;
+        }
+        return null;
+    }
+
+    /** The category (recommend tab) that holds the topic. */
+    private static JsonObject category(State st, String topicId) {
+        for (JsonObject k : st.list("topicCategories")) {
+            for (JsonObject t : State.objects(k.getAsJsonArray("topics"))) if (s(t, "id").equals(topicId)) return k;
         }
         return null;
     }
