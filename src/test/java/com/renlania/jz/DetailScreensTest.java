@@ -147,7 +147,7 @@ public class DetailScreensTest {
     }
 
     @Test
-    public void pictureDetailLikesAndFollowsOnTheServer() {
+    public void pictureDetailLikesAndFollowsOnTheServer() throws Exception {
         signIn("13800000004");
         PictureDynamicActivity detail = Robolectric.buildActivity(PictureDynamicActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), PictureDynamicActivity.class).putExtra("id", "6006")).setup().get();
@@ -166,8 +166,8 @@ public class DetailScreensTest {
         assertEquals(1, onServer.isLike());
         assertTrue(onServer.isFocus());
 
-        // a second tap takes the like back
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // a second tap, past the button's 500 ms guard, takes the like back
+        Thread.sleep(600);
         detail.findViewById(R.id.ll_like).performClick();
         Await.until(() -> text(detail, R.id.tv_post_like_number).equals("0"));
         assertEquals(0, onServer("6006").isLike());

@@ -291,7 +291,7 @@ public class RulesTest {
 
     @Test
     @Config(qualifiers = "w360dp-h640dp")
-    public void diceTotalFollowsEachRollWithTheFirstDieLocked() {
+    public void diceTotalFollowsEachRollWithTheFirstDieLocked() throws Exception {
         DiceActivity screen = Robolectric.buildActivity(DiceActivity.class).setup().get();
         ViewGroup stage = screen.findViewById(R.id.dice_view);
         TextView total = screen.findViewById(R.id.tv_point);
@@ -307,6 +307,8 @@ public class RulesTest {
             }
         }
         for (int roll = 0; roll < 3; roll++) {
+            // past the button's 500 ms guard
+            Thread.sleep(600);
             screen.findViewById(R.id.btn_yao).performClick();
             ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
             assertEquals(String.valueOf(shownPoints(stage)), total.getText().toString());
