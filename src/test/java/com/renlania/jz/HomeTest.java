@@ -3,8 +3,12 @@ package com.renlania.jz;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.app.Dialog;
 import android.util.Base64;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,6 +27,8 @@ import com.renlania.jz.util.SPUtils;
 import com.renlania.jz.util.UserShareUtil;
 import com.renlania.jz.v1.ui.SplashActivity;
 import com.renlania.jz.v1.ui.home.AdvertingActivity;
+import com.renlania.jz.v1.ui.home.SearchActivity_;
+import com.renlania.jz.v1.ui.home.widget.MyFlowLayout;
 import com.renlania.jz.zxing.android.CaptureActivity;
 
 import org.junit.After;
@@ -32,7 +38,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.nio.charset.StandardCharsets;
@@ -43,6 +51,7 @@ import io.reactivex.schedulers.TestScheduler;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -167,5 +176,42 @@ public class HomeTest {
         assertEquals(HomeActivity.class.getName(), shadowOf(ad).getNextStartedActivity().getComponent().getClassName());
         assertTrue(ad.isFinishing());
         assertFalse(SPUtils.INSTANCE.getString("advert_url", "").isEmpty());
+    }
+    @Test
+    public void searchFromHomeShowsHistoryAndResultsAndClearsHistory() {
+        SPUtils.INSTANCE.put("search_home_history", "[\"威士忌\"]");
+        HomeActivity home = Robolectric.setupActivity(HomeActivity.class);
+        home.findViewById(R.id.tv_search).performClick();
+        SearchActivity_ search = Robolectric.buildActivity(SearchActivity_.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        MyFlowLayout history = search.findViewById(R.id.flow_layout);
+        assertEquals("威士忌", ((TextView) history.getChildAt(0).findViewById(R.id.tv_history)).getText().toString());
+
+        EditText word = search.findViewById(R.id.et_search);
+        word.setText("回声");
+        word.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Await.until(() -> search.findViewById(R.id.tv_store_name) != null);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        View storeRow = (View) search.findViewById(R.id.fl_store_header).getParent();
+        assertEquals("回声电音俱乐部", ((TextView) storeRow.findViewById(R.id.tv_store_name)).getText().toString());
+        assertNull("a store row holds no other kind's views", storeRow.findViewById(R.id.tv_user_focus_state));
+        assertEquals(2, history.getChildCount());
+
+        search.findViewById(R.id.tv_delete_all).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        assertEquals("[]", SPUtils.INSTANCE.getString("search_home_history", ""));
+        assertEquals(0, history.getChildCount());
+    }
+
+    @Test
+    public void mineShareBindsAnInviteCode() {
+        signIn("13900000010");
+        HomeActivity home = Robolectric.setupActivity(HomeActivity.class);
+        home.findViewById(R.id.tv_tab_mine).performClick();
+        home.findViewById(R.id.tv_share).performClick();
+        Dialog invite = ShadowDialog.getLatestDialog();
+        ((EditText) invite.findViewById(R.id.et_invite_code)).setText("JZ1001");
+        invite.findViewById(R.id.tv_bind_invite_code).performClick();
+        Await.until(() -> !invite.isShowing());
+        assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -1,6 +1,11 @@
 package com.renlania.jz;
 
+import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.renlania.jz.bean.AaCollageCreateEntity;
 import com.renlania.jz.bean.AaCollageJoinEntity;
@@ -30,6 +35,8 @@ import com.renlania.jz.httpUtils.httpSender.SetCartSender;
 import com.renlania.jz.httpUtils.httpSender.SmsCodeSender;
 import com.renlania.jz.httpUtils.httpSender.StoreGoodsListSender;
 import com.renlania.jz.httpUtils.httpSender.StoreReserveLayoutSender;
+import com.renlania.jz.night_store_activity.StoreDetailActivity;
+import com.renlania.jz.night_store_activity.StoreGoodsActivity;
 import com.renlania.jz.server.BackendServer;
 import com.renlania.jz.util.DateUtils;
 import com.renlania.jz.util.UserShareUtil;
@@ -49,12 +56,16 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import java.util.function.Consumer;
 
 import static org.junit.Assert.assertEquals;
@@ -62,6 +73,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Ordering: seat and cart, the order and its payment, detail, cancel and delete, coupons, the fund password, AA collages. */
 @RunWith(RobolectricTestRunner.class)
@@ -373,5 +385,38 @@ public class OrderTest {
         List<UsersDTOS> members = ok(new AaCollageMemberSender(1, STORE, seat, day.getDate()));
         assertEquals(2, members.size());
         assertEquals(1, members.get(0).isGroup());
+    }
+    /** The shown view with the id under the root, if any. */
+    static View shown(View root, int id) {
+        if (root.getId() == id && root.isShown()) return root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = shown(((ViewGroup) root).getChildAt(i), id);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void specDialogOfAMultiSpecDrinkPutsTheChosenSpecInTheCart() {
+        signIn("13900000208");
+        StoreDetailActivity store = Robolectric.buildActivity(StoreDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), StoreDetailActivity.class).putExtra("id", STORE)).setup().get();
+        Await.until(() -> store.getStoreInfo() != null);
+        store.findViewById(R.id.layout_goods_recommend).performClick();
+        StoreGoodsActivity goods = Robolectric.buildActivity(StoreGoodsActivity.class, shadowOf(store).getNextStartedActivity()).setup().get();
+        Await.until(() -> {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            return shown(goods.getWindow().getDecorView(), R.id.iv_select_spec) != null;
+        });
+        shown(goods.getWindow().getDecorView(), R.id.iv_select_spec).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        Dialog spec = ShadowDialog.getLatestDialog();
+        ((ViewGroup) spec.findViewById(R.id.rlvSpec)).getChildAt(0).performClick();
+        spec.findViewById(R.id.iv_add_cart).performClick();
+        Await.until(() -> spec.findViewById(R.id.rl_num).getVisibility() == View.VISIBLE);
+        assertEquals("1", ((TextView) spec.findViewById(R.id.tv_num)).getText().toString());
+        assertEquals("3001-700", cart().get(0).getSkuCode());
     }
 }

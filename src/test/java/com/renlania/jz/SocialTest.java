@@ -2,6 +2,9 @@ package com.renlania.jz;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,16 +26,23 @@ import com.renlania.jz.httpUtils.httpSender.PostCommentListSender;
 import com.renlania.jz.httpUtils.httpSender.PostLikeSender;
 import com.renlania.jz.httpUtils.httpSender.PostSaveSender;
 import com.renlania.jz.httpUtils.httpSender.SmsCodeSender;
+import com.renlania.jz.httpUtils.utils.JsonUtil;
 import com.renlania.jz.im.entity.AllGroupUserEntity;
 import com.renlania.jz.im.entity.FollowStatusEntity;
 import com.renlania.jz.im.entity.GroupInfoEntity;
 import com.renlania.jz.im.entity.GroupUserInfo;
+import com.renlania.jz.im.entity.TargetGroupDetailInfoEntity;
 import com.renlania.jz.im.sender.CreateGroupSender;
 import com.renlania.jz.im.sender.GetAllGroupUserSender;
+import com.renlania.jz.im.sender.GetTargetGroupDetailInfoSender;
 import com.renlania.jz.im.sender.InviteUserToGroupSender;
 import com.renlania.jz.im.sender.LeaveGroupSender;
+import com.renlania.jz.im.ui.GroupMoreInfoActivity;
+import com.renlania.jz.im.ui.MessageCombineActivity;
+import com.renlania.jz.im.ui.UpdateGroupNameActivity;
 import com.renlania.jz.server.BackendServer;
 import com.renlania.jz.user.sender.AddBlackListSender;
+import com.renlania.jz.user.ui.DynamicActivity;
 import com.renlania.jz.util.UserShareUtil;
 import com.renlania.jz.v1.base.adapter.BaseAdapter;
 import com.renlania.jz.v1.entity.req.DynamicListReq;
@@ -61,11 +71,13 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The social jobs: posts and feeds, comments and likes, following, blocking, group chats; and the cars of one type. */
 @RunWith(RobolectricTestRunner.class)
@@ -311,5 +323,66 @@ public class SocialTest {
                 (BaseAdapter<RentCarChooseCarBeanItem>) ((RecyclerView) view.findViewById(R.id.rlv_list)).getAdapter();
         assertEquals(1, cars.getItemCount());
         assertEquals("本田CR-V", cars.getItem(0).getCarName());
+    }
+    /** The comment lines under the posts of a feed. */
+    private static List<String> commentLines(View view) {
+        List<String> lines = new ArrayList<>();
+        if (view.getId() == R.id.ll_comment) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) lines.add(((TextView) ((ViewGroup) view).getChildAt(i)).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) lines.addAll(commentLines(((ViewGroup) view).getChildAt(i)));
+        }
+        return lines;
+    }
+
+    @Test
+    public void focusFeedPreviewsTheCommentsOfAFollowedPost() {
+        signIn(XIAOLU);
+        HomeActivity home = Robolectric.setupActivity(HomeActivity.class);
+        home.findViewById(R.id.tv_tab_find).performClick();
+        home.findViewById(R.id.ll_find_dynamic).performClick();
+        DynamicActivity feed = Robolectric.buildActivity(DynamicActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        Await.until(() -> {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            return !commentLines(feed.getWindow().getDecorView()).isEmpty();
+        });
+        assertEquals(Arrays.asList("阿杰: 回复:小鹿 好呀，周六见", "小鹿: 下次一起！"), commentLines(feed.getWindow().getDecorView()));
+    }
+
+    @Test
+    public void messageCentreListsLikesCommentsAndMentions() {
+        User ajie = signIn(AJIE);
+        signIn(MIA);
+        ok(new InsertPostCommentSender("@阿杰 一起来", ajie.getId(), POST_6001, ajie.getId(), ""));
+        as(ajie);
+        HomeActivity home = Robolectric.setupActivity(HomeActivity.class);
+        int[] pages = {R.id.tv_msg_like, R.id.tv_msg_comment, R.id.tv_msg_at};
+        String[] first = {"赞了你的动态", "@阿杰 一起来", "@阿杰 一起来"};
+        for (int i = 0; i < pages.length; i++) {
+            home.findViewById(pages[i]).performClick();
+            MessageCombineActivity page = Robolectric.buildActivity(MessageCombineActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+            Await.until(() -> {
+                ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+                return page.findViewById(R.id.tv_content) != null;
+            });
+            assertEquals(first[i], ((TextView) page.findViewById(R.id.tv_content)).getText().toString());
+        }
+    }
+
+    @Test
+    public void ownerRenamesTheGroup() {
+        signIn(AJIE);
+        TargetGroupDetailInfoEntity group = ok(new GetTargetGroupDetailInfoSender("7001"));
+        // As ConversationActivity opens the group's info screen with the detail it loaded
+        GroupMoreInfoActivity info = Robolectric.buildActivity(GroupMoreInfoActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), GroupMoreInfoActivity.class).putExtra("data", JsonUtil.convertObjToJson(group))).setup().get();
+        info.findViewById(R.id.rl_group_name).performClick();
+        UpdateGroupNameActivity rename = Robolectric.buildActivity(UpdateGroupNameActivity.class, shadowOf(info).getNextStartedActivity()).setup().get();
+        EditText name = rename.findViewById(R.id.et_group_name);
+        assertEquals(group.getName(), name.getText().toString());
+        name.setText("成都夜猫子俱乐部");
+        rename.findViewById(R.id.btn_confirm).performClick();
+        Await.until(rename::isFinishing);
+        assertEquals("成都夜猫子俱乐部", ((TargetGroupDetailInfoEntity) ok(new GetTargetGroupDetailInfoSender("7001"))).getName());
     }
 }

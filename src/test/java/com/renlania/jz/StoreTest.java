@@ -1,5 +1,9 @@
 package com.renlania.jz;
 
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
 import com.renlania.jz.bean.StoreDetail;
 import com.renlania.jz.bean.User;
 import com.renlania.jz.httpUtils.httpSender.BaseSender;
@@ -9,6 +13,7 @@ import com.renlania.jz.httpUtils.httpSender.LoginSender;
 import com.renlania.jz.httpUtils.httpSender.SmsCodeSender;
 import com.renlania.jz.httpUtils.httpSender.StoreDetailSender;
 import com.renlania.jz.my_activity.bean.MyCollectBean;
+import com.renlania.jz.night_store_activity.StoreRowNumberActivity;
 import com.renlania.jz.server.BackendServer;
 import com.renlania.jz.user.sender.MyCollectionSender;
 import com.renlania.jz.util.UserShareUtil;
@@ -25,8 +30,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
@@ -181,5 +188,19 @@ public class StoreTest {
         SearchResBean nothing = search("没有这家店", 0);
         assertTrue(nothing.getList().isEmpty());
         assertEquals(0, nothing.getTotal());
+    }
+    @Test
+    public void rowNumberScreenShowsTheQueuesAndTheirTips() {
+        signIn("13900000306");
+        StoreDetail detail = (StoreDetail) post(new StoreDetailSender("2001")).content;
+        // As StoreRowNumberActivity.launch hands the store over
+        StoreRowNumberActivity row = Robolectric.buildActivity(StoreRowNumberActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), StoreRowNumberActivity.class)
+                        .putExtra("id", "2001").putExtra("type", 1).putExtra("storeDetail", detail)).setup().get();
+        TextView grab = row.findViewById(R.id.tv_grab_seats_num);
+        Await.until(() -> grab.getText().length() > 0);
+        assertEquals("0桌", grab.getText().toString());
+        ((ViewGroup) grab.getParent()).getChildAt(0).performClick();
+        assertEquals("当前为抢座队列", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_title)).getText().toString());
     }
 }
