@@ -1,5 +1,6 @@
 package com.renlania.jz;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -54,6 +55,7 @@ import com.renlania.jz.my_activity.SettingActivity;
 import com.renlania.jz.my_activity.UpdateBindingPhoneActivity;
 import com.renlania.jz.my_activity.fragment.MyOrderFragment;
 import com.renlania.jz.night_store_activity.StoreDetailActivity;
+import com.renlania.jz.night_store_activity.StoreGoodsActivity;
 import com.renlania.jz.server.BackendServer;
 import com.renlania.jz.util.DateUtils;
 import com.renlania.jz.util.UserShareUtil;
@@ -82,11 +84,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import java.util.function.Consumer;
 
 import static org.junit.Assert.assertEquals;
@@ -580,5 +584,39 @@ public class OrderTest {
         for (RoomTimeSceneItem s : slots.get(1).getKtvFieldsDTOS()) scenes.add(s.getName());
         assertEquals(List.of("下半场"), scenes);
         assertEquals("该时段的包间已订满", ktvOrder(day, "6012", 1).error);
+    }
+
+    /** The shown view with the id under the root, if any. */
+    static View shown(View root, int id) {
+        if (root.getId() == id && root.isShown()) return root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = shown(((ViewGroup) root).getChildAt(i), id);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void specDialogOfAMultiSpecDrinkPutsTheChosenSpecInTheCart() {
+        signIn("13900000208");
+        StoreDetailActivity store = Robolectric.buildActivity(StoreDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), StoreDetailActivity.class).putExtra("id", STORE)).setup().get();
+        Await.until(() -> store.getStoreInfo() != null);
+        store.findViewById(R.id.layout_goods_recommend).performClick();
+        StoreGoodsActivity goods = Robolectric.buildActivity(StoreGoodsActivity.class, shadowOf(store).getNextStartedActivity()).setup().get();
+        Await.until(() -> {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            return shown(goods.getWindow().getDecorView(), R.id.iv_select_spec) != null;
+        });
+        shown(goods.getWindow().getDecorView(), R.id.iv_select_spec).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        Dialog spec = ShadowDialog.getLatestDialog();
+        ((ViewGroup) spec.findViewById(R.id.rlvSpec)).getChildAt(0).performClick();
+        spec.findViewById(R.id.iv_add_cart).performClick();
+        Await.until(() -> spec.findViewById(R.id.rl_num).getVisibility() == View.VISIBLE);
+        assertEquals("1", ((TextView) spec.findViewById(R.id.tv_num)).getText().toString());
+        assertEquals("3001-700", cart().get(0).getSkuCode());
     }
 }
