@@ -48,7 +48,7 @@ class JoinCollageDialog(val context: Context) {
         llContainer?.apply {
             // Fixes the panel at 80% of the display width, e.g. 1080 px gives 864 px; the height
             // follows the content.
-            layoutParams = android.widget.FrameLayout.LayoutParams((display!!.width * 0.80).toInt(), android.widget.FrameLayout.LayoutParams.WRAP_CONTENT)
+            layoutParams = android.widget.FrameLayout.LayoutParams((this@JoinCollageDialog.display!!.width * 0.80).toInt(), android.widget.FrameLayout.LayoutParams.WRAP_CONTENT)
         }
 
         return this
