@@ -70,6 +70,10 @@ public final class ImStore {
         return sTypes.contains(type);
     }
 
+    static Set<Class<?>> types() {
+        return sTypes;
+    }
+
     /** Keyed by the provider's ProviderTag, else by the content type it is declared for. */
     static void registerProvider(MessageProvider<?> provider) {
         ProviderTag tag = provider.getClass().getAnnotation(ProviderTag.class);
@@ -137,6 +141,17 @@ public final class ImStore {
             }
         }
         return null;
+    }
+
+    static boolean hasUId(String uId) {
+        for (List<Message> list : sMessages.values()) {
+            for (Message m : list) {
+                if (m.getUId().equals(uId)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     static void clear() {

@@ -32,7 +32,8 @@ public class RongIM {
 
     /**
      * Signs in the user whose IM token the app saved with its session (the "login" preferences:
-     * rongToken, id); any other token is refused. Messages queued while offline are then sent.
+     * rongToken, id); any other token is refused. Messages queued while offline are then sent, and
+     * the messages the backend sends the user's groups are received (ImSync).
      */
     public static void connect(String token, RongIMClient.ConnectCallback callback) {
         Context context = RongContext.getInstance();
@@ -66,6 +67,7 @@ public class RongIM {
             }
         }
         ImStore.changed();
+        ImSync.start(token, userId);
         if (callback != null) {
             callback.onSuccess(userId);
         }
@@ -74,6 +76,7 @@ public class RongIM {
     /** Signs the user out; their conversations stay for their next connect. */
     public void logout() {
         sUserId = null;
+        ImSync.stop();
     }
 
     public String getCurrentUserId() {

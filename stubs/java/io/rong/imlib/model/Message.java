@@ -62,6 +62,10 @@ public class Message implements Parcelable {
         return uId;
     }
 
+    public void setUId(String uId) {
+        this.uId = uId;
+    }
+
     public String getSenderUserId() {
         return senderUserId;
     }
@@ -72,6 +76,10 @@ public class Message implements Parcelable {
 
     public MessageDirection getMessageDirection() {
         return messageDirection;
+    }
+
+    public void setMessageDirection(MessageDirection messageDirection) {
+        this.messageDirection = messageDirection;
     }
 
     public SentStatus getSentStatus() {

@@ -22,12 +22,14 @@ import java.util.Map;
 
 /**
  * AA 拼单：发起（须实名，否则 900）即建临时群（isTemp 1，群号即 roomNo）；他人参与（须实名）入群；
- * 群主“发起拼单”（im/sendPing）由自己购物车的酒水生成 AA 订单，成员同意或拒绝（im/joinOrder）；
+ * 群主“发起拼单”（im/sendPing）由自己购物车的酒水生成 AA 订单，并在群里发拼单消息；成员同意（pingStatus 2）或拒绝（1）（im/joinOrder）；
  * 付款份额按拼单类型在同意的成员间分摊（0 均摊，1 发起人请客，2 女士分摊，3 男士分摊），第一笔付款后份额固定；
- * 群主 im/sendPay 后拼单结束不再加人。份额全部付清时订单成为已支付。
+ * 群主 im/sendPay 后拼单结束不再加人，群里收到付款的拼单消息。份额全部付清时订单成为已支付。
  */
 final class AaRoutes {
     static final String[] TYPES = {"均摊", "我请客", "女孩包场", "男孩包场"};
+    /** The IM message type the app registers for AA messages (AACollageMessage). */
+    static final String AA_MESSAGE = "JZ:MessageAACollage";
 
     private AaRoutes() {
     }
@@ -138,6 +140,7 @@ final class AaRoutes {
             JsonObject col = member(st, c);
             if (!s(col, "creatorId").equals(s(c.me(), "id"))) throw refuse("只有发起人可以发起拼单");
             placeOrder(st, c.me(), col);
+            ImRoutes.send(st, ImRoutes.group(st, s(col, "id")), s(c.me(), "id"), AA_MESSAGE, s(c.me(), "name") + "发起了拼单，点击确认是否参与");
             c.msg = "已发起拼单，等待成员确认";
             return null;
         });
@@ -149,7 +152,7 @@ final class AaRoutes {
             if (v != 1 && v != 2) throw refuse("请选择同意或拒绝");
             if (s(col, "creatorId").equals(s(c.me(), "id"))) throw refuse("发起人无需确认");
             col.getAsJsonObject("ping").addProperty(s(c.me(), "id"), v);
-            c.msg = v == 1 ? "已同意拼单" : "已拒绝拼单";
+            c.msg = v == 2 ? "已同意拼单" : "已拒绝拼单";
             return null;
         });
         s.on("POST", "app/103/im/getAllAgreeStatus", true, c -> {
@@ -159,7 +162,7 @@ final class AaRoutes {
             for (String id : strs(col, "userIds")) {
                 JsonObject u = st.user(id);
                 int ping = ping(col, id);
-                if (ping == 1) agree++;
+                if (ping == 2) agree++;
                 users.add(o("headPortrait", s(u, "headPortrait"), "isGroup", id.equals(s(col, "creatorId")) ? 1 : 0, "isPing", ping,
                         "nickname", s(u, "name"), "sex", i(u, "sex"), "userId", id));
             }
@@ -191,7 +194,7 @@ final class AaRoutes {
             Map<String, Double> shares = shares(st, col, order);
             double mine = open ? Math.max(shares.getOrDefault(s(c.me(), "id"), 0.0) - paidBy(st, order, s(c.me(), "id")), 0) : 0;
             int agree = 0;
-            for (String id : strs(col, "userIds")) if (ping(col, id) == 1) agree++;
+            for (String id : strs(col, "userIds")) if (ping(col, id) == 2) agree++;
             double amount = order == null ? 0 : d(order, "payableAmount");
             return o("agreeNumb", agree, "collageType", i(col, "collageType"), "minConsumption", d(col, "minConsumption"), "orderAmount", amount,
                     "orderNo", open ? s(order, "orderNo") : "", "payAmount", money(mine), "period", s(col, "period"), "presetDate", s(col, "presetDate"),
@@ -205,6 +208,7 @@ final class AaRoutes {
             if (order == null || i(order, "status") != 2) throw refuse("没有待付款的拼单订单");
             freeze(st, col, order);
             col.addProperty("finished", true);
+            ImRoutes.send(st, ImRoutes.group(st, s(col, "id")), s(c.me(), "id"), AA_MESSAGE, "拼单已确认，点击支付你的份额");
             c.msg = "已通知成员付款";
             return null;
         });
@@ -256,8 +260,9 @@ final class AaRoutes {
         return col != null && strs(col, "userIds").contains(s(user, "id"));
     }
 
+    /** 0 not chosen yet, 1 refused, 2 agreed (as AACollageUserInfoAdapter shows isPing); the creator agrees by ordering. */
     static int ping(JsonObject col, String userId) {
-        if (userId.equals(s(col, "creatorId")) && !s(col, "orderNo").isEmpty()) return 1;
+        if (userId.equals(s(col, "creatorId")) && !s(col, "orderNo").isEmpty()) return 2;
         JsonObject p = col.getAsJsonObject("ping");
         return p != null && p.has(userId) ? p.get(userId).getAsInt() : 0;
     }
@@ -321,7 +326,7 @@ final class AaRoutes {
         int type = i(col, "collageType");
         List<String> payers = new ArrayList<>();
         for (String id : strs(col, "userIds")) {
-            if (ping(col, id) != 1) continue;
+            if (ping(col, id) != 2) continue;
             int sex = i(st.user(id), "sex");
             if (type == 0 || type == 2 && sex == 2 || type == 3 && sex == 1) payers.add(id);
         }

@@ -152,6 +152,14 @@ final class ImRoutes {
             r.addProperty("levelRate", (int) d(u, "levelRate"));
             return r;
         });
+        // The IM service's part: the messages sent to the groups of the user its IM token names, oldest first.
+        s.on("GET", "rong/sync", false, c -> {
+            JsonObject u = c.str("token").isEmpty() ? null : st.find("users", "rongToken", c.str("token"));
+            if (u == null) throw new BackendServer.Refusal(700, "IM token 无效");
+            JsonArray out = new JsonArray();
+            for (JsonObject m : st.list("imMessages")) if (strs(m, "to").contains(s(u, "id"))) out.add(m);
+            return out;
+        });
         s.on("GET", "app/103/im/getSystemId", false, c -> {
             JsonObject u = st.find("users", "userType", "1");
             if (u == null) throw refuse("暂无在线客服");
@@ -197,6 +205,12 @@ final class ImRoutes {
         for (String x : others) addMember(g, x);
         st.arr("groups").add(g);
         return g;
+    }
+
+    /** Sends the group a message of the app's own type (its MessageTag value) as the IM service would: to every member at this moment. */
+    static void send(State st, JsonObject g, String senderId, String objectName, String content) {
+        st.arr("imMessages").add(o("uid", "im-" + st.newId(), "targetId", s(g, "id"), "senderId", senderId, "objectName", objectName,
+                "content", o("content", content).toString(), "sentTime", System.currentTimeMillis(), "to", g.getAsJsonArray("memberIds").deepCopy()));
     }
 
     static void addMember(JsonObject g, String userId) {

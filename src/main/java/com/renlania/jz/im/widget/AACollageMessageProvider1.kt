@@ -9,10 +9,24 @@ import android.view.ViewGroup
 import android.widget.TextView
 
 import com.renlania.jz.R
+import com.renlania.jz.httpUtils.httpSender.BaseSender
+import com.renlania.jz.im.entity.AACollageAgreeStatusEntity
+import com.renlania.jz.im.entity.AaCollageOrderInfoEntity
+import com.renlania.jz.im.entity.TargetGroupDetailInfoEntity
 import com.renlania.jz.im.message.AACollageMessage
+import com.renlania.jz.im.sender.AaCollageDetailSender
+import com.renlania.jz.im.sender.CreateAaCollageOrderSender
+import com.renlania.jz.im.sender.GetAACollageStatusSender
+import com.renlania.jz.im.sender.JoinOrRefuseOrderSender
+import com.renlania.jz.im.sender.PayAaCollageSender
+import com.renlania.jz.im.ui.ConversationActivity
+import com.renlania.jz.im.ui.PayAaCollageActivity
+import com.renlania.jz.v1.event.GroupEvent
 
+import io.rong.imkit.RongIM
 import io.rong.imkit.model.UIMessage
 import io.rong.imkit.widget.provider.IContainerItemProvider
+import org.greenrobot.eventbus.EventBus
 
 class AACollageMessageProvider1: IContainerItemProvider.MessageProvider<AACollageMessage>() {
     override fun newView(context: Context?, viewGroup: ViewGroup?): View {
@@ -41,8 +55,71 @@ class AACollageMessageProvider1: IContainerItemProvider.MessageProvider<AACollag
         return SpannableString("拼单信息")
     }
 
+    /**
+     * Opens the step the message stands for in its AA group chat: once the owner asked for payment
+     * (the order is finished), my share; before that, the owner sees who agreed and places the
+     * order, and every other member agrees or refuses.
+     */
     override fun onItemClick(view: View?, position: Int, content: AACollageMessage?, message: UIMessage?) {
+        val activity = view?.context as? ConversationActivity ?: return
+        val group = activity.mGroupDetailEntity
+        if (group == null || !activity.isAaCollageGroup()) return
+        when {
+            activity.isOrderFinish() -> if (!activity.getIsPayAA()) PayAaCollageActivity.launch(activity, group.roomNo, activity.getTitleText())
+            group.createBy == RongIM.getInstance().currentUserId -> showAgreeStatus(activity, group)
+            else -> {
+                val dialog = JoinCollageDialog(activity).builder()
+                dialog.setTitle("是否参与拼单?").setJoinText("参与").setRefuseText("拒绝")
+                // isPing 2 is 已参与 and 1 is 已拒绝 (AACollageUserInfoAdapter)
+                dialog.setOnJoinListener {
+                    JoinOrRefuseOrderSender(2, group.roomNo).post(activity, null)
+                    dialog.dismiss()
+                }
+                dialog.setOnRefuseListener {
+                    JoinOrRefuseOrderSender(1, group.roomNo).post(activity, null)
+                    dialog.dismiss()
+                }
+                dialog.show()
+            }
+        }
+    }
 
+    /**
+     * The owner's step: members with their agree status; confirm places the AA order and asks the
+     * members to pay their shares.
+     */
+    private fun showAgreeStatus(activity: ConversationActivity, group: TargetGroupDetailInfoEntity) {
+        GetAACollageStatusSender(group.roomNo).post(activity, object : BaseSender.OnHttpListener() {
+            override fun onSuccess(content: Any?) {
+                val status = content as AACollageAgreeStatusEntity
+                val dialog = AACollageInfoDialog(activity).builder().setJoinNumber(status.agreeNumb)
+                dialog.setOnCancelListener { dialog.dismiss() }
+                dialog.setOnConfirmListener {
+                    dialog.dismiss()
+                    placeOrder(activity, group)
+                }
+                dialog.setData(status.users)
+                dialog.show()
+            }
+        })
+    }
+
+    private fun placeOrder(activity: ConversationActivity, group: TargetGroupDetailInfoEntity) {
+        AaCollageDetailSender(group.roomNo).post(activity, object : BaseSender.OnHttpListener() {
+            override fun onSuccess(content: Any?) {
+                val info = content as AaCollageOrderInfoEntity
+                CreateAaCollageOrderSender(group.roomNo, info.storeLocation == 3, group.isSelection, info.presetDate, info.storeId,
+                    group.seatCode, info.period, group.seatCode, group.field).post(activity, object : BaseSender.OnHttpListener() {
+                    override fun onSuccess(content: Any?) {
+                        PayAaCollageSender(group.roomNo).post(activity, object : BaseSender.OnHttpListener() {
+                            override fun onSuccess(content: Any?) {
+                                EventBus.getDefault().post(GroupEvent(group.roomNo, GroupEvent.AA_GROUP_PAY_SUCCESS))
+                            }
+                        })
+                    }
+                })
+            }
+        })
     }
 
     class ViewHolder {
