@@ -1,6 +1,11 @@
 package com.renlania.jz;
 
 import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.renlania.jz.bean.AaCollageCreateEntity;
 import com.renlania.jz.bean.AaCollageJoinEntity;
@@ -30,6 +35,9 @@ import com.renlania.jz.httpUtils.httpSender.SetCartSender;
 import com.renlania.jz.httpUtils.httpSender.SmsCodeSender;
 import com.renlania.jz.httpUtils.httpSender.StoreGoodsListSender;
 import com.renlania.jz.httpUtils.httpSender.StoreReserveLayoutSender;
+import com.renlania.jz.im.IMManager;
+import com.renlania.jz.im.ui.ConversationActivity;
+import com.renlania.jz.im.ui.PayAaCollageActivity;
 import com.renlania.jz.server.BackendServer;
 import com.renlania.jz.util.DateUtils;
 import com.renlania.jz.util.UserShareUtil;
@@ -49,19 +57,24 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Consumer;
 
+import io.rong.imlib.model.Conversation;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Ordering: seat and cart, the order and its payment, detail, cancel and delete, coupons, the fund password, AA collages. */
 @RunWith(RobolectricTestRunner.class)
@@ -373,5 +386,62 @@ public class OrderTest {
         List<UsersDTOS> members = ok(new AaCollageMemberSender(1, STORE, seat, day.getDate()));
         assertEquals(2, members.size());
         assertEquals(1, members.get(0).isGroup());
+    }
+
+    /** Signs in as LoginActivity does, IM included, and opens the seed AA group 7003 (阿杰 and 老周) as the AA list does. */
+    private static ConversationActivity aaChat(String phone) {
+        signIn(phone);
+        IMManager.getInstance().init(RuntimeEnvironment.getApplication());
+        IMManager.getInstance().startConversation(RuntimeEnvironment.getApplication(), Conversation.ConversationType.GROUP, "7003", "");
+        Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ConversationActivity chat = Robolectric.buildActivity(ConversationActivity.class, open).setup().get();
+        Await.until(() -> chat.isAaCollageGroup());
+        return chat;
+    }
+
+    /** The newest message row once the chat holds n messages (in this group only the AA messages the IM stand-in delivers). */
+    private static View newestMessage(ConversationActivity chat, int n) {
+        ListView list = listIn(chat.findViewById(R.id.container));
+        Await.until(() -> list.getCount() == n && list.getChildCount() > 0);
+        return (View) list.getChildAt(list.getChildCount() - 1).findViewById(R.id.tv_content).getParent();
+    }
+
+    private static ListView listIn(View v) {
+        if (v instanceof ListView) return (ListView) v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            ListView l = listIn(((ViewGroup) v).getChildAt(i));
+            if (l != null) return l;
+        }
+        return null;
+    }
+
+    @Test
+    public void aaOrderStartedInTheChatIsAgreedToOrderedAndLeadsMembersToPayTheirShare() {
+        ConversationActivity owner = aaChat("13800000001");
+        owner.findViewById(R.id.tv_aa_collage).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_join).performClick();
+        newestMessage(owner, 1);
+
+        ConversationActivity member = aaChat("13800000004");
+        newestMessage(member, 1).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_join).performClick();
+
+        owner = aaChat("13800000001");
+        newestMessage(owner, 1).performClick();
+        Await.until(() -> ShadowDialog.getLatestDialog().findViewById(R.id.rv_aa_people) != null);
+        assertEquals("2", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_join_num)).getText().toString());
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+        newestMessage(owner, 2);
+
+        member = aaChat("13800000004");
+        newestMessage(member, 2).performClick();
+        Intent share = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(PayAaCollageActivity.class.getName(), share.getComponent().getClassName());
+        Robolectric.buildActivity(PayAaCollageActivity.class, share).setup();
+        Await.until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent pay = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(6, pay.getIntExtra("payFrom", 0));
+        // the seat's minimum spend split equally between the two who agreed
+        assertEquals(644.0, pay.getDoubleExtra("orderAmount", 0), 0.001);
     }
 }
