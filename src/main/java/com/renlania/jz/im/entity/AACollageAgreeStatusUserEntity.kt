@@ -10,7 +10,7 @@ data class AACollageAgreeStatusUserEntity(
          */
         val isGroup: Int,
         /**
-         * 1是主动退出，2是被踢
+         * 0未选择，1已拒绝，2已参与（AACollageUserInfoAdapter 按此显示）
          */
         val isPing: Int,
         val nickname: String,
