@@ -8,6 +8,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -49,6 +50,9 @@ import com.renlania.jz.httpUtils.httpSender.SetCartSender;
 import com.renlania.jz.httpUtils.httpSender.SmsCodeSender;
 import com.renlania.jz.httpUtils.httpSender.StoreGoodsListSender;
 import com.renlania.jz.httpUtils.httpSender.StoreReserveLayoutSender;
+import com.renlania.jz.im.IMManager;
+import com.renlania.jz.im.ui.ConversationActivity;
+import com.renlania.jz.im.ui.PayAaCollageActivity;
 import com.renlania.jz.my_activity.MyOrderActivity;
 import com.renlania.jz.my_activity.SetMoneyPasswordActivity;
 import com.renlania.jz.my_activity.SettingActivity;
@@ -86,6 +90,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
+
+import io.rong.imlib.model.Conversation;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -427,6 +433,7 @@ public class OrderTest {
         assertEquals(2, members.size());
         assertEquals(1, members.get(0).isGroup());
     }
+
     @Test
     public void takenOrderTurnsIntoStoredDrinksThatOpenTheirStore() {
         signIn("13900000208");
@@ -618,5 +625,62 @@ public class OrderTest {
         Await.until(() -> spec.findViewById(R.id.rl_num).getVisibility() == View.VISIBLE);
         assertEquals("1", ((TextView) spec.findViewById(R.id.tv_num)).getText().toString());
         assertEquals("3001-700", cart().get(0).getSkuCode());
+    }
+
+    /** Signs in as LoginActivity does, IM included, and opens the seed AA group 7003 (阿杰 and 老周) as the AA list does. */
+    private static ConversationActivity aaChat(String phone) {
+        signIn(phone);
+        IMManager.getInstance().init(RuntimeEnvironment.getApplication());
+        IMManager.getInstance().startConversation(RuntimeEnvironment.getApplication(), Conversation.ConversationType.GROUP, "7003", "");
+        Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ConversationActivity chat = Robolectric.buildActivity(ConversationActivity.class, open).setup().get();
+        Await.until(() -> chat.isAaCollageGroup());
+        return chat;
+    }
+
+    /** The newest message row once the chat holds n messages (in this group only the AA messages the IM stand-in delivers). */
+    private static View newestMessage(ConversationActivity chat, int n) {
+        ListView list = listIn(chat.findViewById(R.id.container));
+        Await.until(() -> list.getCount() == n && list.getChildCount() > 0);
+        return (View) list.getChildAt(list.getChildCount() - 1).findViewById(R.id.tv_content).getParent();
+    }
+
+    private static ListView listIn(View v) {
+        if (v instanceof ListView) return (ListView) v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            ListView l = listIn(((ViewGroup) v).getChildAt(i));
+            if (l != null) return l;
+        }
+        return null;
+    }
+
+    @Test
+    public void aaOrderStartedInTheChatIsAgreedToOrderedAndLeadsMembersToPayTheirShare() {
+        ConversationActivity owner = aaChat("13800000001");
+        owner.findViewById(R.id.tv_aa_collage).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_join).performClick();
+        newestMessage(owner, 1);
+
+        ConversationActivity member = aaChat("13800000004");
+        newestMessage(member, 1).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_join).performClick();
+
+        owner = aaChat("13800000001");
+        newestMessage(owner, 1).performClick();
+        Await.until(() -> ShadowDialog.getLatestDialog().findViewById(R.id.rv_aa_people) != null);
+        assertEquals("2", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_join_num)).getText().toString());
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+        newestMessage(owner, 2);
+
+        member = aaChat("13800000004");
+        newestMessage(member, 2).performClick();
+        Intent share = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(PayAaCollageActivity.class.getName(), share.getComponent().getClassName());
+        Robolectric.buildActivity(PayAaCollageActivity.class, share).setup();
+        Await.until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent pay = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(6, pay.getIntExtra("payFrom", 0));
+        // the seat's minimum spend split equally between the two who agreed
+        assertEquals(644.0, pay.getDoubleExtra("orderAmount", 0), 0.001);
     }
 }
