@@ -7,6 +7,9 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.renlania.jz.bean.OtherHomepageBean;
 import com.renlania.jz.bean.User;
 import com.renlania.jz.httpUtils.httpSender.BaseSender;
@@ -15,6 +18,8 @@ import com.renlania.jz.httpUtils.httpSender.LoginSender;
 import com.renlania.jz.httpUtils.httpSender.SmsCodeSender;
 import com.renlania.jz.server.BackendServer;
 import com.renlania.jz.user.ui.HomePageActivity;
+import com.renlania.jz.user.ui.MemberCardActivity;
+import com.renlania.jz.user.ui.MemberCardDetailActivity;
 import com.renlania.jz.user.ui.PictureDynamicActivity;
 import com.renlania.jz.util.Base64Util;
 import com.renlania.jz.util.UserShareUtil;
@@ -42,7 +47,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs of the detail screens: scanning a user's code to follow them, liking and following from a picture post. */
+/** Jobs of the detail screens: scanning a user's code to follow them, liking and following from a picture post, a VIP card's detail. */
 @RunWith(RobolectricTestRunner.class)
 public class DetailScreensTest {
     private static final String AJIE = "1300000000000000001";
@@ -160,5 +165,25 @@ public class DetailScreensTest {
         assertEquals(1, onServer[0].getFabulous());
         assertEquals(1, onServer[0].isLike());
         assertTrue(onServer[0].isFocus());
+    }
+
+    @Test
+    public void vipCardRowOpensItsDetail() {
+        signIn("13800000001");
+        MemberCardActivity cards = Robolectric.buildActivity(MemberCardActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MemberCardActivity.class).putExtra("type", 0)).setup().get();
+        RecyclerView[] rows = {null};
+        Await.until(() -> {
+            for (Fragment f : cards.getSupportFragmentManager().getFragments()) {
+                RecyclerView list = f.isResumed() && f.getView() != null ? f.getView().findViewById(R.id.rv) : null;
+                if (list != null && list.getAdapter() != null && list.getAdapter().getItemCount() > 0) rows[0] = list;
+            }
+            return rows[0] != null && rows[0].findViewHolderForAdapterPosition(0) != null;
+        });
+        rows[0].findViewHolderForAdapterPosition(0).itemView.performClick();
+        MemberCardDetailActivity card = Robolectric.buildActivity(MemberCardDetailActivity.class,
+                shadowOf(cards).getNextStartedActivity()).setup().get();
+        assertEquals("会员卡", text(card, R.id.tv_title));
+        assertTrue(card.findViewById(R.id.tv_buy).isShown());
     }
 }

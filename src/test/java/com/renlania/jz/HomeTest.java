@@ -5,10 +5,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.util.Base64;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.tabs.TabLayout;
 import com.renlania.jz.bean.OtherHomepageBean;
 import com.renlania.jz.bean.User;
 import com.renlania.jz.fragment.FragmentFind;
@@ -32,6 +34,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -97,6 +101,27 @@ public class HomeTest {
         home.findViewById(R.id.tv_tab_home).performClick();
         assertTrue(shown(home) instanceof HomeFragment);
         assertTrue(home.findViewById(R.id.tv_tab_home).isSelected());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void homeTabTitlesStayOnOneLine() {
+        HomeActivity home = Robolectric.setupActivity(HomeActivity.class);
+        ShadowLooper.idleMainLooper();
+        TabLayout tabs = home.findViewById(R.id.tabLayout);
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            assertEquals(1, ((TextView) tabs.getTabAt(i).getCustomView().findViewById(R.id.tv_text)).getLineCount());
+        }
+    }
+
+    @Test
+    public void mineTabSignedOutHidesTheLevel() {
+        HomeActivity home = Robolectric.setupActivity(HomeActivity.class);
+        home.findViewById(R.id.tv_tab_mine).performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(home.findViewById(R.id.level_view).isShown());
+        assertEquals("点击登录", ((TextView) home.findViewById(R.id.tv_name)).getText().toString());
     }
 
     /** Signs in through the app's own SMS login calls. */

@@ -1,6 +1,11 @@
 package com.renlania.jz;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.renlania.jz.bean.AaCollageCreateEntity;
 import com.renlania.jz.bean.AaCollageJoinEntity;
@@ -30,6 +35,12 @@ import com.renlania.jz.httpUtils.httpSender.SetCartSender;
 import com.renlania.jz.httpUtils.httpSender.SmsCodeSender;
 import com.renlania.jz.httpUtils.httpSender.StoreGoodsListSender;
 import com.renlania.jz.httpUtils.httpSender.StoreReserveLayoutSender;
+import com.renlania.jz.my_activity.SetMoneyPasswordActivity;
+import com.renlania.jz.my_activity.SettingActivity;
+import com.renlania.jz.night_store_activity.CartGoodsActivity;
+import com.renlania.jz.night_store_activity.OrderActivity;
+import com.renlania.jz.night_store_activity.StoreGoodsActivity;
+import com.renlania.jz.night_store_activity.StoreGoodsDetailActivity;
 import com.renlania.jz.server.BackendServer;
 import com.renlania.jz.util.DateUtils;
 import com.renlania.jz.util.UserShareUtil;
@@ -49,8 +60,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
@@ -62,6 +75,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Ordering: seat and cart, the order and its payment, detail, cancel and delete, coupons, the fund password, AA collages. */
 @RunWith(RobolectricTestRunner.class)
@@ -373,5 +387,61 @@ public class OrderTest {
         List<UsersDTOS> members = ok(new AaCollageMemberSender(1, STORE, seat, day.getDate()));
         assertEquals(2, members.size());
         assertEquals(1, members.get(0).isGroup());
+    }
+
+    @Test
+    public void fundPasswordBoxesShowOnlyAfterTheSmsStep() {
+        signIn("13900000208");
+        SettingActivity settings = Robolectric.setupActivity(SettingActivity.class);
+        settings.findViewById(R.id.tv_money_password).performClick();
+        Intent open = shadowOf(settings).getNextStartedActivity();
+        SetMoneyPasswordActivity screen = Robolectric.buildActivity(SetMoneyPasswordActivity.class, open).setup().get();
+        assertFalse(screen.findViewById(R.id.indent_code).isShown());
+        screen.findViewById(R.id.tv_start_set).performClick();
+        Intent sms = shadowOf(screen).getNextStartedActivityForResult().intent;
+        shadowOf(screen).receiveResult(sms, Activity.RESULT_OK, new Intent());
+        assertTrue(screen.findViewById(R.id.indent_code).isShown());
+    }
+
+    @Test
+    public void goodsDetailAddsShowsTheCartAndSettles() {
+        signIn("13900000209");
+        StoreGoodsActivity store = Robolectric.buildActivity(StoreGoodsActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                StoreGoodsActivity.class).putExtra("id", STORE).putExtra("type", 1).putExtra("orderType", 1)).setup().get();
+        Await.until(() -> ReflectionHelpers.getField(store, "storeGoods") != null);
+        store.goodsDetail("3002");
+        StoreGoodsDetailActivity detail = Robolectric.buildActivity(StoreGoodsDetailActivity.class,
+                shadowOf(store).getNextStartedActivity()).setup().get();
+        Await.until(() -> detail.getItem() != null);
+
+        detail.findViewById(R.id.iv_add).performClick();
+        Await.until(() -> cart().size() == 1);
+        detail.findViewById(R.id.layout_cart).performClick();
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.fragment_cart).getVisibility());
+        detail.findViewById(R.id.tv_back).performClick();
+        assertEquals(View.GONE, detail.findViewById(R.id.fragment_cart).getVisibility());
+        assertFalse(detail.isFinishing());
+        detail.findViewById(R.id.tv_settlement).performClick();
+        assertEquals(OrderActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void cartScreenSettlesThenDeletesTheSelection() {
+        signIn("13900000210");
+        ok(new SetCartSender(true, goods("3001"), null));
+        Activity host = Robolectric.setupActivity(Activity.class);
+        CartGoodsActivity.Companion.launch(host, 1, STORE, "回声电音俱乐部", "", null, "");
+        CartGoodsActivity screen = Robolectric.buildActivity(CartGoodsActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        Await.until(() -> screen.findViewById(R.id.rl_content).getVisibility() == View.VISIBLE);
+
+        screen.findViewById(R.id.iv_go_settlement).performClick();
+        Intent order = shadowOf(screen).getNextStartedActivity();
+        assertEquals(cartIds(), order.getStringExtra("ids"));
+        screen.findViewById(R.id.tv_edit).performClick();
+        ((View) screen.findViewById(R.id.iv_all_select_bottom).getParent()).performClick();
+        screen.findViewById(R.id.tv_delete).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Await.until(() -> screen.findViewById(R.id.rl_empty).getVisibility() == View.VISIBLE);
+        assertTrue(cart().isEmpty());
     }
 }

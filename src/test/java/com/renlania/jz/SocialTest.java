@@ -8,6 +8,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.renlania.jz.bean.CommentBean;
+import com.renlania.jz.find_activity.ReleaseDynamicActivity;
+import com.renlania.jz.find_activity.SelectAddressActivity;
+import com.renlania.jz.find_activity.TopicListActivity;
 import com.renlania.jz.bean.CreateGroupEntity;
 import com.renlania.jz.bean.ListDynamicData;
 import com.renlania.jz.bean.OtherHomepageBean;
@@ -32,6 +35,7 @@ import com.renlania.jz.im.sender.GetAllGroupUserSender;
 import com.renlania.jz.im.sender.InviteUserToGroupSender;
 import com.renlania.jz.im.sender.LeaveGroupSender;
 import com.renlania.jz.server.BackendServer;
+import com.renlania.jz.user.ui.SearchUserActivity;
 import com.renlania.jz.user.sender.AddBlackListSender;
 import com.renlania.jz.util.UserShareUtil;
 import com.renlania.jz.v1.base.adapter.BaseAdapter;
@@ -66,8 +70,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** The social jobs: posts and feeds, comments and likes, following, blocking, group chats; and the cars of one type. */
+/** The social jobs: posts and feeds, comments and likes, following, blocking, group chats, finding users, the post's pickers; and the cars of one type. */
 @RunWith(RobolectricTestRunner.class)
 public class SocialTest {
     /** Seed users: 阿杰 is followed by 小鹿, Mia and 老周; 阿杰's post 6001 is public. */
@@ -311,5 +316,33 @@ public class SocialTest {
                 (BaseAdapter<RentCarChooseCarBeanItem>) ((RecyclerView) view.findViewById(R.id.rlv_list)).getAdapter();
         assertEquals(1, cars.getItemCount());
         assertEquals("本田CR-V", cars.getItem(0).getCarName());
+    }
+
+    @Test
+    public void searchUserOpensOnRecommendedUsers() {
+        signIn("13800000001");
+        HomeActivity home = Robolectric.setupActivity(HomeActivity.class);
+        home.findViewById(R.id.tv_msg_find_user).performClick();
+        SearchUserActivity search = Robolectric.buildActivity(SearchUserActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        RecyclerView recommended = search.findViewById(R.id.rv_recommend);
+        Await.until(() -> recommended.getAdapter().getItemCount() > 0);
+        assertTrue(recommended.isShown());
+    }
+
+    @Test
+    public void topicAndPlacePickersGoBack() {
+        signIn("13800000001");
+        Intent release = new Intent(RuntimeEnvironment.getApplication(), ReleaseDynamicActivity.class)
+                .putParcelableArrayListExtra("files", new ArrayList<>());
+        ReleaseDynamicActivity post = Robolectric.buildActivity(ReleaseDynamicActivity.class, release).setup().get();
+        post.findViewById(R.id.rl_topic).performClick();
+        TopicListActivity topics = Robolectric.buildActivity(TopicListActivity.class, shadowOf(post).getNextStartedActivity()).setup().get();
+        topics.findViewById(R.id.tv_back).performClick();
+        assertTrue(topics.isFinishing());
+        post.findViewById(R.id.rl_location).performClick();
+        SelectAddressActivity places = Robolectric.buildActivity(SelectAddressActivity.class, shadowOf(post).getNextStartedActivity()).setup().get();
+        places.findViewById(R.id.tv_back).performClick();
+        assertTrue(places.isFinishing());
     }
 }

@@ -1,5 +1,13 @@
 package com.renlania.jz;
 
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.renlania.jz.bean.StoreDetail;
 import com.renlania.jz.bean.User;
 import com.renlania.jz.httpUtils.httpSender.BaseSender;
@@ -20,18 +28,25 @@ import com.renlania.jz.v1.entity.resp.SearchResBean;
 import com.renlania.jz.v1.entity.resp.StoreListBean;
 import com.renlania.jz.v1.entity.resp.StoreListItem;
 import com.renlania.jz.v1.net.HttpUtils;
+import com.renlania.jz.v1.ui.store.StoreAACollageListActivity;
+import com.renlania.jz.v1.ui.store.StoreListActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -181,5 +196,43 @@ public class StoreTest {
         SearchResBean nothing = search("没有这家店", 0);
         assertTrue(nothing.getList().isEmpty());
         assertEquals(0, nothing.getTotal());
+    }
+
+    private static TextView shownText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) return (TextView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = shownText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void storeListAreaPopupOpensUnderTheFilterBar() {
+        StoreListActivity list = Robolectric.buildActivity(StoreListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), StoreListActivity.class).putExtra("storeType", 1)).setup().get();
+        Await.until(() -> ReflectionHelpers.getField(list, "areaPopupWindow") != null);
+        list.findViewById(R.id.tv_area).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        TextView district = shownText(list.getWindow().getDecorView(), "锦江区");
+        assertTrue(district != null && district.getHeight() > 0);
+    }
+
+    @Test
+    public void aaListSearchesByStoreName() {
+        signIn("13800000001");
+        StoreAACollageListActivity aa = Robolectric.setupActivity(StoreAACollageListActivity.class);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        RecyclerView rows = aa.findViewById(R.id.rlv_list);
+        Await.until(() -> rows.getAdapter().getItemCount() == 1);
+        EditText search = aa.findViewById(R.id.et_search);
+        search.setText("月台");
+        search.onEditorAction(search.getImeActionId());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        Await.until(() -> rows.getAdapter().getItemCount() == 0);
     }
 }
