@@ -220,6 +220,11 @@ public class StoreTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         TextView district = shownText(list.getWindow().getDecorView(), "锦江区");
         assertTrue(district != null && district.getHeight() > 0);
+        // the bar sits above the list, so the popup opens over the list however long it is
+        int[] bar = new int[2], rows = new int[2];
+        list.findViewById(R.id.layout_filter).getLocationInWindow(bar);
+        list.findViewById(R.id.rlv_list).getLocationInWindow(rows);
+        assertTrue(bar[1] + list.findViewById(R.id.layout_filter).getHeight() <= rows[1]);
     }
 
     @Test
