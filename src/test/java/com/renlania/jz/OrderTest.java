@@ -1,5 +1,6 @@
 package com.renlania.jz;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -11,6 +12,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -58,8 +60,11 @@ import com.renlania.jz.my_activity.SetMoneyPasswordActivity;
 import com.renlania.jz.my_activity.SettingActivity;
 import com.renlania.jz.my_activity.UpdateBindingPhoneActivity;
 import com.renlania.jz.my_activity.fragment.MyOrderFragment;
+import com.renlania.jz.night_store_activity.CartGoodsActivity;
+import com.renlania.jz.night_store_activity.OrderActivity;
 import com.renlania.jz.night_store_activity.StoreDetailActivity;
 import com.renlania.jz.night_store_activity.StoreGoodsActivity;
+import com.renlania.jz.night_store_activity.StoreGoodsDetailActivity;
 import com.renlania.jz.server.BackendServer;
 import com.renlania.jz.util.DateUtils;
 import com.renlania.jz.util.UserShareUtil;
@@ -682,5 +687,61 @@ public class OrderTest {
         assertEquals(6, pay.getIntExtra("payFrom", 0));
         // the seat's minimum spend split equally between the two who agreed
         assertEquals(644.0, pay.getDoubleExtra("orderAmount", 0), 0.001);
+    }
+
+    @Test
+    public void fundPasswordBoxesShowOnlyAfterTheSmsStep() {
+        signIn("13900000208");
+        SettingActivity settings = Robolectric.setupActivity(SettingActivity.class);
+        settings.findViewById(R.id.tv_money_password).performClick();
+        Intent open = shadowOf(settings).getNextStartedActivity();
+        SetMoneyPasswordActivity screen = Robolectric.buildActivity(SetMoneyPasswordActivity.class, open).setup().get();
+        assertFalse(screen.findViewById(R.id.indent_code).isShown());
+        screen.findViewById(R.id.tv_start_set).performClick();
+        Intent sms = shadowOf(screen).getNextStartedActivityForResult().intent;
+        shadowOf(screen).receiveResult(sms, Activity.RESULT_OK, new Intent());
+        assertTrue(screen.findViewById(R.id.indent_code).isShown());
+    }
+
+    @Test
+    public void goodsDetailAddsShowsTheCartAndSettles() {
+        signIn("13900000209");
+        StoreGoodsActivity store = Robolectric.buildActivity(StoreGoodsActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                StoreGoodsActivity.class).putExtra("id", STORE).putExtra("type", 1).putExtra("orderType", 1)).setup().get();
+        Await.until(() -> ReflectionHelpers.getField(store, "storeGoods") != null);
+        store.goodsDetail("3002");
+        StoreGoodsDetailActivity detail = Robolectric.buildActivity(StoreGoodsDetailActivity.class,
+                shadowOf(store).getNextStartedActivity()).setup().get();
+        Await.until(() -> detail.getItem() != null);
+
+        detail.findViewById(R.id.iv_add).performClick();
+        Await.until(() -> cart().size() == 1);
+        detail.findViewById(R.id.layout_cart).performClick();
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.fragment_cart).getVisibility());
+        detail.findViewById(R.id.tv_back).performClick();
+        assertEquals(View.GONE, detail.findViewById(R.id.fragment_cart).getVisibility());
+        assertFalse(detail.isFinishing());
+        detail.findViewById(R.id.tv_settlement).performClick();
+        assertEquals(OrderActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void cartScreenSettlesThenDeletesTheSelection() {
+        signIn("13900000210");
+        ok(new SetCartSender(true, goods("3001"), null));
+        Activity host = Robolectric.setupActivity(Activity.class);
+        CartGoodsActivity.Companion.launch(host, 1, STORE, "回声电音俱乐部", "", null, "");
+        CartGoodsActivity screen = Robolectric.buildActivity(CartGoodsActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        Await.until(() -> screen.findViewById(R.id.rl_content).getVisibility() == View.VISIBLE);
+
+        screen.findViewById(R.id.iv_go_settlement).performClick();
+        Intent order = shadowOf(screen).getNextStartedActivity();
+        assertEquals(cartIds(), order.getStringExtra("ids"));
+        screen.findViewById(R.id.tv_edit).performClick();
+        ((View) screen.findViewById(R.id.iv_all_select_bottom).getParent()).performClick();
+        screen.findViewById(R.id.tv_delete).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Await.until(() -> screen.findViewById(R.id.rl_empty).getVisibility() == View.VISIBLE);
+        assertTrue(cart().isEmpty());
     }
 }

@@ -22,6 +22,8 @@ import com.renlania.jz.bean.OtherHomepageBean;
 import com.renlania.jz.bean.PostCommentList;
 import com.renlania.jz.bean.User;
 import com.renlania.jz.find_activity.ReleaseDynamicActivity;
+import com.renlania.jz.find_activity.SelectAddressActivity;
+import com.renlania.jz.find_activity.TopicListActivity;
 import com.renlania.jz.httpUtils.httpSender.AttentionSender;
 import com.renlania.jz.httpUtils.httpSender.BaseSender;
 import com.renlania.jz.httpUtils.httpSender.DynamicParticularsSender;
@@ -50,6 +52,7 @@ import com.renlania.jz.server.BackendServer;
 import com.renlania.jz.user.sender.AddBlackListSender;
 import com.renlania.jz.user.ui.DynamicActivity;
 import com.renlania.jz.user.ui.PrivateSettingActivity;
+import com.renlania.jz.user.ui.SearchUserActivity;
 import com.renlania.jz.util.SPKey;
 import com.renlania.jz.util.SPUtils;
 import com.renlania.jz.util.UserShareUtil;
@@ -95,7 +98,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The social jobs: posts and feeds, comments and likes, following, blocking, group chats; and the cars of one type. */
+/** The social jobs: posts and feeds, comments and likes, following, blocking, group chats, finding users, the post's pickers; and the cars of one type. */
 @RunWith(RobolectricTestRunner.class)
 public class SocialTest {
     /** Seed users: 阿杰 is followed by 小鹿, Mia and 老周; 阿杰's post 6001 is public. */
@@ -423,6 +426,7 @@ public class SocialTest {
         assertEquals(1, cities.getAdapter().getItemCount());
         assertEquals("杭州", ((BaseAdapter<RentCarCityBean>) cities.getAdapter()).getItem(0).getCity());
     }
+
     /** The comment lines under the posts of a feed. */
     private static List<String> commentLines(View view) {
         List<String> lines = new ArrayList<>();
@@ -483,5 +487,33 @@ public class SocialTest {
         rename.findViewById(R.id.btn_confirm).performClick();
         Await.until(rename::isFinishing);
         assertEquals("成都夜猫子俱乐部", ((TargetGroupDetailInfoEntity) ok(new GetTargetGroupDetailInfoSender("7001"))).getName());
+    }
+
+    @Test
+    public void searchUserOpensOnRecommendedUsers() {
+        signIn("13800000001");
+        HomeActivity home = Robolectric.setupActivity(HomeActivity.class);
+        home.findViewById(R.id.tv_msg_find_user).performClick();
+        SearchUserActivity search = Robolectric.buildActivity(SearchUserActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        RecyclerView recommended = search.findViewById(R.id.rv_recommend);
+        Await.until(() -> recommended.getAdapter().getItemCount() > 0);
+        assertTrue(recommended.isShown());
+    }
+
+    @Test
+    public void topicAndPlacePickersGoBack() {
+        signIn("13800000001");
+        Intent release = new Intent(RuntimeEnvironment.getApplication(), ReleaseDynamicActivity.class)
+                .putParcelableArrayListExtra("files", new ArrayList<>());
+        ReleaseDynamicActivity post = Robolectric.buildActivity(ReleaseDynamicActivity.class, release).setup().get();
+        post.findViewById(R.id.rl_topic).performClick();
+        TopicListActivity topics = Robolectric.buildActivity(TopicListActivity.class, shadowOf(post).getNextStartedActivity()).setup().get();
+        topics.findViewById(R.id.tv_back).performClick();
+        assertTrue(topics.isFinishing());
+        post.findViewById(R.id.rl_location).performClick();
+        SelectAddressActivity places = Robolectric.buildActivity(SelectAddressActivity.class, shadowOf(post).getNextStartedActivity()).setup().get();
+        places.findViewById(R.id.tv_back).performClick();
+        assertTrue(places.isFinishing());
     }
 }
