@@ -122,8 +122,8 @@ final class SeatRoutes {
             int lySize = waiting(st, sid, 1).size(), vieSize = waiting(st, sid, 2).size();
             boolean busy = order != null && i(order, "status") != 3 && i(order, "status") != 4;
             double money = map == null ? 0 : d(map, "vieMoney");
-            return o("lyDuration", "约" + lySize * WAIT_MINUTES + "分钟", "lySize", lySize,
-                    "vieDuration", "约" + vieSize * WAIT_MINUTES + "分钟", "vieSize", vieSize,
+            return o("lyDuration", String.valueOf(lySize * WAIT_MINUTES), "lySize", lySize,
+                    "vieDuration", String.valueOf(vieSize * WAIT_MINUTES), "vieSize", vieSize,
                     "isLy", ly != null, "isVie", vie != null, "orderNo", order == null ? "" : s(order, "orderNo"),
                     "isPaid", order != null && i(order, "paid") == 1 ? 1 : 0, "isOpen", open(store), "canVie", !busy,
                     "money", money, "lyExplain", "排号免费，叫号后请在10分钟内到店，过号需重新排号",
