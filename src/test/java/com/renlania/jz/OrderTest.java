@@ -96,6 +96,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
+import io.rong.imkit.RongContext;
 import io.rong.imlib.model.Conversation;
 
 import java.time.Duration;
@@ -123,6 +124,8 @@ public class OrderTest {
         // UserShareUtil keeps the preferences of the first application it saw; each test has a new one
         ReflectionHelpers.setStaticField(UserShareUtil.class, "mPreferences", null);
         UserShareUtil.clear(RuntimeEnvironment.getApplication(), true);
+        // and the IM kit keeps the context it saw first, whose preferences hold no IM token of this test
+        ReflectionHelpers.setStaticField(RongContext.class, "sInstance", null);
     }
 
     @After

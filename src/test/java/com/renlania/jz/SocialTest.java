@@ -81,6 +81,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -445,11 +446,16 @@ public class SocialTest {
         home.findViewById(R.id.tv_tab_find).performClick();
         home.findViewById(R.id.ll_find_dynamic).performClick();
         DynamicActivity feed = Robolectric.buildActivity(DynamicActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        feed.findViewById(R.id.tv_focus).performClick();
+        RecyclerView focus = ((Fragment) ReflectionHelpers.getField(feed, "mFocusFragment")).getView().findViewById(R.id.rv_content);
         Await.until(() -> {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            return !commentLines(feed.getWindow().getDecorView()).isEmpty();
+            return focus.getAdapter().getItemCount() == 2;
         });
-        assertEquals(Arrays.asList("阿杰: 回复:小鹿 好呀，周六见", "小鹿: 下次一起！"), commentLines(feed.getWindow().getDecorView()));
+        // newest first: the video post has no comments, the picture post below it has two
+        focus.scrollToPosition(1);
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        assertEquals(Arrays.asList("阿杰: 回复:小鹿 好呀，周六见", "小鹿: 下次一起！"), commentLines(focus));
     }
 
     @Test

@@ -68,7 +68,7 @@ final class AaRoutes {
                 if (i(room, "aa") != 1) throw refuse("该包间不支持AA拼单");
                 JsonArray slot = SeatRoutes.slot(room, c.str("period"));
                 if (slot == null) throw refuse("请选择包间时段");
-                if (!SeatRoutes.free(st, room, day, slot)) throw refuse("该时段的包间已订满");
+                if (!SeatRoutes.free(st, room, day, slot, c.num("field", 0))) throw refuse("该时段的包间已订满");
                 for (Object[] kv : new Object[][]{{"seatCode", s(room, "roomTypeId")}, {"roomName", s(room, "roomTypeName")}, {"period", c.str("period")},
                         {"seatCapacity", i(room, "capacity")}, {"minConsumption", slot.get(4).getAsDouble()}, {"latest", slot.get(3).getAsString()},
                         {"timeStr", slot.get(1).getAsString() + "-" + slot.get(2).getAsString()}}) State.put(col, (String) kv[0], kv[1]);

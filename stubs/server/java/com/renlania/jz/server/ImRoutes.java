@@ -14,6 +14,7 @@ import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.UUID;
 
 /** 群聊：建群、邀请、加入、退出、解散、移除成员、改名改头像、成员列表、群与用户的聊天资料、在线客服。群号为 int 范围内的数字。 */
 final class ImRoutes {
@@ -209,7 +210,7 @@ final class ImRoutes {
 
     /** Sends the group a message of the app's own type (its MessageTag value) as the IM service would: to every member at this moment. */
     static void send(State st, JsonObject g, String senderId, String objectName, String content) {
-        st.arr("imMessages").add(o("uid", "im-" + st.newId(), "targetId", s(g, "id"), "senderId", senderId, "objectName", objectName,
+        st.arr("imMessages").add(o("uid", UUID.randomUUID().toString(), "targetId", s(g, "id"), "senderId", senderId, "objectName", objectName,
                 "content", o("content", content).toString(), "sentTime", System.currentTimeMillis(), "to", g.getAsJsonArray("memberIds").deepCopy()));
     }
 
