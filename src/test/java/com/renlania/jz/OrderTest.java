@@ -104,6 +104,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.Consumer;
+import java.util.function.Predicate;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -601,16 +602,19 @@ public class OrderTest {
         assertEquals("该时段的包间已订满", ktvOrder(day, "6012", 1).error);
     }
 
-    /** The shown view with the id under the root, if any. */
-    static View shown(View root, int id) {
-        if (root.getId() == id && root.isShown()) return root;
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = shown(((ViewGroup) root).getChildAt(i), id);
-                if (found != null) return found;
-            }
+    /** The first view under the root (the root included) that matches, if any. */
+    static View find(View root, Predicate<View> match) {
+        if (match.test(root)) return root;
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = find(((ViewGroup) root).getChildAt(i), match);
+            if (found != null) return found;
         }
         return null;
+    }
+
+    /** The shown view with the id under the root, if any. */
+    static View shown(View root, int id) {
+        return find(root, v -> v.getId() == id && v.isShown());
     }
 
     @Test
@@ -648,18 +652,9 @@ public class OrderTest {
 
     /** The newest message row once the chat holds n messages (in this group only the AA messages the IM stand-in delivers). */
     private static View newestMessage(ConversationActivity chat, int n) {
-        ListView list = listIn(chat.findViewById(R.id.container));
+        ListView list = (ListView) find(chat.findViewById(R.id.container), v -> v instanceof ListView);
         Await.until(() -> list.getCount() == n && list.getChildCount() > 0);
         return (View) list.getChildAt(list.getChildCount() - 1).findViewById(R.id.tv_content).getParent();
-    }
-
-    private static ListView listIn(View v) {
-        if (v instanceof ListView) return (ListView) v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            ListView l = listIn(((ViewGroup) v).getChildAt(i));
-            if (l != null) return l;
-        }
-        return null;
     }
 
     @Test

@@ -215,17 +215,6 @@ public class StoreTest {
         assertEquals("当前为抢座队列", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_title)).getText().toString());
     }
 
-    private static TextView shownText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) return (TextView) view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = shownText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -235,7 +224,7 @@ public class StoreTest {
         Await.until(() -> ReflectionHelpers.getField(list, "areaPopupWindow") != null);
         list.findViewById(R.id.tv_area).performClick();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        TextView district = shownText(list.getWindow().getDecorView(), "锦江区");
+        View district = OrderTest.find(list.getWindow().getDecorView(), v -> v instanceof TextView && "锦江区".contentEquals(((TextView) v).getText()) && v.isShown());
         assertTrue(district != null && district.getHeight() > 0);
         // the bar sits above the list, so the popup opens over the list however long it is
         int[] bar = new int[2], rows = new int[2];
