@@ -57,15 +57,16 @@ class AACollageMessageProvider1: IContainerItemProvider.MessageProvider<AACollag
 
     /**
      * Opens the step the message stands for in its AA group chat: once the owner asked for payment
-     * (the order is finished), my share; before that, the owner sees who agreed and places the
-     * order, and every other member agrees or refuses.
+     * (the order is finished), my share if I agreed; before that, the owner sees who agreed and
+     * places the order, and every other member agrees or refuses.
      */
     override fun onItemClick(view: View?, position: Int, content: AACollageMessage?, message: UIMessage?) {
         val activity = view?.context as? ConversationActivity ?: return
         val group = activity.mGroupDetailEntity
         if (group == null || !activity.isAaCollageGroup()) return
         when {
-            activity.isOrderFinish() -> if (!activity.getIsPayAA()) PayAaCollageActivity.launch(activity, group.roomNo, activity.getTitleText())
+            activity.isOrderFinish() -> if (!activity.getIsPayAA() && group.users.any { it.userId == RongIM.getInstance().currentUserId && it.isPing == 2 })
+                PayAaCollageActivity.launch(activity, group.roomNo, activity.getTitleText())
             group.createBy == RongIM.getInstance().currentUserId -> showAgreeStatus(activity, group)
             else -> {
                 val dialog = JoinCollageDialog(activity).builder()
