@@ -124,7 +124,7 @@ class KtvRoomDetailActivity : BaseOrderPayActivity() {
             override fun onCancel(type: String, msg: String) {
 
             }
-        }).setData("identity", "", "享受AA拼单前请先实名认证?", "取消", "去认证")
+        }).setData("identity", "", "享受AA拼单前请先实名认证?", "", "取消", "去认证")
     }
     override fun init() {
         val statusView = findViewById<View>(R.id.status_view)

@@ -133,7 +133,7 @@ class ReservationTableActivity : BaseOrderPayActivity() {
 
             override fun onCancel(type: String, msg: String) {
             }
-        }).setData("identity", "", "享受AA拼单前请先实名认证?", "取消", "去认证")
+        }).setData("identity", "", "享受AA拼单前请先实名认证?", "", "取消", "去认证")
     }
 
     /**
@@ -426,7 +426,7 @@ class ReservationTableActivity : BaseOrderPayActivity() {
                     tv_tip.text = TextMatchUtil.matcherAllTextCS(
                         Color.parseColor("#FF3278"),
                         tip!!,
-                        0f,
+                        1f,
                         0,
                         *colors
                     )
