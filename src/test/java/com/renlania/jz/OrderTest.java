@@ -429,6 +429,8 @@ public class OrderTest {
         assertFalse(OrderTest.<String>ok(new RealPeopleCertificationSender()).isEmpty());
         assertEquals("人脸认证未完成，请重试", post(new CheckVerifySender()).msg);
         BackendServer.verifyFace(creator.getId());
+        // MyAuthenticationActivity asks a new token on each tap before the check
+        ok(new RealPeopleCertificationSender());
         ok(new CheckVerifySender());
         AaCollageCreateEntity room = ok(startAa(day, seat));
         assertEquals(5, seat(day, seat).getSeatAttribute());

@@ -118,7 +118,7 @@ public final class BackendServer {
         }
     }
 
-    /** The face service confirms the user's last face-check token. */
+    /** The face service confirms the user's face check, so their next check passes. */
     public static void verifyFace(String userId) {
         State st = live();
         synchronized (st) {

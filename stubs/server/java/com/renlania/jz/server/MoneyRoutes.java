@@ -148,7 +148,6 @@ final class MoneyRoutes {
             if (i(me, "isAuthFace") == 1) throw refuse("您已完成实名认证");
             String token = UUID.randomUUID().toString().replace("-", "");
             me.addProperty("faceToken", token);
-            me.addProperty("faceDone", false);
             return token;
         });
         s.on("GET", "app/103/user/checkVeriface", true, c -> {
@@ -290,7 +289,7 @@ final class MoneyRoutes {
         if (!hash(s(me, "id"), pwd).equals(s(me, "capitalPassword"))) throw refuse("资金密码错误");
     }
 
-    /** The face service's answer for the user's current token (test hook). */
+    /** The face service's answer for the user's face check (test hook); the next check passes. */
     static void faceDone(State st, String userId) {
         JsonObject u = st.user(userId);
         if (u == null || s(u, "faceToken").isEmpty()) throw new IllegalArgumentException("no face check started for " + userId);
