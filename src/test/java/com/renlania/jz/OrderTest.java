@@ -635,10 +635,14 @@ public class OrderTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         Dialog spec = ShadowDialog.getLatestDialog();
         ((ViewGroup) spec.findViewById(R.id.rlvSpec)).getChildAt(0).performClick();
+        Object loaded = ReflectionHelpers.getField(goods, "storeGoods");
         spec.findViewById(R.id.iv_add_cart).performClick();
         Await.until(() -> spec.findViewById(R.id.rl_num).getVisibility() == View.VISIBLE);
         assertEquals("1", ((TextView) spec.findViewById(R.id.tv_num)).getText().toString());
         assertEquals("3001-700", cart().get(0).getSkuCode());
+        // the reloaded list holds the recommended 3001 once (热销), so the bar counts it once
+        Await.until(() -> ReflectionHelpers.getField(goods, "storeGoods") != loaded);
+        assertEquals("1", ((TextView) goods.findViewById(R.id.tv_cart_num)).getText().toString());
     }
 
     /** Signs in as LoginActivity does, IM included, and opens the seed AA group 7003 (阿杰 and 老周) as the AA list does. */

@@ -53,7 +53,7 @@ final class OrderRoutes {
             for (JsonObject g : all) {
                 if (i(g, "recommend") == 1) addTo(classes, "hot", "热销", 1).getAsJsonArray("goodsList").add(goodsItem(st, store, g, c.user));
             }
-            for (JsonObject g : all) addTo(classes, s(g, "typeId"), s(g, "typeName"), 0).getAsJsonArray("goodsList").add(goodsItem(st, store, g, c.user));
+            for (JsonObject g : all) if (i(g, "recommend") != 1) addTo(classes, s(g, "typeId"), s(g, "typeName"), 0).getAsJsonArray("goodsList").add(goodsItem(st, store, g, c.user));
             for (JsonObject card : State.objects(store.getAsJsonArray("vipCards"))) {
                 addTo(classes, "vip", "会员卡", 11).getAsJsonArray("goodsList").add(goodsItem(st, store, cardGoods(card), c.user));
             }
