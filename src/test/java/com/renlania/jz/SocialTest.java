@@ -288,6 +288,8 @@ public class SocialTest {
         ok(new PostLikeSender(POST_6001, before.getUserId()));
         ListDynamicData after = ok(new DynamicParticularsSender(POST_6001));
         assertEquals(Integer.parseInt(before.getCommentNum()) + 1, Integer.parseInt(after.getCommentNum()));
+        // the focus feed takes the post's count from the list's total: replies count in both
+        assertEquals(Integer.parseInt(after.getCommentNum()), comments.getTotal());
         assertEquals(before.getFabulous() + 1, after.getFabulous());
         assertEquals(1, after.isLike);
 

@@ -108,7 +108,9 @@ final class SocialRoutes {
                 top.add(item);
             }
             top.sort(Comparator.comparing((JsonObject x) -> s(x, "createTime")).reversed());
-            return State.page(top, c.num("pageNo", 1), c.num("pageSize", 20));
+            JsonObject page = State.page(top, c.num("pageNo", 1), c.num("pageSize", 20));
+            page.addProperty("total", comments(st, s(p, "id")).size()); // replies too, as the post's commentNum
+            return page;
         });
         s.on("POST", "app/103/post/fabulous", true, c -> {
             JsonObject p = visiblePost(st, c.str("postId"), c.me());
