@@ -221,10 +221,10 @@ public final class ImStore {
             if (isAggregated && !aggregatedDone.add(type)) {
                 continue;
             }
-            String title = isAggregated ? label(type) : sTitles.get(key(type, last.getTargetId()));
+            String title = isAggregated ? label(type) : name(type, last.getTargetId());
             Spannable content = summary(context, last.getContent());
             UserInfo sender = last.getContent().getUserInfo();
-            String senderName = sender != null && sender.getName() != null ? sender.getName() : last.getSenderUserId();
+            String senderName = sender != null && sender.getName() != null ? sender.getName() : userInfo(last.getSenderUserId()).getName();
             if ((type == ConversationType.GROUP || type == ConversationType.DISCUSSION) && senderName != null) {
                 content = new SpannableString(senderName + ":" + content);
             }
@@ -236,6 +236,19 @@ public final class ImStore {
             rows.add(row);
         }
         return rows;
+    }
+
+    /** A user's (PRIVATE) or group's name, as its conversation is titled; an unknown one is asked of the app (null until it answers). */
+    private static String name(ConversationType type, String id) {
+        if (id != null && !sTitles.containsKey(key(type, id))) {
+            RongIM.ask(type, id);
+        }
+        return sTitles.get(key(type, id));
+    }
+
+    /** The sender as far as known: the name and picture of the private conversation with them. */
+    public static UserInfo userInfo(String userId) {
+        return new UserInfo(userId, name(ConversationType.PRIVATE, userId), sPortraits.get(key(ConversationType.PRIVATE, userId)));
     }
 
     private static String label(ConversationType type) {

@@ -9,7 +9,9 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import java.util.HashSet;
 import java.util.Locale;
+import java.util.Set;
 
 import io.rong.common.RLog;
 import io.rong.imkit.resend.ResendManager;
@@ -17,14 +19,29 @@ import io.rong.imkit.widget.provider.IContainerItemProvider;
 import io.rong.imlib.IRongCallback;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.Group;
 import io.rong.imlib.model.Message;
 import io.rong.imlib.model.MessageContent;
+import io.rong.imlib.model.UserInfo;
 
 public class RongIM {
+    /** Gives the name and picture of a user the kit shows; null when not known yet (the app then hands it on later). */
+    public interface UserInfoProvider {
+        UserInfo getUserInfo(String userId);
+    }
+
+    public interface GroupInfoProvider {
+        Group getGroupInfo(String groupId);
+    }
+
     private static final RongIM INSTANCE = new RongIM();
     private static String sUserId;
     /** The user the stored conversations belong to. */
     private static String sOwnerId;
+    private static UserInfoProvider sUserInfoProvider;
+    private static GroupInfoProvider sGroupInfoProvider;
+    /** The users and groups asked for since the last connect. */
+    private static final Set<String> sAsked = new HashSet<>();
 
     public static RongIM getInstance() {
         return INSTANCE;
@@ -56,6 +73,7 @@ public class RongIM {
         }
         sOwnerId = userId;
         sUserId = userId;
+        sAsked.clear();
         if (callback != null) {
             callback.onDatabaseOpened(RongIMClient.DatabaseOpenStatus.DATABASE_OPEN_SUCCESS);
         }
@@ -81,6 +99,31 @@ public class RongIM {
 
     public String getCurrentUserId() {
         return sUserId;
+    }
+
+    /** Asked for each user the kit shows without a name; answers are always kept here. */
+    public static void setUserInfoProvider(UserInfoProvider provider, boolean isCacheUserInfo) {
+        sUserInfoProvider = provider;
+    }
+
+    /** Asked for each group the kit shows without a name; answers are always kept here. */
+    public static void setGroupInfoProvider(GroupInfoProvider provider, boolean isCacheGroupInfo) {
+        sGroupInfoProvider = provider;
+    }
+
+    /** Asks the app's provider, once a connection, for a user's (PRIVATE) or group's name and picture; keeps an answer given at once. */
+    static void ask(Conversation.ConversationType type, String id) {
+        if (type == Conversation.ConversationType.PRIVATE && sUserInfoProvider != null && sAsked.add(type + "/" + id)) {
+            UserInfo user = sUserInfoProvider.getUserInfo(id);
+            if (user != null) {
+                ImStore.setInfo(type, id, user.getName(), user.getPortraitUri());
+            }
+        } else if (type == Conversation.ConversationType.GROUP && sGroupInfoProvider != null && sAsked.add(type + "/" + id)) {
+            Group group = sGroupInfoProvider.getGroupInfo(id);
+            if (group != null) {
+                ImStore.setInfo(type, id, group.getName(), group.getPortraitUri());
+            }
+        }
     }
 
     /** Content types other than text, image and location must be registered before they are sent. */

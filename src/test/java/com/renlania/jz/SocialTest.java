@@ -27,6 +27,7 @@ import com.renlania.jz.find_activity.TopicListActivity;
 import com.renlania.jz.httpUtils.httpSender.AttentionSender;
 import com.renlania.jz.httpUtils.httpSender.BaseSender;
 import com.renlania.jz.httpUtils.httpSender.DynamicParticularsSender;
+import com.renlania.jz.httpUtils.httpSender.GetAaCollageSender;
 import com.renlania.jz.httpUtils.httpSender.GetOtherUserSender;
 import com.renlania.jz.httpUtils.httpSender.InsertPostCommentSender;
 import com.renlania.jz.httpUtils.httpSender.LoginSender;
@@ -93,6 +94,8 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import io.rong.imkit.RongContext;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -103,7 +106,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class SocialTest {
     /** Seed users: 阿杰 is followed by 小鹿, Mia and 老周; 阿杰's post 6001 is public. */
-    private static final String AJIE = "13800000001", XIAOLU = "13800000002", MIA = "13800000003";
+    private static final String AJIE = "13800000001", XIAOLU = "13800000002", MIA = "13800000003", LAOZHOU = "13800000004";
     private static final String POST_6001 = "6001";
     private BackendServer server;
 
@@ -476,6 +479,25 @@ public class SocialTest {
             });
             assertEquals(first[i], ((TextView) page.findViewById(R.id.tv_content)).getText().toString());
         }
+    }
+
+    @Test
+    public void messageTabNamesTheGroupAndTheSenderOfAMessageFromTheIm() {
+        signIn(AJIE);
+        // 阿杰 starts the order of the seed AA group 7003 (his and 老周's) as its chat does; the IM service sends the group his message
+        ok(new GetAaCollageSender("7003"));
+        signIn(LAOZHOU);
+        // the IM kit keeps the context it saw first, whose preferences hold no IM token of this test
+        ReflectionHelpers.setStaticField(RongContext.class, "sInstance", null);
+        HomeActivity home = Robolectric.setupActivity(HomeActivity.class);
+        home.findViewById(R.id.tv_tab_message).performClick();
+        View list = home.findViewById(R.id.fl_home_content);
+        Await.until(() -> {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            return OrderTest.find(list, v -> v instanceof TextView && v.isShown() && ((TextView) v).getText().toString().equals("阿杰:拼单信息")) != null;
+        });
+        assertTrue(OrderTest.find(list, v -> v instanceof TextView && v.isShown()
+                && ((TextView) v).getText().toString().equals("回声电音俱乐部·A2拼单")) != null);
     }
 
     @Test

@@ -4,6 +4,7 @@ package io.rong.imkit.model;
 import android.text.Spannable;
 import android.text.SpannableString;
 
+import io.rong.imkit.ImStore;
 import io.rong.imlib.model.Message;
 import io.rong.imlib.model.MessageContent;
 import io.rong.imlib.model.UserInfo;
@@ -34,13 +35,13 @@ public class UIMessage {
                 ? new SpannableString(((TextMessage) c).getContent()) : null;
     }
 
-    /** Until one is set: the content's user info, else the bare sender id. */
+    /** Until one is set: the content's user info, else the sender as far as the kit knows them (asked for until named). */
     public UserInfo getUserInfo() {
         if (!userInfoSet) {
             MessageContent content = message.getContent();
             setUserInfo(content != null && content.getUserInfo() != null
-                    ? content.getUserInfo() : new UserInfo(message.getSenderUserId(), null, null));
-            userInfoSet = message.getSenderUserId() != null;
+                    ? content.getUserInfo() : ImStore.userInfo(message.getSenderUserId()));
+            userInfoSet = userInfo.getName() != null;
         }
         return userInfo;
     }

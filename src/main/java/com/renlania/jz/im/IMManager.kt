@@ -4,8 +4,13 @@ import android.content.Context
 import android.net.Uri
 import android.os.Bundle
 import android.widget.CompoundButton
+import com.renlania.jz.httpUtils.httpSender.BaseSender
 import com.renlania.jz.httpUtils.rxbus.MBus
 import com.renlania.jz.httpUtils.rxbus.MBusHelper
+import com.renlania.jz.im.entity.TargetGroupInfoEntity
+import com.renlania.jz.im.entity.TargetUserInfoEntity
+import com.renlania.jz.im.sender.GetTargetGroupInfoSender
+import com.renlania.jz.im.sender.GetTargetUserInfoSender
 import com.renlania.jz.user.entity.UnreadMsgEntity
 import com.renlania.jz.user.entity.UnreadMsgEntityItem
 import com.renlania.jz.util.UrlImagePath
@@ -43,6 +48,12 @@ class IMManager private constructor() {
     private val mStoreListener = ImStore.Listener { countUnreadMessage() }
 
     private val context: Context? get() = mContext ?: RongContext.getInstance()
+
+    init {
+        // IM 显示还没有名字的用户、群组时向这里要：从服务器取来后缓存并更新会话（已登录启动时不经过 init(context)）
+        RongIM.setUserInfoProvider(RongIM.UserInfoProvider { loadUserInfo(it); null }, true)
+        RongIM.setGroupInfoProvider(RongIM.GroupInfoProvider { loadGroupInfo(it); null }, true)
+    }
 
     /**
      * 用登录时保存的融云 token 连接 IM
@@ -134,6 +145,24 @@ class IMManager private constructor() {
 
     fun updateGroupInfo(group: Group) {
         updateGroupInfo(group.id, group.name, group.portraitUri?.toString())
+    }
+
+    private fun loadUserInfo(userId: String) {
+        GetTargetUserInfoSender(userId).post(context, object : BaseSender.OnHttpListener() {
+            override fun onSuccess(content: Any?) {
+                val entity = content as TargetUserInfoEntity
+                updateUserInfo(userId, entity.name, entity.headPortrait, entity.remark)
+            }
+        })
+    }
+
+    private fun loadGroupInfo(groupId: String) {
+        GetTargetGroupInfoSender(groupId).post(context, object : BaseSender.OnHttpListener() {
+            override fun onSuccess(content: Any?) {
+                val entity = content as TargetGroupInfoEntity
+                updateGroupInfo(groupId, entity.name, entity.imgUrl)
+            }
+        })
     }
 
     fun startConversation(context: Context, type: Conversation.ConversationType, targetId: String?, title: String?) {
