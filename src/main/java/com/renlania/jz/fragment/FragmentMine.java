@@ -335,7 +335,7 @@ public class FragmentMine extends BaseFragment {
                     startActivity(intent);
                 }
                 break;
-            case R.id.tv_order_delete://已删除
+            case R.id.tv_order_delete://已作废
                 if (UserShareUtil.isLoginAndLogin(getActivity())) {
                     Intent intent = new Intent(getActivity(), MyOrderActivity.class);
                     intent.putExtra("type", 4);
@@ -372,7 +372,7 @@ public class FragmentMine extends BaseFragment {
                 }
                 break;
 
-            case R.id.tv_shop_rz://商家认证
+            case R.id.tv_shop_rz://商家入驻
                 if (UserShareUtil.isLoginAndLogin(getActivity())) {
                     WebViewUtils.startShop(mActivity);
                 }
