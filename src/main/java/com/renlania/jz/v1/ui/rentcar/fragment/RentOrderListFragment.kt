@@ -81,10 +81,10 @@ class RentOrderListFragment : BaseFragment(), OnDialogListener<String> {
         rentOrderAdapter.setOnItemClickListener(object :
             OnItemClickListener<String> {
             override fun onItemClick(view: View, item: String, position: Int) {
-                // A tap on btn_cancel opens the order action menu, then the confirm dialog; taps
+                // A tap on the row's more (iv_rent_more) opens the order action menu, then the confirm dialog; taps
                 // on any other view open the order detail screen.
                 when (view.id) {
-                    R.id.btn_cancel -> {
+                    R.id.iv_rent_more -> {
                         showOrderAction(
                             mActivity, view,
                             1,
