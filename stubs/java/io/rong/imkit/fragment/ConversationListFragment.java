@@ -96,6 +96,7 @@ public class ConversationListFragment extends Fragment {
         empty.setGravity(Gravity.CENTER);
         TextView hint = new TextView(context);
         hint.setText("暂无会话");
+        hint.setTextColor(0xFF999999);
         empty.addView(hint);
         mEmpty = empty;
         root.addView(empty);
