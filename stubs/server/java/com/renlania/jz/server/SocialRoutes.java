@@ -98,18 +98,19 @@ final class SocialRoutes {
         });
         s.on("POST", "app/103/post/commentList", false, c -> {
             JsonObject p = visiblePost(st, c.str("sid"), c.user);
+            List<JsonObject> all = comments(st, s(p, "id"));
             List<JsonObject> top = new ArrayList<>();
-            for (JsonObject x : comments(st, s(p, "id"))) {
+            for (JsonObject x : all) {
                 if (!s(x, "parentsId").isEmpty()) continue;
                 JsonObject item = comment(st, x, c.user);
                 JsonArray children = new JsonArray();
-                for (JsonObject y : comments(st, s(p, "id"))) if (s(y, "parentsId").equals(s(x, "id"))) children.add(comment(st, y, c.user));
+                for (JsonObject y : all) if (s(y, "parentsId").equals(s(x, "id"))) children.add(comment(st, y, c.user));
                 item.add("childList", children);
                 top.add(item);
             }
             top.sort(Comparator.comparing((JsonObject x) -> s(x, "createTime")).reversed());
             JsonObject page = State.page(top, c.num("pageNo", 1), c.num("pageSize", 20));
-            page.addProperty("total", comments(st, s(p, "id")).size()); // replies too, as the post's commentNum
+            page.addProperty("total", all.size()); // replies too, as the post's commentNum
             return page;
         });
         s.on("POST", "app/103/post/fabulous", true, c -> {
