@@ -491,7 +491,7 @@ class StoreGoodsActivity : BaseActivity() {
             }
         }
         findViewById<TextView>(R.id.tv_cart_num).visibility = if (totalNum > 0) View.VISIBLE else View.INVISIBLE
-        findViewById<TextView>(R.id.tv_goods_discount).visibility = if (totalDiscount > 0) View.VISIBLE else View.GONE
+        findViewById<View>(R.id.layout_total).findViewById<TextView>(R.id.tv_goods_discount).visibility = if (totalDiscount > 0) View.VISIBLE else View.GONE
         findViewById<TextView>(R.id.tv_cart_num).text = totalNum.toString()
         // The counter animates from the last shown total to the new one over 500 ms. preTotalPrice
         // is set after the animation starts, so the next change begins from this total.
@@ -501,7 +501,7 @@ class StoreGoodsActivity : BaseActivity() {
             500
         )
         preTotalPrice = totalPrice
-        findViewById<TextView>(R.id.tv_goods_discount).text =
+        findViewById<View>(R.id.layout_total).findViewById<TextView>(R.id.tv_goods_discount).text =
             "折扣已减" + NumberUtil.decimalFormatUpTwo(totalDiscount) + "元"
         findViewById<TextView>(R.id.tv_origin_total_price).text =
             "原价:￥" + NumberUtil.decimalFormatUpTwo(originPrice)
