@@ -91,10 +91,12 @@ class DynamicRecommendAdapter_ : BaseAdapter<DynamicBean>() {
         when(item.type){
             0 ->{
                 holder.itemView.iv_video_stop.visibility = View.INVISIBLE
+                holder.itemView.tv_video_duration.visibility = View.GONE
             }
 
             1 ->{
                 holder.itemView.iv_video_stop.visibility = View.VISIBLE
+                holder.itemView.tv_video_duration.visibility = View.VISIBLE
             }
         }
     }
