@@ -31,6 +31,7 @@ import com.renlania.jz.httpUtils.httpSender.GetAaCollageSender;
 import com.renlania.jz.httpUtils.httpSender.GetOtherUserSender;
 import com.renlania.jz.httpUtils.httpSender.InsertPostCommentSender;
 import com.renlania.jz.httpUtils.httpSender.LoginSender;
+import com.renlania.jz.httpUtils.httpSender.PostCommentLikeSender;
 import com.renlania.jz.httpUtils.httpSender.PostCommentListSender;
 import com.renlania.jz.httpUtils.httpSender.PostLikeSender;
 import com.renlania.jz.httpUtils.httpSender.PostSaveSender;
@@ -287,6 +288,9 @@ public class SocialTest {
         CommentBean first = comments.getList().get(0);
         assertEquals(comment, first.getComment());
         assertEquals(UserShareUtil.getUserId(), first.getUserId());
+        // the comment lists show a comment as liked by its isFocus
+        ok(new PostCommentLikeSender(first.getId(), first.getUserId()));
+        assertEquals(1, ((PostCommentList) ok(new PostCommentListSender(POST_6001, 1))).getList().get(0).isFocus);
 
         ok(new PostLikeSender(POST_6001, before.getUserId()));
         ListDynamicData after = ok(new DynamicParticularsSender(POST_6001));

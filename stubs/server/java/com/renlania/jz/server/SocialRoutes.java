@@ -476,8 +476,8 @@ final class SocialRoutes {
         JsonObject u = st.user(s(x, "userId"));
         return o("atDTOList", x.has("at") ? x.get("at") : new JsonArray(), "certificationName", s(u, "certificationName"), "childList", new JsonArray(),
                 "comment", s(x, "comment"), "createTime", s(x, "createTime"), "fabulous", strs(x, "likeUserIds").size(),
-                "isLike", viewer != null && strs(x, "likeUserIds").contains(s(viewer, "id")) ? 1 : 0, "headPortrait", s(u, "headPortrait"),
-                "id", s(x, "id"), "isFocus", viewer != null && State.has(viewer, "focus", s(x, "userId")) ? 1 : 0, "master", s(x, "master"),
+                "headPortrait", s(u, "headPortrait"),
+                "id", s(x, "id"), "isFocus", viewer != null && strs(x, "likeUserIds").contains(s(viewer, "id")) ? 1 : 0, "master", s(x, "master"),
                 "parentsId", s(x, "parentsId"), "postId", s(x, "postId"), "userId", s(x, "userId"), "userName", s(u, "name"),
                 "wealthLevel", i(u, "wealthLevel"), "isShowAll", false);
     }
