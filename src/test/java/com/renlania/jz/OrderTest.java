@@ -55,6 +55,7 @@ import com.renlania.jz.httpUtils.httpSender.StoreReserveLayoutSender;
 import com.renlania.jz.im.IMManager;
 import com.renlania.jz.im.ui.ConversationActivity;
 import com.renlania.jz.im.ui.PayAaCollageActivity;
+import com.renlania.jz.my_activity.MyDiscountCouponActivity;
 import com.renlania.jz.my_activity.MyOrderActivity;
 import com.renlania.jz.my_activity.SetMoneyPasswordActivity;
 import com.renlania.jz.my_activity.SettingActivity;
@@ -383,6 +384,28 @@ public class OrderTest {
         ok(new SetCartSender(true, goods("3001"), null));
         assertTrue(call((NetworkTest.Answer<DiscountDataBean> a) -> HttpUtils.INSTANCE.getUseDiscountList(new UseDiscountReq(1, 100, STORE), a))
                 .data.getList().isEmpty());
+    }
+
+    @Test
+    public void couponKindsStayWhenAKindHasNone() {
+        signIn("13800000001");
+        MyDiscountCouponActivity coupons = Robolectric.buildActivity(MyDiscountCouponActivity.class).setup().get();
+        ((TabLayout) coupons.findViewById(R.id.tab_layout)).getTabAt(3).select();
+        View root = coupons.getWindow().getDecorView();
+        Await.until(() -> {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            return shown(root, R.id.rlvType) != null;
+        });
+        RecyclerView kinds = (RecyclerView) shown(root, R.id.rlvType);
+        kinds.getChildAt(0).performClick();
+        Await.until(() -> find(root, v -> v instanceof TextView && v.isShown() && "暂无数据".contentEquals(((TextView) v).getText())) != null);
+        assertTrue("the expired tab's kind chips stay over its empty 满减券 list", kinds.isShown());
+        kinds.getChildAt(1).performClick();
+        Await.until(() -> {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            View list = shown(root, R.id.rlvDiscount);
+            return list != null && ((RecyclerView) list).getChildCount() == 1;
+        });
     }
 
     @Test

@@ -30,7 +30,7 @@ class MyFriendsListActivity : BaseActivity(), MyFriendsListAdapter.OnEditListene
 
     var mDialog: EditDialog? = null
 
-    var mShowSetText = true
+    var mShowSetText = false
 
     var currentPos = 0
 

@@ -131,7 +131,7 @@ class OrderSaveDrinkActivity : BaseActivity() {
                 // A null body leaves the screen unchanged.
                 if (null == data) return
 
-                findViewById<TextView>(R.id.tv_drink_total).text = TextMatchUtil.matcherSearchText(Color.parseColor("#EF5954"), "我的存酒总资产约:￥" + data.asset, "¥" + data.asset)
+                findViewById<TextView>(R.id.tv_drink_total).text = TextMatchUtil.matcherSearchText(Color.parseColor("#EF5954"), "我的存酒总资产约:￥" + data.asset, "￥" + data.asset)
 
                 // Refresh and load-more indicators are settled by comparing the current page with
                 // totalPage.
