@@ -73,8 +73,14 @@ class DynamicRecommendAdapter(val context: Context, var data: ArrayList<ListDyna
         }
         when (item.type) {
             // INVISIBLE keeps the icon's space in the layout.
-            0 -> holder.ivVideoType.visibility = View.INVISIBLE
-            1 -> holder.ivVideoType.visibility = View.VISIBLE
+            0 -> {
+                holder.ivVideoType.visibility = View.INVISIBLE
+                holder.tvVideoDuration.visibility = View.GONE
+            }
+            1 -> {
+                holder.ivVideoType.visibility = View.VISIBLE
+                holder.tvVideoDuration.visibility = View.VISIBLE
+            }
         }
 
     }
