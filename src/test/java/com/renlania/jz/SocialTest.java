@@ -1,6 +1,7 @@
 package com.renlania.jz;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
@@ -53,6 +54,7 @@ import com.renlania.jz.im.ui.UpdateGroupNameActivity;
 import com.renlania.jz.server.BackendServer;
 import com.renlania.jz.user.sender.AddBlackListSender;
 import com.renlania.jz.user.ui.DynamicActivity;
+import com.renlania.jz.user.ui.MyFriendsListActivity;
 import com.renlania.jz.user.ui.PrivateSettingActivity;
 import com.renlania.jz.user.ui.SearchUserActivity;
 import com.renlania.jz.util.SPKey;
@@ -82,6 +84,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -504,6 +507,34 @@ public class SocialTest {
         });
         assertTrue(OrderTest.find(list, v -> v instanceof TextView && v.isShown()
                 && ((TextView) v).getText().toString().equals("回声电音俱乐部·A2拼单")) != null);
+    }
+
+    /** The shown text under the activity that reads the text, once its list has loaded (its refresh starts after a delay). */
+    private static TextView line(Activity activity, String text) {
+        View[] found = {null};
+        Await.until(() -> {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            return (found[0] = OrderTest.find(activity.getWindow().getDecorView(), v -> v instanceof TextView && v.isShown()
+                    && ((TextView) v).getText().toString().equals(text))) != null;
+        });
+        return (TextView) found[0];
+    }
+
+    @Test
+    public void friendsRemarkStandsBeforeTheirOwnNameWhenTheListOpensAgain() {
+        signIn(AJIE);
+        MyFriendsListActivity friends = Robolectric.setupActivity(MyFriendsListActivity.class);
+        View laozhou = (View) line(friends, "老周").getParent();
+        friends.findViewById(R.id.tv_confirm).performClick();
+        ShadowLooper.idleMainLooper();
+        laozhou.findViewById(R.id.iv_remark).performClick();
+        friends.getMDialog().getEditor().setText("鹿鹿");
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        line(friends, "鹿鹿(老周)");
+
+        MyFriendsListActivity again = Robolectric.setupActivity(MyFriendsListActivity.class);
+        line(again, "鹿鹿(老周)");
+        line(again, "小鹿");
     }
 
     @Test

@@ -264,7 +264,7 @@ final class SocialRoutes {
             for (JsonObject u : friends(st, me)) {
                 String id = s(u, "id"), remark = ImRoutes.remark(me, id);
                 out.add(o("age", UserRoutes.age(u), "del", false, "headPortrait", s(u, "headPortrait"), "id", id, "isFriend", 1, "lastTime", "",
-                        "name", remark.isEmpty() ? s(u, "name") : remark, "remark", remark, "sex", i(u, "sex"), "targetId", id, "userId", id,
+                        "name", s(u, "name"), "remark", remark, "sex", i(u, "sex"), "targetId", id, "userId", id,
                         "userAvatar", s(u, "headPortrait"), "userName", s(u, "name")));
             }
             return out;
