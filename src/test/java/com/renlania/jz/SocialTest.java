@@ -1,7 +1,6 @@
 package com.renlania.jz;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
@@ -501,20 +500,17 @@ public class SocialTest {
         HomeActivity home = Robolectric.setupActivity(HomeActivity.class);
         home.findViewById(R.id.tv_tab_message).performClick();
         View list = home.findViewById(R.id.fl_home_content);
-        Await.until(() -> {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            return OrderTest.find(list, v -> v instanceof TextView && v.isShown() && ((TextView) v).getText().toString().equals("阿杰:拼单信息")) != null;
-        });
+        line(list, "阿杰:拼单信息");
         assertTrue(OrderTest.find(list, v -> v instanceof TextView && v.isShown()
                 && ((TextView) v).getText().toString().equals("回声电音俱乐部·A2拼单")) != null);
     }
 
-    /** The shown text under the activity that reads the text, once its list has loaded (its refresh starts after a delay). */
-    private static TextView line(Activity activity, String text) {
+    /** The shown text under the root that reads the text, once its list has loaded (a refresh may start after a delay). */
+    private static TextView line(View root, String text) {
         View[] found = {null};
         Await.until(() -> {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            return (found[0] = OrderTest.find(activity.getWindow().getDecorView(), v -> v instanceof TextView && v.isShown()
+            return (found[0] = OrderTest.find(root, v -> v instanceof TextView && v.isShown()
                     && ((TextView) v).getText().toString().equals(text))) != null;
         });
         return (TextView) found[0];
@@ -524,15 +520,16 @@ public class SocialTest {
     public void friendsRemarkStandsBeforeTheirOwnNameWhenTheListOpensAgain() {
         signIn(AJIE);
         MyFriendsListActivity friends = Robolectric.setupActivity(MyFriendsListActivity.class);
-        View laozhou = (View) line(friends, "老周").getParent();
+        View rows = friends.findViewById(R.id.rv_friends);
+        View laozhou = (View) line(rows, "老周").getParent();
         friends.findViewById(R.id.tv_confirm).performClick();
         ShadowLooper.idleMainLooper();
         laozhou.findViewById(R.id.iv_remark).performClick();
         friends.getMDialog().getEditor().setText("鹿鹿");
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
-        line(friends, "鹿鹿(老周)");
+        line(rows, "鹿鹿(老周)");
 
-        MyFriendsListActivity again = Robolectric.setupActivity(MyFriendsListActivity.class);
+        View again = Robolectric.setupActivity(MyFriendsListActivity.class).findViewById(R.id.rv_friends);
         line(again, "鹿鹿(老周)");
         line(again, "小鹿");
     }
