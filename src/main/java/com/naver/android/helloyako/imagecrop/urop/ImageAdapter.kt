@@ -37,11 +37,11 @@ class ImageAdapter(): RecyclerView.Adapter<ImageAdapter.ImageViewHolder>() {
     }
 
     override fun onBindViewHolder(holder: ImageViewHolder, position: Int, payloads: MutableList<Any>) {
-        // Any payload means only the crop changed, so cutPath is loaded directly. With no payload,
+        // Any payload means only the crop changed, so the image is reloaded directly. With no payload,
         // the row gets a full bind.
         if (payloads.isNotEmpty()) {
             Glide.with(holder.itemView.context)
-                .load(data[position].cutPath)
+                .load(if( !data[position].cutPath.isNullOrEmpty()) data[position].cutPath else data[position].realPath)
                 .fitCenter()
                 .apply(RequestOptions().placeholder(R.drawable.picture_image_placeholder))
                 .into(holder.itemView.findViewById<ImageView>(R.id.iv_image))
