@@ -89,6 +89,12 @@ public abstract class BaseFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         // Binding, the bus helper and EventBus registration all run before init(), so init() can
         // use bound views and receive events.
+        if (mBinder != null) {
+            mBinder.unbind();
+        }
+        if (mMBusHelper != null) {
+            mMBusHelper.destroy();
+        }
         mBinder = ButterKnife.bind(this, view);
         mMBusHelper = new MBusHelper();
         mMBusHelper.create(new MBus.OnRxCallListener() {
@@ -100,7 +106,7 @@ public abstract class BaseFragment extends Fragment {
         // isBindEvent() must give the same answer here and in onDestroy so that register and
         // unregister pair up. Registration works for any subclass because this class declares the
         // @Subscribe method EventBus requires.
-        if (isBindEvent()) {
+        if (isBindEvent() && !EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this); //注册EventBus
         }
         init();
