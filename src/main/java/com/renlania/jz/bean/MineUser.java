@@ -249,7 +249,7 @@ public class MineUser implements Serializable {
     /**
      * Pairs a status with its count. The status values are not interpreted in this class.
      */
-    public static class OrderUserCountDTOS {
+    public static class OrderUserCountDTOS implements Serializable {
         int count;
         int status;
 
