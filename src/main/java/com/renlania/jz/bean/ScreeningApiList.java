@@ -89,7 +89,7 @@ public class ScreeningApiList implements Serializable {
         this.storeScreeningDTOS = storeScreeningDTOS;
     }
 
-    public static class StoreScreeningDTOSBean {
+    public static class StoreScreeningDTOSBean implements Serializable {
 
         private int apply;
         private int del;
