@@ -199,18 +199,20 @@ public class FindAttentionPictureActivity extends BaseActivity {
         }
 
         // Each call replaces the listener, which keeps the data instance passed to that call.
+        final boolean[] focus = {data.isFocus()};
         attention_btn_iv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 setAttention(data);
                 // The icon is switched right away from the current focus flag, without waiting for
                 // the request.
-                if (data.isFocus()) {
+                if (focus[0]) {
                     attention_btn_iv.setImageResource(R.drawable.attention_btn);
                 }
-                if (!data.isFocus()) {
+                if (!focus[0]) {
                     attention_btn_iv.setImageResource(R.drawable.already_attention_btn);
                 }
+                focus[0] = !focus[0];
             }
         });
     }
