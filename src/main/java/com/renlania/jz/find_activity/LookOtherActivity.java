@@ -259,7 +259,7 @@ public class LookOtherActivity extends BaseActivity {
                 break;
             //个人名片
             case R.id.go_to_personal_business_card_iv:
-                startActivity(new Intent(this, QrCodeActivity.class));
+                if (listBean != null) QrCodeActivity.Companion.launch(LookOtherActivity.this, new Gson().toJson(listBean));
                 break;
             //三个点的弹窗
             case R.id.my_personal_homepage_more_iv:
