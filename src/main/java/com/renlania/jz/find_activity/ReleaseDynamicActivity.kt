@@ -392,7 +392,7 @@ class ReleaseDynamicActivity : BaseActivity(), PoiSearch.OnPoiSearchListener {
         // A video that is still compressing defers the post: the flag is set, the loading dialog
         // stays up, and the compressor's subscriber calls releaseDynamic(null) again once it
         // finishes or fails.
-        if (topicFileAdapter.itemList[0].fileType == "video" && !isVideoCompressed && !isReadyToRelease) {
+        if (topicFileAdapter.itemList[0].fileType == "video" && !isVideoCompressed && disposable != null) {
             isReadyToRelease = true
             showLoadingDialog()
 
@@ -605,10 +605,10 @@ class ReleaseDynamicActivity : BaseActivity(), PoiSearch.OnPoiSearchListener {
 
     private fun compressor(videoPath: String) {
         cancelDisposable()
+        isVideoCompressed = false
         disposable = Observable.just(videoPath)
             .subscribeOn(Schedulers.newThread())
             .map { s ->
-                isVideoCompressed = false
                 val srcBitrate = getVideoBitrate(s)
                 // Target bitrate is min(2,000,000, width*height), then doubled for the encoder.
                 // For 1280x720, 921,600 becomes 1,843,200; for 1920x1080, 2,073,600 is capped at
@@ -675,6 +675,8 @@ class ReleaseDynamicActivity : BaseActivity(), PoiSearch.OnPoiSearchListener {
             // pixel count, used as the source bitrate estimate
             videoBitRate = width * height
         } catch (e: Exception) {
+        } finally {
+            retriever.release()
         }
         return videoBitRate
     }
