@@ -81,7 +81,7 @@ public class DynamicStateAdapter extends BaseTabRecycleAdapter {
         dynamicStateViewHolder.store_name_tv.setText(item.getUserName());
         MyGlide.showImage(mContext, dynamicStateViewHolder.store_logo_iv, item.getHeadPortrait());
         // Only the first picture is used as the cover image.
-        if (item.getPictureList() != null) {
+        if (item.getPictureList() != null && !item.getPictureList().isEmpty()) {
             MyGlide.showImage(mContext, dynamicStateViewHolder.iv_picture, item.getPictureList().get(0));
         }
         dynamicStateViewHolder.tv_article.setText(item.getArticle());
@@ -202,7 +202,7 @@ public class DynamicStateAdapter extends BaseTabRecycleAdapter {
 
     /**
      * position is the one captured at bind time. On success only isLike is flipped and only that
-     * row is rebound; a failure changes nothing.
+     * row is rebound; a failure changes no data and only rebinds that row.
      */
     public void setLike(ListDynamicData item,int position) {
         String id = item.getId();
@@ -220,6 +220,7 @@ public class DynamicStateAdapter extends BaseTabRecycleAdapter {
             @Override
             public void onFailure(String msg) {
                 super.onFailure(msg);
+                notifyItemChanged(position);
             }
         });
     }
