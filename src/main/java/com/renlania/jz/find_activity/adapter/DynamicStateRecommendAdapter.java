@@ -71,7 +71,7 @@ public class DynamicStateRecommendAdapter extends BaseTabRecycleAdapter {
         // position must be below getItemCount(), so stateLists is non-null here.
         final   ListDynamicData listDynamicData = stateLists.get(position);
         // 加载图片
-        if (listDynamicData.getPictureList() != null) {
+        if (listDynamicData.getPictureList() != null && !listDynamicData.getPictureList().isEmpty()) {
             MyGlide.showImage(mContext,dynamicStateViewHolder.niv_picture,listDynamicData.getPictureList().get(0));
         }
         MyGlide.showImage(mContext,dynamicStateViewHolder.niv_headPortrait,listDynamicData.getHeadPortrait());
@@ -147,13 +147,13 @@ public class DynamicStateRecommendAdapter extends BaseTabRecycleAdapter {
                 super.onSuccess(data);
                 // The count is adjusted before isLike is flipped, because the direction depends on
                 // the old value. For example, liked with 10 gives 9 and unliked.
-                if (stateLists.get(position).isLike == 1) {
-                    stateLists.get(position).setFabulous(stateLists.get(position).getFabulous() - 1);
+                if (listDynamicData.isLike == 1) {
+                    listDynamicData.setFabulous(listDynamicData.getFabulous() - 1);
                 }
                 else {
-                    stateLists.get(position).setFabulous(stateLists.get(position).getFabulous() + 1);
+                    listDynamicData.setFabulous(listDynamicData.getFabulous() + 1);
                 }
-                stateLists.get(position).isLike = stateLists.get(position).isLike == 1 ? 0 : 1;
+                listDynamicData.isLike = listDynamicData.isLike == 1 ? 0 : 1;
                 // Rebinds every row, so the count and icon shown come straight from the updated
                 // data.
                 notifyDataSetChanged();
