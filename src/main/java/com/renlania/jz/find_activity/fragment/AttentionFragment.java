@@ -48,15 +48,12 @@ public class AttentionFragment extends BaseFragment {
     @Override
     protected void init() {
         initData();
-        showAtterntion();
         Bundle arguments = getArguments();
-        if (arguments != null) {
-            int type = arguments.getInt("type");
-            if (type== 1) {
-                showAtterntion();
-            } else if (type==2) {
-                showRecommend();
-            }
+        int type = arguments != null ? arguments.getInt("type") : 0;
+        if (type == 2) {
+            showRecommend();
+        } else {
+            showAtterntion();
         }
 
     }
