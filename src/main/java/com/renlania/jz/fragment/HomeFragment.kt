@@ -152,7 +152,7 @@ class HomeFragment : BaseFragment() {
                 // Null data leaves the previous list and visibility unchanged.
                 data?.let {
                     priseList = it
-                    requireView().findViewById<MoveView>(R.id.move_view).visibility = if (it.isEmpty()) View.GONE else View.VISIBLE
+                    view?.findViewById<MoveView>(R.id.move_view)?.visibility = if (it.isEmpty()) View.GONE else View.VISIBLE
                 }
             }
 
@@ -251,7 +251,7 @@ class HomeFragment : BaseFragment() {
                                     // An empty city falls back to the province name, the same rule
                                     // used in updateLocation.
                                     val cityName = location.city.ifEmpty { location.province }
-                                    requireView().findViewById<TextView>(R.id.tv_current_city).text = cityName
+                                    view?.findViewById<TextView>(R.id.tv_current_city)?.text = cityName
                                     updateRecommendsData()
                                 }
                             }
@@ -261,7 +261,7 @@ class HomeFragment : BaseFragment() {
                             override fun onLocationFail(errorCode: Int, errorInfo: String) {
                                 if (isFirst){
                                     updateRecommendsData()
-                                    requireView().findViewById<TextView>(R.id.tv_current_city).text = SPUtils.getDefaultCity()
+                                    view?.findViewById<TextView>(R.id.tv_current_city)?.text = SPUtils.getDefaultCity()
                                 }
                             }
 
@@ -273,7 +273,7 @@ class HomeFragment : BaseFragment() {
                 override fun onRefused() {
                     if (isFirst){
                         updateRecommendsData()
-                        requireView().findViewById<TextView>(R.id.tv_current_city).text = SPUtils.getDefaultCity()
+                        view?.findViewById<TextView>(R.id.tv_current_city)?.text = SPUtils.getDefaultCity()
                     }
                 }
             },
@@ -354,13 +354,13 @@ class HomeFragment : BaseFragment() {
             override fun onSuccess(data: Any) {
                 // The refresh is finished on both success and failure so the pull-to-refresh
                 // indicator never stays spinning.
-                requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh()
+                view?.findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.finishRefresh()
                 (data as? List<BannerImageViewBean.DataBean>)?.let { setBannerData(it) }
             }
 
             override fun onFailure(msg: String?) {
                 super.onFailure(msg)
-                requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh()
+                view?.findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.finishRefresh()
             }
         })
     }
