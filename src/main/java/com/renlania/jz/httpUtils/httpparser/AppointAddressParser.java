@@ -34,6 +34,10 @@ public class AppointAddressParser extends BaseParser {
         AppointSchedule schedule = new AppointSchedule();
         try {
             schedule.time = json.getLong("time");
+        } catch (JSONException e) {
+            // missing fields leave the defaults
+        }
+        try {
             schedule.address = json.getString("address");
         } catch (JSONException e) {
             // missing fields leave the defaults
