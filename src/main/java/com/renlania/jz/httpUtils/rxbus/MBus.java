@@ -24,10 +24,10 @@ public class MBus {
     private static volatile MBus mInstance;
     public static MBus getInstance() {
         MBus instance = mInstance;
-        if (mInstance == null) {
+        if (instance == null) {
             synchronized (MBus.class) {
                 instance = mInstance;
-                if (mInstance == null) {
+                if (instance == null) {
                     instance = new MBus();
                     mInstance = instance;
                 }
@@ -44,8 +44,9 @@ public class MBus {
      */
     public void post(int type, Bundle bundle) {
         // Null entries are skipped.
-        for (int index = 0; index < mSubjects.size(); index++) {
-            OnRxCallListener subject = mSubjects.get(index);
+        ArrayList<OnRxCallListener> subjects = new ArrayList<>(mSubjects);
+        for (int index = 0; index < subjects.size(); index++) {
+            OnRxCallListener subject = subjects.get(index);
             if (subject != null) subject.onRxCall(type, bundle);
         }
     }
