@@ -114,8 +114,7 @@ public final class JsonUtil {
     public static <T> List<T> convertJsonToList(String text, Class<T> clz) {
         // Never returns null: a null result or any failure gives an empty list.
         try {
-            Type type = new TypeToken<List<T>>() {
-            }.getType();
+            Type type = TypeToken.getParameterized(List.class, clz).getType();
             Gson gson = new Gson();
             List<T> list = gson.fromJson(text, type);
             return list == null ? new ArrayList<T>() : list;
@@ -153,8 +152,7 @@ public final class JsonUtil {
     public static <T> List<T> convertJsonToList1(String text, Class<T> clz) {
         // Unlike convertJsonToList, parse errors reach the caller. A null result still becomes an
         // empty list.
-        Type type = new TypeToken<List<T>>() {
-        }.getType();
+        Type type = TypeToken.getParameterized(List.class, clz).getType();
         Gson gson = new Gson();
         List<T> list = gson.fromJson(text, type);
         return list == null ? new ArrayList<T>() : list;
