@@ -15,7 +15,7 @@ import java.util.ArrayList
  */
 class AACollageUserInfoAdapter(val context: Context, private val data: ArrayList<AACollageAgreeStatusUserEntity> ) : RecyclerView.Adapter<AACollageUserInfoHolder>() {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): AACollageUserInfoHolder {
-        val view = LayoutInflater.from(context).inflate(R.layout.item_aa_collage_user_info, null, false)
+        val view = LayoutInflater.from(context).inflate(R.layout.item_aa_collage_user_info, parent, false)
         return AACollageUserInfoHolder(view)
     }
 
