@@ -32,6 +32,7 @@ class FansAdapter(val context: Context, val data: List<CombineEntity>) : Recycle
         holder.viewItemDivider.visibility = View.VISIBLE
         holder.viewDivider.visibility = View.GONE
         holder.tvFansRecommend.visibility = View.GONE
+        holder.ivBadge.visibility = View.GONE
         MyGlide.showImage(context, holder.ivAvatar, data[position].headPortrait, R.drawable.ic_mine_default)
         holder.tvName.text = data[position].name
         if (data[position].isRecommend) {
