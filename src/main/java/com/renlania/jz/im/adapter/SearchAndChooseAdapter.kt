@@ -71,6 +71,8 @@ class SearchAndChooseAdapter(
             } else {
                 holder.divider.setBackgroundColor(Color.TRANSPARENT)
             }
+        } else {
+            holder.divider.setBackgroundColor(Color.TRANSPARENT)
         }
     }
 
