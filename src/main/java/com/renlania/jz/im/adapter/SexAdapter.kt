@@ -49,6 +49,8 @@ class SexAdapter(val context: Context, val data: ArrayList<User>) : RecyclerView
             MyGlide.showImage(context, holder.ivAvatar, data[position].headPortrait)
         } else {
             holder.ivAvatar.setImageResource(R.drawable.ic_collage_add)
+            holder.tvName.text = ""
+            holder.ivSex.visibility = View.GONE
         }
 
 
