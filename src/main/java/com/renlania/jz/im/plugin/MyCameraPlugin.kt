@@ -67,6 +67,9 @@ class MyCameraPlugin : IPluginModule {
                         if(pictureUrl.isEmpty()){
                             pictureUrl = pictureThumbnailUrl
                         }
+                        if(pictureThumbnailUrl.isEmpty()){
+                            pictureThumbnailUrl = pictureUrl
+                        }
                         val imageMessage = ImageMessage.obtain(Uri.fromFile(File(pictureUrl)),Uri.fromFile(File(pictureThumbnailUrl)))
                         val message = Message.obtain(mTargetId,mConversationType,imageMessage)
                         // Sending is fire-and-forget: attach, progress, success and error
