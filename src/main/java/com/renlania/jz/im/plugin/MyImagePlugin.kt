@@ -69,6 +69,9 @@ class MyImagePlugin : IPluginModule{
                         if(pictureUrl.isEmpty()){
                             pictureUrl = pictureThumbnailUrl
                         }
+                        if(pictureThumbnailUrl.isEmpty()){
+                            pictureThumbnailUrl = pictureUrl
+                        }
                         val imageMessage = ImageMessage.obtain(Uri.fromFile(File(pictureUrl)), Uri.fromFile(File(pictureThumbnailUrl)))
                         val message = Message.obtain(mTargetId,mConversationType,imageMessage)
                         // Fire-and-forget: every send callback is left empty.
