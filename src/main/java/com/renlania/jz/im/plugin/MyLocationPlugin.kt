@@ -41,10 +41,12 @@ class MyLocationPlugin : IPluginModule {
             Manifest.permission.ACCESS_FINE_LOCATION,
             Manifest.permission.ACCESS_NETWORK_STATE
         )
-        // Without all three permissions the click does nothing; no request is made here.
+        // Without all three permissions the click requests them instead.
         val hasPermissions = PermissionCheckUtil.checkPermissions(currentFragment!!.activity, permissions)
         if (hasPermissions) {
             startLocationActivity(currentFragment,extension)
+        } else {
+            currentFragment.requestPermissions(permissions, 0)
         }
     }
 
