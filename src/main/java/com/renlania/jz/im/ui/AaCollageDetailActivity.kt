@@ -310,7 +310,7 @@ class AaCollageDetailActivity : BaseActivity(), View.OnClickListener {
 
                 override fun onFailure(error: String?) {
                     super.onFailure(error)
-                    findViewById<ImageView>(R.id.tv_more).visibility = View.GONE
+                    findViewById<ImageView>(R.id.iv_more).visibility = View.GONE
                 }
             })
     }
