@@ -407,6 +407,7 @@ class ChoosePositionActivity : BaseActivity() , AMap.OnMapClickListener, Geocode
                     shortAddress = shortAddress.replace(result.regeocodeAddress.district, "")
                 }
                 Log.d(TAG, "逆地理编码回调  得到的地址：$addressName")
+                mFinalAddress = shortAddress ?: ""
                 mAddressEntityFirst = LocationEntity(
                     shortAddress,
                     shortAddress,
