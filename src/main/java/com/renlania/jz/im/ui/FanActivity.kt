@@ -266,6 +266,7 @@ class FanActivity : BaseActivity() {
 
                     override fun onFailure(error: String) {
                         super.onFailure(error)
+                        mPageNo--
                         refreshLayout.finishLoadMore()
                     }
                 })
@@ -277,6 +278,7 @@ class FanActivity : BaseActivity() {
                 // arrives.
                 mPageNo = 1
                 mData.clear()
+                mAdapter.notifyDataSetChanged()
                 val sender = GetAllMessageSender(1, mPageNo)
                 sender.post(this@FanActivity, object : BaseSender.OnHttpListener() {
                     override fun onSuccess(content: Any?) {
