@@ -288,6 +288,7 @@ class GroupMoreInfoActivity : BaseActivity(), View.OnClickListener,GroupUserAdap
                                                     // so the same index removes the same member from the
                                                     // model.
                                                     mGroupDetail.users.removeAt(position)
+                                                    tv_appbar.text = "聊天信息(" + mGroupDetail.users.size + ")"
                                                     showGroupMember()
                                                 } catch (e: Exception) {
                                                     e.printStackTrace()
