@@ -152,6 +152,7 @@ class MessageCombineActivity : BaseActivity() {
 
                     override fun onFailure(error: String?) {
                         super.onFailure(error)
+                        mPageNo--
                         refreshLayout.finishLoadMore()
                     }
                 })
@@ -163,6 +164,7 @@ class MessageCombineActivity : BaseActivity() {
                 // Paging restarts at 1 and the old items are dropped before the first page
                 // arrives.
                 mData.clear()
+                mAdapter.notifyDataSetChanged()
                 GetAllMessageSender(mType, mPageNo).post(this@MessageCombineActivity, object : BaseSender.OnHttpListener() {
                     override fun onSuccess(content: Any?) {
                         findViewById<LoadingLayout>(R.id.loading_layout).showContent()
@@ -317,9 +319,9 @@ class MessageCombineActivity : BaseActivity() {
                         val editable: Editable? = findViewById<AitEditText>(R.id.et_input).text
                         editable?.let {
                             if (it.isNotEmpty())
-                                // With text of length 5 this puts the caret at index 4. Empty text
+                                // With text of length 5 this puts the caret at index 5. Empty text
                                 // gets 0.
-                                findViewById<AitEditText>(R.id.et_input).setSelection(it.length - 1)
+                                findViewById<AitEditText>(R.id.et_input).setSelection(it.length)
                             else
                                 findViewById<AitEditText>(R.id.et_input).setSelection(0)
                         }
