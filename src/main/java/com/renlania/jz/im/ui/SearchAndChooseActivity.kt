@@ -198,6 +198,7 @@ class SearchAndChooseActivity: BaseActivity(), OnCheckClickListener, View.OnClic
         } else {
             if (mSearch[position].isCheck) {
                 mSearch[position].isCheck = false
+                mAdapter.notifyItemChanged(position)
                 return
             }
             for (i in mSearch) {
@@ -418,7 +419,7 @@ class SearchAndChooseActivity: BaseActivity(), OnCheckClickListener, View.OnClic
         if (data.size <= 0) return
         // A relative avatar path gets the image base URL in front. A value already starting with
         // "http" is kept as is.
-        if (avatar != null && !avatar.startsWith("http")) {
+        if (avatar != null && avatar.isNotEmpty() && !avatar.startsWith("http")) {
             avatar = UrlImagePath.getUrl_image() + avatar
         }
         val conversationType = Conversation.ConversationType.PRIVATE
@@ -462,6 +463,13 @@ class SearchAndChooseActivity: BaseActivity(), OnCheckClickListener, View.OnClic
         super.onStop()
     }
 
+    override fun onDestroy() {
+        if (isFinishing && mLaunchType == LaunchType.TYPE_AT_POST) {
+            target = null
+        }
+        super.onDestroy()
+    }
+
 
     override fun getLayout(): Int {
         return R.layout.activity_search_and_choose
@@ -469,8 +477,8 @@ class SearchAndChooseActivity: BaseActivity(), OnCheckClickListener, View.OnClic
 
     companion object {
         /**
-         * Set by launchForAtPost to the Activity that launched it. Other launch paths leave the
-         * earlier value in place.
+         * Set by launchForAtPost to the Activity that launched it, and cleared when that picker
+         * finishes. Other launch paths leave the earlier value in place.
          */
         var target: Any? = null
 
