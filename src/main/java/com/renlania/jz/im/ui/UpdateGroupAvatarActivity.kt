@@ -84,21 +84,22 @@ class UpdateGroupAvatarActivity : BaseActivity(), View.OnClickListener {
                         mRoomId?.let {
                             // The value returned by the upload becomes the avatar argument, and
                             // the name argument is left empty.
-                            UpdateGroupInfoSender(content.toString(), "", it).post(this@UpdateGroupAvatarActivity, object : BaseSender.OnHttpListener() {
+                            val avatar = content.toString()
+                            UpdateGroupInfoSender(avatar, "", it).post(this@UpdateGroupAvatarActivity, object : BaseSender.OnHttpListener() {
                                 override fun onSuccess(content: Any?) {
                                     super.onSuccess(content)
                                     ToastUtils.show("头像更新成功")
-                                    // Here content is the update response, which shadows the
-                                    // upload result. Both the event and the IM group URI use it,
+                                    // Here content is the update response. Both the event and the
+                                    // IM group URI use the upload result held in avatar,
                                     // the URI prefixed with UrlImagePath.url_image.
-                                    EventBus.getDefault().post(InfoEvent(avatar = "$content"))
+                                    EventBus.getDefault().post(InfoEvent(avatar = avatar))
 
                                     //更新集成im的群头像
                                     IMManager.instance?.updateGroupInfo(
                                         Group(
                                             it,
                                             mName,
-                                            Uri.parse(UrlImagePath.url_image + "" + content)
+                                            Uri.parse(UrlImagePath.url_image + "" + avatar)
                                         )
                                     )
                                     // The screen closes only after both requests succeed. A
