@@ -21,6 +21,7 @@ class SwipeDragLayout @JvmOverloads constructor(
 
     private val mDragHelper = ViewDragHelper.create(this, 1f, DragCallback())
     private var mOpen = false
+    private var mMoved = false
 
     private val content: View? get() = if (childCount > 0) getChildAt(0) else null
     private val menu: View? get() = if (childCount > 1) getChildAt(1) else null
@@ -35,6 +36,7 @@ class SwipeDragLayout @JvmOverloads constructor(
     }
 
     override fun onInterceptTouchEvent(ev: MotionEvent): Boolean {
+        if (ev.actionMasked == MotionEvent.ACTION_DOWN) mMoved = false
         if (ev.actionMasked == MotionEvent.ACTION_DOWN && mOpen && isOnContent(ev)) {
             return true
         }
@@ -47,7 +49,7 @@ class SwipeDragLayout @JvmOverloads constructor(
             parent?.requestDisallowInterceptTouchEvent(true)
         }
         // 展开时点内容区（没有拖动）：收起，不传给内容
-        if (event.actionMasked == MotionEvent.ACTION_UP && mOpen
+        if (event.actionMasked == MotionEvent.ACTION_UP && mOpen && !mMoved
             && mDragHelper.viewDragState == ViewDragHelper.STATE_IDLE && isOnContent(event)) {
             close()
         }
@@ -98,6 +100,7 @@ class SwipeDragLayout @JvmOverloads constructor(
 
         override fun onViewPositionChanged(changedView: View, left: Int, top: Int, dx: Int, dy: Int) {
             // 内容和菜单一起移动
+            if (mDragHelper.viewDragState == ViewDragHelper.STATE_DRAGGING) mMoved = true
             val other = if (changedView == content) menu else content
             other?.offsetLeftAndRight(dx)
             invalidate()
