@@ -69,6 +69,7 @@ class CustomImageProvider : ImageMessageItemProvider() {
         // Burn-after-reading images show the fire layout instead of the thumbnail. The other
         // branch hides every fire view so a recycled view does not keep them.
         if (content!!.isDestruct) {
+            holder.message?.visibility = View.GONE
             bindFireView(v, position, content, message)
         } else {
             if (message.messageDirection == Message.MessageDirection.SEND) {
