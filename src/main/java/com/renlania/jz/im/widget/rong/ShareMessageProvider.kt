@@ -94,7 +94,7 @@ class ShareMessageProvider : IContainerItemProvider.MessageProvider<ShareMessage
         val context = view.context
         // Each branch matches the numeric type against one ShareType value. A type that matches
         // none of them does nothing when tapped.
-        val s = shareMessage.type.toInt()
+        val s = shareMessage.type?.toIntOrNull() ?: return
         if (s == SearchAndChooseActivity.Companion.ShareType.TYPE_KTV_DETAIL.type || s == SearchAndChooseActivity.Companion.ShareType.TYPE_NIGHT_STORE_DETAIL.type) {
             //KTV详情,夜店详情
             StoreDetailActivity.launch(context as Activity, shareMessage.id)
