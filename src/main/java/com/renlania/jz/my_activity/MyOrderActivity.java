@@ -66,7 +66,7 @@ public class MyOrderActivity extends BaseActivity{
         initTabLayout();
 
         edtSearch.setOnKeyListener((v, keyCode, event) -> {
-            if (keyCode == KeyEvent.KEYCODE_ENTER || keyCode == KeyEvent.KEYCODE_SEARCH) {
+            if ((keyCode == KeyEvent.KEYCODE_ENTER || keyCode == KeyEvent.KEYCODE_SEARCH) && event.getAction() == KeyEvent.ACTION_DOWN) {
                 // The event carries the current page's status type and the raw text. Returning false
                 // lets the key continue to normal handling.
                 EventBus.getDefault().post(new OrderSearchEvent(myOrderFragments.get(viewPagerView.getCurrentItem()).getArguments().getInt("type"), edtSearch.getText().toString()));
