@@ -23,7 +23,7 @@ class UpdateBindingPhoneActivity : BaseActivity(), TextWatcher {
         titleBarBlack.tv_title.text = "更换绑定手机"
         titleBarBlack.tv_confirm.text = "保存"
         titleBarBlack.tv_confirm.setBackgroundResource(R.drawable.selector_update_save)
-        titleBarBlack.tv_confirm.setTextColor(resources.getColor(R.color.color_selector_update_save))
+        titleBarBlack.tv_confirm.setTextColor(resources.getColorStateList(R.color.color_selector_update_save))
         titleBarBlack.tv_confirm.onClick {
             updatePhoneNum()
         }
