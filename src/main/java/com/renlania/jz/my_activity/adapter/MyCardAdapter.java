@@ -76,14 +76,14 @@ public class MyCardAdapter extends BaseTabRecycleAdapter {
         // type 0 hides the points display
         if (type == 0) {
             cardViewHolder.tvVipCount.setVisibility(View.GONE);
-            cardViewHolder.tvIcon.setVisibility(View.GONE);
+            if (cardViewHolder.tvIcon != null) cardViewHolder.tvIcon.setVisibility(View.GONE);
 
         } else {
             // Concatenating with "" passes text, so the value is never taken as a string resource
             // id.
             cardViewHolder.tvVipCount.setText(data.getVipPoints() + "");
             cardViewHolder.tvVipCount.setVisibility(View.VISIBLE);
-            cardViewHolder.tvIcon.setVisibility(View.VISIBLE);
+            if (cardViewHolder.tvIcon != null) cardViewHolder.tvIcon.setVisibility(View.VISIBLE);
         }
 
         // data is captured per row at bind time. type is read when the row is clicked, so vipType
