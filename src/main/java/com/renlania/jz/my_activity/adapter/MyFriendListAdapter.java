@@ -21,6 +21,7 @@ import com.renlania.jz.tabmanagersolution.BaseTabRecycleAdapter;
 import com.renlania.jz.tabmanagersolution.MyViewHolder;
 import com.renlania.jz.util.MyGlide;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -96,6 +97,9 @@ public class MyFriendListAdapter extends BaseTabRecycleAdapter {
             // Only null is filtered out. Any other non-List payload fails this cast with a
             // ClassCastException.
             List<MyFriendList> listBean= (List<MyFriendList>) datas;
+            if(listLists==null){
+                listLists=new ArrayList<>();
+            }
             listLists.addAll(listBean);
         }
     }
