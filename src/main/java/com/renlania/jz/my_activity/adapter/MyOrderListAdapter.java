@@ -223,7 +223,7 @@ public class MyOrderListAdapter extends RecyclerView.Adapter<MyOrderListAdapter.
         long closeTime = orderItem.getEndTime().isEmpty() ? 0 : Long.parseLong(orderItem.getEndTime());
         long current = System.currentTimeMillis();
         long timeRemaining = closeTime - current;
-        // If the end time has passed, no timer starts and tv_trading_hour keeps its earlier text.
+        // If the end time has passed, no timer starts and tv_trading_hour is cleared.
         if (timeRemaining > 0) {
             CountDownTimer countDownTimer = new CountDownTimer(timeRemaining, 1000) {
 
@@ -235,16 +235,20 @@ public class MyOrderListAdapter extends RecyclerView.Adapter<MyOrderListAdapter.
                 @Override
                 public void onFinish() {
                     // On expiry the bean itself is marked closed. The "order_close" payload then
-                    // redraws only the status texts, at the position captured when the row was
-                    // bound.
+                    // redraws only the status views, at the order's current position in the list.
                     orderItem.setClosedReason("订单超时");
                     orderItem.setOrderStatus(4);
-                    notifyItemChanged(position, "order_close");
+                    int index = orderItemBeans.indexOf(orderItem);
+                    if (index >= 0) {
+                        notifyItemChanged(index, "order_close");
+                    }
                 }
             };
             countDownTimer.start();
             // Stored under the view's hash so the next bind of this holder can cancel it.
             countDownCounters.put(holder.tv_trading_hour.hashCode(), countDownTimer);
+        } else {
+            holder.tv_trading_hour.setText("");
         }
     }
 
@@ -256,6 +260,8 @@ public class MyOrderListAdapter extends RecyclerView.Adapter<MyOrderListAdapter.
                 MyOrderListBean.OrderItemBean orderItemBean = orderItemBeans.get(position);
                 holder.tv_deal_state.setText("交易关闭");
                 holder.tv_deal_state.setTextColor(Color.parseColor("#FF3636"));
+                holder.my_order_evaluate_btn_iv.setImageResource(R.drawable.add_to_shopping_cart);
+                holder.my_order_evaluate_btn_iv.setVisibility(View.GONE);
                 holder.tv_trading_hour.setText(orderItemBean.getClosedReason());
             }
         } else {
