@@ -220,6 +220,7 @@ class MyDiscountCouponFragment : BaseFragment() {
             }
 
             override fun onError(error: String) {
+                ToastUtils.show(error)
             }
 
             override fun onTokenRefresh() {
