@@ -99,6 +99,15 @@ public class MyOrderFragment extends BaseFragment {
                     }
                 }
             }
+
+            @Override
+            public void onFailure(String msg) {
+                if (currentPage > 1) {
+                    currentPage--;
+                }
+                refreshLayout.finishRefresh(false);
+                refreshLayout.finishLoadMore(false);
+            }
         });
     }
 
