@@ -24,7 +24,7 @@ public class MyPersonalHomepageLikeFragment extends BaseFragment {
     }
 
     /**
-     * Each call creates a new tab item and adds another child fragment.
+     * Each call creates a new tab item and replaces any earlier child fragment in the container.
      */
     private void initData() {
         fragmentTabItem = new FragmentTabItem();
@@ -34,7 +34,7 @@ public class MyPersonalHomepageLikeFragment extends BaseFragment {
         fragmentTabItem.setAdapter(tradsItemAdapter, true);
         // The tab item goes into rl_like_ds as a child fragment, so that container must exist in
         // the layout that getLayout() returns.
-        getChildFragmentManager().beginTransaction().add(R.id.rl_like_ds, fragmentTabItem).show(fragmentTabItem).commit();
+        getChildFragmentManager().beginTransaction().replace(R.id.rl_like_ds, fragmentTabItem).show(fragmentTabItem).commit();
     }
 
     @Override
