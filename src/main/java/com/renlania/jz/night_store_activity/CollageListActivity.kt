@@ -325,8 +325,8 @@ class CollageListActivity : BaseActivity() {
         } else {
             this.fragmentTabItem!!.mPageLoader.mHttpSender.removeParams("numberOfPeople")
         }
-        // A null or empty cuisine list drops typeIds; otherwise each selected id is appended
-        // followed by a comma.
+        // A null or empty cuisine list drops typeIds; otherwise the selected ids are joined with
+        // commas.
         if (storeScreeningDTOSBeans != null) {//菜系
             if (!storeScreeningDTOSBeans!!.isEmpty()) {
                 val builder = StringBuilder()
@@ -334,7 +334,7 @@ class CollageListActivity : BaseActivity() {
                     builder.append(storeScreeningDTOSBeans!![i].id).append(",")
                 }
                 if (builder.length > 0) {
-                    builder.substring(0, builder.length - 2)
+                    builder.setLength(builder.length - 1)
                 }
                 this.fragmentTabItem!!.mPageLoader.mHttpSender.addParam("typeIds", builder.toString())
             } else {
