@@ -74,8 +74,8 @@ public class FirstPageSelectCityActivity extends BaseActivity {
             @Override
             public void onLocationFail(int errCode, String errInfo) {
                 tvCityName.setText("定位失败,请重试");
-                cityName = "成都市";
-                cityCode = "510100";
+                cityName = "";
+                cityCode = "";
             }
         } );
         startLocation();
