@@ -302,14 +302,14 @@ public class NightStoreMerchantParticularsBoozeActivity extends BaseActivity imp
                                         //调出goodslist里面各个字段
                                         Integer category = optJSONObject1.optInt("category");
                                         String goodsId = optJSONObject1.optString("goodsId");
-                                        Integer goodsSort = optJSONObject1.optInt("goodsId");
+                                        Integer goodsSort = optJSONObject1.optInt("goodsSort");
                                         String listPicture = optJSONObject1.optString("listPicture");
                                         String goodsName = optJSONObject1.optString("name");
                                         Integer number = optJSONObject1.optInt("number");
                                         // optDouble gives NaN when the key is absent or not
                                         // numeric.
                                         Double originalPrice = optJSONObject1.optDouble("originalPrice");
-                                        Double presentPrice = optJSONObject1.optDouble("originalPrice");
+                                        Double presentPrice = optJSONObject1.optDouble("presentPrice");
 
                                         JSONArray skuList = optJSONObject1.optJSONArray("skuList");
                                         String goodsStoreId = optJSONObject1.optString("storeId");
@@ -373,6 +373,7 @@ public class NightStoreMerchantParticularsBoozeActivity extends BaseActivity imp
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(NightStoreMerchantParticularsBoozeActivity.this, "数据解析失败", Toast.LENGTH_SHORT).show();
                     }
 
                 }
