@@ -510,7 +510,7 @@ class OrderActivity : BaseOrderPayActivity() {
                     findViewById<RelativeLayout>(R.id.layout_discount_state).visibility = View.VISIBLE
                     //显示抵用券抵扣
                     findViewById<TextView>(R.id.tv_discount_state).text = if (discountState > 0) {
-                        "￥$discountState"
+                        "￥${NumberUtil.decimalFormatTwo(discountState)}"
                     } else {
                         discountStateDesc
                     }
@@ -522,7 +522,7 @@ class OrderActivity : BaseOrderPayActivity() {
                     findViewById<RelativeLayout>(R.id.layout_discount_store).visibility = View.VISIBLE
                     //显示满减抵扣
                     findViewById<TextView>(R.id.tv_discount_store).text = if (discountStore > 0) {
-                        "￥$discountStore"
+                        "￥${NumberUtil.decimalFormatTwo(discountStore)}"
                     } else {
                         discountStoreDesc
                     }
