@@ -582,6 +582,17 @@ class ReservationTableActivity : BaseOrderPayActivity() {
         )
         reservation_desk_image_rl.addView(seatromImage)
 
+        // The new grid starts with nothing chosen, so a seat picked on the old grid is dropped,
+        // as unCheck would do.
+        if (aaCollageDetail == null && selectStoreSeat != null) {
+            if (typeFrom == 3) {
+                typeFrom = 2
+                setDisPlayMode()
+            }
+            selectStoreSeat = null
+            showSeatDetail()
+        }
+
         // Only a collage preselects its seat and locks the grid.
         aaCollageDetail?.let {
             checkedJoinSeat(seatromImage, seatCode)
