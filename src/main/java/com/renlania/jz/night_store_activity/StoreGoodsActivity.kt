@@ -51,8 +51,6 @@ import com.youth.banner.indicator.CircleIndicator
 
 import io.rong.imlib.model.Conversation
 
-import java.util.Timer
-import java.util.TimerTask
 
 import org.greenrobot.eventbus.Subscribe
 
@@ -395,10 +393,8 @@ class StoreGoodsActivity : BaseActivity() {
                 ToastUtils.show("当前店铺未添加商品")
                 // Waits one second after the toast before leaving, because there is nothing to
                 // show without goods.
-                Timer().schedule(object : TimerTask() {
-                    override fun run() {
-                        back()
-                    }
+                window.decorView.postDelayed({
+                    if (!isFinishing) back()
                 }, 1000)
             }
         })
@@ -619,6 +615,11 @@ class StoreGoodsActivity : BaseActivity() {
                 StoreGoodsDetailActivity.launch(this@StoreGoodsActivity, storeId, goodsId, this.name, this.logo, roomId, timeInterval, date, orderType)
             }
         }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (!storeGoods?.adUrl.isNullOrEmpty()) startBanner()
     }
 
     override fun onPause() {
