@@ -196,7 +196,7 @@ class StoreGoodsDetailActivity : BaseOrderPayActivity() {
                 findViewById<TextView>(R.id.tv_goods_num).visibility = View.GONE
             }
         } else {
-            showCartGoodsNum(item!!.number)
+            showCartGoodsNum(item?.number ?: 0)
         }
     }
 
@@ -356,7 +356,7 @@ class StoreGoodsDetailActivity : BaseOrderPayActivity() {
 
 
     private fun setCartGoods(isAdd: Boolean) {
-        SetCartSender(isAdd, item!!, null)
+        SetCartSender(isAdd, item ?: return, null)
             .post(
                 this,
                 object : BaseSender.OnHttpListener() {
