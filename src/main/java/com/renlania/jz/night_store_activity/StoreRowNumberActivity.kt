@@ -213,6 +213,7 @@ class StoreRowNumberActivity : BaseOrderPayActivity() {
      * 创建弹窗
      */
     private fun showTip(num: Int?, time: String?,title: String) {
+        if (num == null) return
         val m: AlertDialogRowNumberTip = AlertDialogRowNumberTip(this).builder()
         m.showDate(num!!,time,title)
         m.show()
