@@ -24,11 +24,13 @@ public class FirstPageSearchHotRecommendAdapter extends RecyclerView.Adapter<Fir
   public static HotRecommendBean hotRecommendBean;
   public static HotRecommendBean.DataBean hr_dataBean;
   public static List<HotRecommendBean.DataBean> hr_dataBeans = new ArrayList<>();
+  private final List<HotRecommendBean.DataBean> itemDataBeans;
 
   public FirstPageSearchHotRecommendAdapter(Context context,List<HotRecommendBean.DataBean> hr_dataBeans)
   {
     this.context = context;
-    // Stores the caller's list in the shared static field, not in this instance.
+    // Stores the caller's list in this instance and in the shared static field.
+    this.itemDataBeans = hr_dataBeans;
     FirstPageSearchHotRecommendAdapter.hr_dataBeans =hr_dataBeans;
 
   }
@@ -44,7 +46,7 @@ public class FirstPageSearchHotRecommendAdapter extends RecyclerView.Adapter<Fir
 
     // hr_dataBean ends up holding the most recently bound item, not the one on screen or the one
     // tapped.
-    hr_dataBean = hr_dataBeans.get(position);
+    hr_dataBean = itemDataBeans.get(position);
     holder.first_page_search_layout_hot_body_tv.setText(hr_dataBean.getName());
 
   }
@@ -52,7 +54,7 @@ public class FirstPageSearchHotRecommendAdapter extends RecyclerView.Adapter<Fir
   @Override
   public int getItemCount() {
     // The list must be non-null, since its size is read directly.
-    return hr_dataBeans.size();
+    return itemDataBeans.size();
   }
 
   public class MyViewHolder extends RecyclerView.ViewHolder {
