@@ -27,14 +27,13 @@ public class NightStoreParticularsBoozeAdapter extends RecyclerView.Adapter<Nigh
 
     Context context;
     /**
-     * This field is static and each constructor assigns it, so every instance reads the list
-     * passed to the latest constructor call.
+     * Each instance keeps the list passed to its own constructor.
      */
-    private static List<GetShopParticularsResponseBean.DataBean.RecommendGoodsListBean> recommendGoodsListBeanLists = new ArrayList<>();
+    private List<GetShopParticularsResponseBean.DataBean.RecommendGoodsListBean> recommendGoodsListBeanLists = new ArrayList<>();
 
     public NightStoreParticularsBoozeAdapter(Context context, List<GetShopParticularsResponseBean.DataBean.RecommendGoodsListBean> recommendGoodsListBeanLists) {
         this.context = context;
-        NightStoreParticularsBoozeAdapter.recommendGoodsListBeanLists = recommendGoodsListBeanLists;
+        this.recommendGoodsListBeanLists = recommendGoodsListBeanLists;
     }
 
     @Override
@@ -70,6 +69,7 @@ public class NightStoreParticularsBoozeAdapter extends RecyclerView.Adapter<Nigh
             night_store_particulars_merchant_particulars_recommend_item_iv = view.findViewById(R.id.night_store_particulars_merchant_particulars_recommend_item_iv);
             // This adapter is the single click listener for every row's image.
             night_store_particulars_merchant_particulars_recommend_item_iv.setOnClickListener(NightStoreParticularsBoozeAdapter.this);
+            night_store_particulars_merchant_particulars_recommend_item_iv.setTag(R.id.night_store_particulars_merchant_particulars_recommend_item_iv, this);
             night_store_particulars_merchant_particulars_recommend_item_name_tv = view.findViewById(R.id.night_store_particulars_merchant_particulars_recommend_item_name_tv);
             night_store_particulars_merchant_particulars_recommend_item_price_tv = view.findViewById(R.id.night_store_particulars_merchant_particulars_recommend_item_price_tv);
         }
@@ -93,7 +93,8 @@ public class NightStoreParticularsBoozeAdapter extends RecyclerView.Adapter<Nigh
     public void onClick(View view) {
         //判断是否自定义了item键控接口
         if (mOnItemClickListener != null) {
-            mOnItemClickListener.onItemClick(view, ViewName.ITEM, 1);
+            MyViewHolder holder = (MyViewHolder) view.getTag(R.id.night_store_particulars_merchant_particulars_recommend_item_iv);
+            mOnItemClickListener.onItemClick(view, ViewName.ITEM, holder.getAdapterPosition());
 
         }
     }
