@@ -54,8 +54,8 @@ public class NightStoreParticularsEvaluateAdapter extends RecyclerView.Adapter<N
 
     @Override
     public void onBindViewHolder(@NonNull NightStoreParticularsEvaluateAdapter.MyViewHolder holder, int position) {
-        hear_onclick_iv.setTag(position);
-        evaluate_head_portrait_iv.setTag(position);
+        holder.itemView.findViewById(R.id.hear_onclick_iv).setTag(position);
+        holder.itemView.findViewById(R.id.evaluate_head_portrait_iv).setTag(position);
     }
 
     @Override
@@ -78,6 +78,7 @@ public class NightStoreParticularsEvaluateAdapter extends RecyclerView.Adapter<N
             comment_more_onClick_tv.setOnClickListener(NightStoreParticularsEvaluateAdapter.this);
 
             comment_content_tv = view.findViewById(R.id.comment_content_tv);
+            comment_more_onClick_tv.setTag(comment_content_tv);
         }
     }
 
@@ -100,33 +101,35 @@ public class NightStoreParticularsEvaluateAdapter extends RecyclerView.Adapter<N
                 case R.id.comment_more_onClick_tv:
                     // Expanding shows "收起" in blue, and setSingleLine(false) lifts the single-line
                     // limit on the comment text.
-                    if (flag) {
-                        flag = false;
-                        comment_more_onClick_tv.setText("收起");
-                        comment_more_onClick_tv.setTextColor(Color.parseColor("#103684"));
-                        comment_content_tv.setSingleLine(flag);
+                    TextView moreTv = (TextView) view;
+                    TextView contentTv = (TextView) view.getTag();
+                    boolean rowFlag = !Boolean.FALSE.equals(contentTv.getTag());
+                    if (rowFlag) {
+                        contentTv.setTag(false);
+                        moreTv.setText("收起");
+                        moreTv.setTextColor(Color.parseColor("#103684"));
+                        contentTv.setSingleLine(false);
                     } else {
                         // Collapsing restores the end ellipsis, caps the text at three lines, and
                         // shows "更多" again. The blue text colour is kept.
-                        flag = true;
-                        comment_content_tv.setEllipsize(TextUtils.TruncateAt.END);
-                        comment_content_tv.setMaxLines(3);
-                        comment_more_onClick_tv.setText("更多");
+                        contentTv.setTag(true);
+                        contentTv.setEllipsize(TextUtils.TruncateAt.END);
+                        contentTv.setMaxLines(3);
+                        moreTv.setText("更多");
                     }
                     break;
                 case R.id.hear_onclick_iv:
-                    // The heart toggles only when the clicked view is the one currently stored in
-                    // the field.
-                    if (view == hear_onclick_iv) {
-                        if (isChanged1) {
-                            hear_onclick_iv.setImageDrawable(context.getResources().getDrawable(R.drawable.white_heart));
-                        } else {
-                            hear_onclick_iv.setImageDrawable(context.getResources().getDrawable(R.drawable.red_heart));
-                        }
-                        // Flipped after the image is set, so successive clicks alternate white,
-                        // red, white.
-                        isChanged1 = !isChanged1;
+                    // The heart toggles the clicked row's own image; each heart keeps its own state.
+                    ImageView heartIv = (ImageView) view;
+                    boolean liked = Boolean.TRUE.equals(heartIv.getTag(R.id.hear_onclick_iv));
+                    if (liked) {
+                        heartIv.setImageDrawable(context.getResources().getDrawable(R.drawable.white_heart));
+                    } else {
+                        heartIv.setImageDrawable(context.getResources().getDrawable(R.drawable.red_heart));
                     }
+                    // Flipped after the image is set, so successive clicks alternate white,
+                    // red, white.
+                    heartIv.setTag(R.id.hear_onclick_iv, !liked);
                     break;
                 default:
                     break;
