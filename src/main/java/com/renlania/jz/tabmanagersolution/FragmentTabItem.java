@@ -184,7 +184,7 @@ public class FragmentTabItem extends com.renlania.jz.tabmanagersolution.PrepareF
     public void onCreate(Bundle savedInstanceState) {
         // After recreation the adapter is rebuilt from the class name stored by setAdapter. The
         // adapter class therefore needs a public (Context, Bundle) constructor. Any failure is
-        // ignored, leaving mAdapter and mSender null.
+        // rethrown with its cause.
         if (mAdapter == null) {
             try {
                 isFirst = getArguments().getBoolean("isFirstIndexFragment");
@@ -192,6 +192,7 @@ public class FragmentTabItem extends com.renlania.jz.tabmanagersolution.PrepareF
                         .newInstance(getActivity(), getArguments());
                 mSender = mAdapter.getHttpSender();
             } catch (Exception e) {
+                throw new IllegalStateException("Unable to rebuild adapter", e);
             }
         }
         super.onCreate(savedInstanceState);
