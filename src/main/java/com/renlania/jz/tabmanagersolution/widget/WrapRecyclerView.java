@@ -36,6 +36,7 @@ public class WrapRecyclerView extends RecyclerView{
             // nest one wrapper inside another.
             if (!(mAdapter instanceof RecyclerWrapAdapter)) {
                 mAdapter = new RecyclerWrapAdapter(mHeaderViews, mFootViews, mAdapter);
+                super.setAdapter(mAdapter);
             }
         }
     }
@@ -46,6 +47,7 @@ public class WrapRecyclerView extends RecyclerView{
         if (mAdapter != null) {
             if (!(mAdapter instanceof RecyclerWrapAdapter)) {
                 mAdapter = new RecyclerWrapAdapter(mHeaderViews, mFootViews, mAdapter);
+                super.setAdapter(mAdapter);
             }
         }
     }
