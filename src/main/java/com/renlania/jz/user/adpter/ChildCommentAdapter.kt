@@ -140,14 +140,14 @@ class ChildCommentAdapter(val context: Context, var data: ArrayList<CommentChild
                 super.onSuccess(content)
                 // Like state flips only after the server accepts the request. The count is
                 // adjusted by one locally so no refetch is needed.
-                data[position].isFocus = if (data[position].isFocus == 1) 0 else 1
+                item.isFocus = if (item.isFocus == 1) 0 else 1
                 //更新本地数据
-                if (data[position].isFocus == 1) {
-                    data[position].fabulous += 1
+                if (item.isFocus == 1) {
+                    item.fabulous += 1
                 } else {
-                    data[position].fabulous -= 1
+                    item.fabulous -= 1
                 }
-                when (data[position].isFocus) {
+                when (item.isFocus) {
                     0 -> if (mIsVideoType) {
                         holder.ivLike.setImageResource(R.drawable.ic_like_unselect_gray_47x43)
                     } else {
