@@ -150,9 +150,11 @@ class CommentAdapter : RecyclerView.Adapter<CommentAdapter.CommentHolder> {
            onMentionTap(data[position].userId,data[position].userName,data[position].id)
         }
 
+        item.isShowAll = false
+        holder.tvShowMore.text = "全文"
         TextLinesUtils.measureTextLine(holder.tvComment, item.comment, 3, holder.tvShowMore, 255f)
         holder.tvShowMore.onClick {
-            // The expanded state is stored on the bean, so it survives rebinding. Collapsing
+            // The expanded state is stored on the bean and reset to collapsed on each bind. Collapsing
             // restores three lines, and expanding allows up to 200.
             if (item.isShowAll) {
                 item.isShowAll = false
@@ -186,9 +188,9 @@ class CommentAdapter : RecyclerView.Adapter<CommentAdapter.CommentHolder> {
                 // On success the liked flag flips and the count moves one step the same way, so 0
                 // with 12 likes becomes 1 with 13. The full refresh afterwards rebinds the count
                 // text.
-                data[position].isFocus = if (data[position].isFocus==1) 0 else 1
-                if (data[position].isFocus==1) ++data[position].fabulous else --data[position].fabulous
-                when (data[position].isFocus) {
+                item.isFocus = if (item.isFocus==1) 0 else 1
+                if (item.isFocus==1) ++item.fabulous else --item.fabulous
+                when (item.isFocus) {
                     0 -> {
                         if (mIsVideoType) {
                             holder.ivLike.setImageResource(R.drawable.ic_like_unselect_gray_47x43)
