@@ -139,23 +139,28 @@ class DynamicFocusAdapter(val context: Context, var data: ArrayList<ListDynamicD
                 super.onSuccess(content)
                 // The new state comes from the current flag. Any value other than 0 counts as
                 // liked, so the count drops by one.
-                if (data[position].isLike == 0) {
-                    this@DynamicFocusAdapter.data[position].fabulous += 1
-                    this@DynamicFocusAdapter.data[position].isLike = 1
+                if (item.isLike == 0) {
+                    item.fabulous += 1
+                    item.isLike = 1
                 } else {
-                    this@DynamicFocusAdapter.data[position].fabulous -= 1
-                    this@DynamicFocusAdapter.data[position].isLike = 0
+                    item.fabulous -= 1
+                    item.isLike = 0
                 }
-                if (this@DynamicFocusAdapter.data[position].isLike == 1) {
-                    holder.ivLike.setImageResource(R.drawable.ic_like_selected_59x54)
-                    likeAnim.show()
-                } else if (this@DynamicFocusAdapter.data[position].isLike == 0) {
-                    holder.ivLike.setImageResource(R.drawable.ic_like_unselected_59x54)
+                val index = this@DynamicFocusAdapter.data.indexOfFirst { it === item }
+                if (index >= 0 && holder.adapterPosition == index) {
+                    if (item.isLike == 1) {
+                        holder.ivLike.setImageResource(R.drawable.ic_like_selected_59x54)
+                        likeAnim.show()
+                    } else if (item.isLike == 0) {
+                        holder.ivLike.setImageResource(R.drawable.ic_like_unselected_59x54)
+                    }
                 }
                 //回发消息
-                EventBus.getDefault().post(DynamicChangeEvent(data[position].id, 2, data[position].isLike, data[position].fabulous, 2))
+                EventBus.getDefault().post(DynamicChangeEvent(item.id, 2, item.isLike, item.fabulous, 2))
                 // Rebinding redraws the count text from the updated data.
-                notifyItemChanged(position)
+                if (index >= 0) {
+                    notifyItemChanged(index)
+                }
             }
 
             override fun onFailure(error: String) {
