@@ -113,23 +113,26 @@ class FansAndFocusAdapter(val context: Context, val data:ArrayList<MyFansAndAtte
         holder.tvFansOperate.onClick {
             // The same request is sent in either state. On success the fans list flips isFriend in
             // place, and the following list drops the row.
-            AttentionSender(data[position].userId).post(holder.itemView.context, object : BaseSender.OnHttpListener() {
+            val item = data[position]
+            AttentionSender(item.userId).post(holder.itemView.context, object : BaseSender.OnHttpListener() {
                 override fun onSuccess(content: Any?) {
                     super.onSuccess(content)
+                    val index = data.indexOfFirst { it === item }
+                    if (index < 0) return
                     if (type==0){
-                        if (data[position].isFriend == 1){
-                            data[position].isFriend=0
+                        if (item.isFriend == 1){
+                            item.isFriend=0
                         }else{
-                            data[position].isFriend=1
+                            item.isFriend=1
                         }
 
-                        notifyItemChanged(position)
+                        notifyItemChanged(index)
 
                         // This reads the value after the flip, so 1 here means the user is now
                         // followed.
-                        ToastUtils.show(if (data[position].isFriend == 1) "关注成功" else "取消关注成功")
+                        ToastUtils.show(if (item.isFriend == 1) "关注成功" else "取消关注成功")
                     }else{
-                        removeItem(position)
+                        removeItem(index)
                         ToastUtils.show("取消关注成功")
 
                     }
