@@ -78,8 +78,10 @@ class MyCollectionAdapter(val context: Context, val data: ArrayList<MyCollectBea
             object : BaseSender.OnHttpListener() {
                 override fun onSuccess(content : Any) {
                     super.onSuccess(content)
-                    data.remove(item)
-                    notifyItemRemoved(position)
+                    val index = data.indexOfFirst { it === item }
+                    if (index == -1) return
+                    data.removeAt(index)
+                    notifyItemRemoved(index)
                 }
             })
     }
