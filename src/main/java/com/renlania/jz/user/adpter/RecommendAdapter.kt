@@ -135,11 +135,11 @@ class RecommendAdapter(val context: Context,private var data: ArrayList<Recommen
                 mOnFocusChangeListener?.onFocusChange(position)
             }
         }
-        // Runs after the index-2 rule and overrides it: with three rows, index 2 ends with no item
-        // divider.
+        // The last row has no item divider, and index 2 keeps what the index-2 rule set: with
+        // three rows, index 2 ends with no item divider.
         if (position == data.size - 1) {
             holder.viewItemDivider.visibility = View.GONE
-        } else {
+        } else if (!(position == 2 && data.size > 3)) {
             holder.viewItemDivider.visibility = View.VISIBLE
         }
     }
