@@ -4,6 +4,7 @@ import android.app.Activity
 import android.graphics.Color
 import android.view.View
 import android.widget.Checkable
+import java.util.WeakHashMap
 
 import com.renlania.jz.R
 import com.renlania.jz.httpUtils.httpSender.AttentionSender
@@ -19,6 +20,8 @@ import com.renlania.jz.v1.ext.setLastClickTime
 import kotlinx.android.synthetic.main.item_search_user.view.*
 
 class SearchUserAdapter(val activity:Activity): BaseAdapter<SearchUserEntity>() {
+    private val boundItems = WeakHashMap<BaseViewHolder, SearchUserEntity>()
+
     override fun getLayoutId(): Int {
         return  R.layout.item_search_user
     }
@@ -29,6 +32,7 @@ class SearchUserAdapter(val activity:Activity): BaseAdapter<SearchUserEntity>() 
         position: Int
     ) {
         setUserData(holder,item)
+        boundItems[holder] = item
         //关注操作
         holder.itemView.apply {
             iv_focus.setOnClickListener {
@@ -47,6 +51,10 @@ class SearchUserAdapter(val activity:Activity): BaseAdapter<SearchUserEntity>() 
                             // flips and the fan count moves by one, e.g. 10 becomes 11 on follow
                             // and 10 again on unfollow.
                             item.isFocus = !item.isFocus
+                            if (boundItems[holder] !== item) {
+                                item.fansNumb += if (item.isFocus) 1 else -1
+                                return
+                            }
                             // Keep these styles in step with setUserData, which draws the same two
                             // states on bind.
                             if (item.isFocus) {
