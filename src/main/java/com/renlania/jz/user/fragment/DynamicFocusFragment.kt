@@ -52,6 +52,7 @@ class DynamicFocusFragment : BaseFragment() {
     private var isKeyBoardOpen = false
     private var isVisibleToUser = false
     private var isHide = false
+    private var keyboardLayoutListener: ViewTreeObserver.OnGlobalLayoutListener? = null
     val adapter by lazy { DynamicFocusAdapter_() }
     val dataList = arrayListOf<DynamicBean>()
 
@@ -179,7 +180,7 @@ class DynamicFocusFragment : BaseFragment() {
 
                     override fun onError(error: String) {
                         ToastUtils.show(error)
-                        loading_layout.showEmpty()
+                        if (dataList.isEmpty()) loading_layout.showEmpty()
                         pageNo--
                         refreshLayout.finishLoadMore()
                     }
@@ -256,7 +257,7 @@ class DynamicFocusFragment : BaseFragment() {
     private fun addOnSoftKeyBoardVisibleListener() {
         val window: Window = mActivity.window
         val decorView = window.decorView
-        decorView.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
+        val listener = object : ViewTreeObserver.OnGlobalLayoutListener {
             override fun onGlobalLayout() {
                 val rect = Rect()
                 decorView.getWindowVisibleDisplayFrame(rect)
@@ -276,9 +277,9 @@ class DynamicFocusFragment : BaseFragment() {
                         val text = et_input.text
                         if (text != null) {
                             if (text.isNotEmpty()) {
-                                // With non-empty text the caret goes before the last character.
-                                // For example, "abcd" gives selection 3.
-                                et_input.setSelection(text.length - 1)
+                                // With non-empty text the caret goes after the last character.
+                                // For example, "abcd" gives selection 4.
+                                et_input.setSelection(text.length)
                             } else {
                                 et_input.setSelection(0)
                             }
@@ -288,7 +289,15 @@ class DynamicFocusFragment : BaseFragment() {
                     ll_et_container.visibility = View.GONE
                 }
             }
-        })
+        }
+        keyboardLayoutListener = listener
+        decorView.viewTreeObserver.addOnGlobalLayoutListener(listener)
+    }
+
+    override fun onDestroyView() {
+        keyboardLayoutListener?.let { mActivity.window.decorView.viewTreeObserver.removeOnGlobalLayoutListener(it) }
+        keyboardLayoutListener = null
+        super.onDestroyView()
     }
 
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
@@ -362,7 +371,7 @@ class DynamicFocusFragment : BaseFragment() {
                 et_input.clearFocus()
                 ToastUtils.show("回复成功")
                 // Reloads the comment previews of the post just replied to.
-                getCommentDetail(dataList[replyPosition].id)
+                getCommentDetail(bean.id)
                 et_input.postDelayed({
                     // The bar closes 150 ms after success, after focus has been cleared.
                     hideEdit()
