@@ -110,6 +110,7 @@ class DynamicFragment : BaseFragment() {
 
                         override fun onFailure(error: String?) {
                             super.onFailure(error)
+                            mPageNo--
                             refreshLayout.finishLoadMore()
                         }
                     })
@@ -118,6 +119,7 @@ class DynamicFragment : BaseFragment() {
             override fun onRefresh(refreshLayout: RefreshLayout) {
                 mPageNo = 1
                 mData.clear()
+                rv_content.adapter?.notifyDataSetChanged()
                 FindDynamicStateSender(mType, mPageNo, mKeyword)
                     .post(activity, object : BaseSender.OnHttpListener() {
                         override fun onSuccess(content: Any?) {
