@@ -3,6 +3,7 @@ package com.renlania.jz.user.fragment
 import android.view.LayoutInflater
 import android.widget.ImageView
 import android.widget.TextView
+import android.widget.Toast
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
@@ -56,7 +57,7 @@ class DynamicRecommendFragment : BaseFragment() {
             }
 
             override fun onError(error: String) {
-
+                Toast.makeText(mContext, error, Toast.LENGTH_SHORT).show()
             }
 
         })
@@ -65,7 +66,7 @@ class DynamicRecommendFragment : BaseFragment() {
     fun initTab() {
         // Keeps every topic page alive off screen, so onDynamicChange can reach pages that are not
         // visible.
-        view?.findViewById<ViewPager2>(R.id.vp_recommend)?.offscreenPageLimit = mTabs.size
+        view?.findViewById<ViewPager2>(R.id.vp_recommend)?.offscreenPageLimit = mTabs.size.coerceAtLeast(1)
         mTabs.forEach {
             mFragments.add(DynamicRecommendSubFragment.newInstance(it.id))
         }
@@ -125,7 +126,7 @@ class DynamicRecommendFragment : BaseFragment() {
     override fun handleMessageEvent(type: Int) {
         if (type == 12) {
             // Refreshes only the visible page, found by the pager's current position.
-            mFragments[view?.findViewById<ViewPager2>(R.id.vp_recommend)!!.currentItem].update()
+            mFragments.getOrNull(view?.findViewById<ViewPager2>(R.id.vp_recommend)!!.currentItem)?.update()
         }
     }
 
