@@ -80,9 +80,9 @@ class DynamicRecommendSubFragment : BaseFragment() {
                             if (data != null) {
                                 dataList.addAll(data.list)
                                 adapter.setData(dataList)
-                                // The end is detected only by exact equality. For example, with
-                                // totalPage 3, load-more is closed after the third page arrives.
-                                if (data.totalPage == pageNo) {
+                                // The end is reached once pageNo is at or past totalPage. For example,
+                                // with totalPage 3, load-more is closed after the third page arrives.
+                                if (data.totalPage <= pageNo) {
                                     refreshLayout.finishLoadMoreWithNoMoreData()
                                     refreshLayout.setNoMoreData(true)
                                 }
@@ -90,8 +90,8 @@ class DynamicRecommendSubFragment : BaseFragment() {
                                 if (dataList.isEmpty()) {
                                     view?.findViewById<LoadingLayout>(R.id.loading_layout)?.showEmpty()
                                 }
-                                refreshLayout.finishRefresh()
                             }
+                            refreshLayout.finishRefresh()
                         }
 
                         override fun onError(error: String) {
@@ -112,15 +112,15 @@ class DynamicRecommendSubFragment : BaseFragment() {
                             if (data != null) {
                                 dataList.addAll(data.list)
                                 adapter.setData(dataList)
-                                if (data.totalPage == pageNo) {
+                                if (data.totalPage <= pageNo) {
                                     refreshLayout.finishLoadMoreWithNoMoreData()
                                     refreshLayout.setNoMoreData(true)
                                 }
                                 if (dataList.isEmpty()) {
                                     view?.findViewById<LoadingLayout>(R.id.loading_layout)?.showEmpty()
                                 }
-                                refreshLayout.finishLoadMore()
                             }
+                            refreshLayout.finishLoadMore()
                         }
 
                         override fun onError(error: String) {
