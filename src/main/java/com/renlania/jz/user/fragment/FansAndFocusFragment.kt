@@ -88,6 +88,7 @@ class FansAndFocusFragment: BaseFragment() {
 
                         override fun onFailure(error: String?) {
                             super.onFailure(error)
+                            mPageNo--
                             refreshLayout.finishLoadMore()
                         }
                     })
@@ -102,6 +103,7 @@ class FansAndFocusFragment: BaseFragment() {
                 // The list is emptied before page 1 arrives, so refreshed results replace the old
                 // entries instead of adding to them.
                 mData.clear()
+                mAdapter.notifyDataSetChanged()
                 FansAndFocusSender(mType, mPageNo).post(
                     requireActivity(),
                     object : BaseSender.OnHttpListener() {
