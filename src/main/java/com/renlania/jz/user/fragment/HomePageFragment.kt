@@ -75,6 +75,7 @@ class HomePageFragment : BaseFragment() {
                         // the list has shrunk, so the remaining indices are no longer valid
                         break
                     } else {
+                        mCurrentPage = 1
                         getData()
                     }
                 }
@@ -140,12 +141,13 @@ class HomePageFragment : BaseFragment() {
                             // On the last page the counter returns to 1, and load-more is closed
                             // with no more data.
                             mCurrentPage = 1
-                            srl.finishRefreshWithNoMoreData()
+                            srl.finishLoadMoreWithNoMoreData()
+                        } else {
+                            srl.finishLoadMore()
                         }
                         // Load-more appends, while getData replaces the list.
                         mData.addAll(entity.list)
                         mAdapter.notifyDataSetChanged()
-                        srl.finishLoadMore()
                         System.err.println("notify")
                         System.err.println(mData.size.toString())
                     }
@@ -186,9 +188,7 @@ class HomePageFragment : BaseFragment() {
                     mData.clear()
                     mData.addAll(entity.list)
                     // Load-more is closed only when the server marks this page as the last one.
-                    if (entity.lastPage) {
-                        srl.setNoMoreData(true)
-                    }
+                    srl.setNoMoreData(entity.lastPage)
 
                     mAdapter.notifyDataSetChanged()
                     System.err.println("notify")
