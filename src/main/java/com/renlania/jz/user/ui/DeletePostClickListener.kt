@@ -26,12 +26,13 @@ internal class DeletePostClickListener(
 
             // Precondition: mPostDetailData must be loaded, or the !! throws.
             val id = activity.mPostDetailData!!.id
-            // The activity finishes only on success. The dialog is not dismissed here, and a
+            // The activity finishes only on success. The dialog is dismissed before finishing, and a
             // failed request leaves the screen open.
             DeletePostSender(id).post(activity, object : BaseSender.OnHttpListener() {
                 override fun onSuccess(content: Any?) {
                     super.onSuccess(content)
                     ToastUtils.show("删除帖子成功")
+                    dialog.dismiss()
                     activity.finish()
                 }
             })
