@@ -118,6 +118,7 @@ class HomePageActivity : BaseActivity() {
             // Keeps the underline and tab text colours in step when the user swipes instead of
             // tapping a tab.
             override fun onPageSelected(position: Int) {
+                mIsDynamicShowing = position == 0
                 if (position == 0) {
                     findViewById<View>(R.id.view_dynamic_under_line).visibility = View.VISIBLE
                     findViewById<View>(R.id.view_like_under_line).visibility = View.INVISIBLE
@@ -216,8 +217,8 @@ class HomePageActivity : BaseActivity() {
         }
 
 
-        // mIsDynamicShowing stops the same tab from being reapplied. It is flipped only here and
-        // in the rl_like handler.
+        // mIsDynamicShowing stops the same tab from being reapplied. It is flipped here and in
+        // the rl_like handler, and set in onPageSelected.
         findViewById<TextView>(R.id.tv_dynamic).onClick {
             if (!mIsDynamicShowing) {
                 mIsDynamicShowing = !mIsDynamicShowing
@@ -482,8 +483,9 @@ class HomePageActivity : BaseActivity() {
      * 加入黑名单
      */
     fun addToBlackList() {
-        // Requires mUserInfo to be loaded; with null, the `!!` throws. Only adding to the
+        // Does nothing until mUserInfo is loaded. Only adding to the
         // blacklist asks for confirmation; removal posts at once.
+        if (mUserInfo == null) return
         if (!mUserInfo?.isBlack!!) {
             val dialog = TipsDialog(this)
                 .builder()
