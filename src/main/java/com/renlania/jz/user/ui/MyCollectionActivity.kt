@@ -83,7 +83,7 @@ class MyCollectionActivity : BaseActivity() {
         findViewById<SmartRefreshLayout>(R.id.srl).setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
             override fun onLoadMore(refreshLayout: RefreshLayout) {
 
-                // The page number goes up before the request and stays up even if the request
+                // The page number goes up before the request and goes back down if the request
                 // fails.
                 mPageNo+=1
                 MyCollectionSender(mPageNo).post(this@MyCollectionActivity, object : BaseSender.OnHttpListener() {
@@ -108,6 +108,7 @@ class MyCollectionActivity : BaseActivity() {
 
                     override fun onFailure(error: String?) {
                         super.onFailure(error)
+                        mPageNo -= 1
                         findViewById<SmartRefreshLayout>(R.id.srl).finishLoadMore()
                         findViewById<LoadingLayout>(R.id.loading_layout).showError()
                     }
