@@ -130,6 +130,7 @@ class PeopleNearbyActivity : BaseActivity() {
 
                 override fun onRefused() {
                     ToastUtils.show("无法开启定位，请重试")
+                    hideLoadingDialog()
                 }
             }, Manifest.permission.ACCESS_FINE_LOCATION,
             Manifest.permission.ACCESS_COARSE_LOCATION
@@ -181,6 +182,7 @@ class PeopleNearbyActivity : BaseActivity() {
 
                         override fun onFailure(error: String?) {
                             super.onFailure(error)
+                            mPageNo--
                             findViewById<SmartRefreshLayout>(R.id.srl).finishLoadMore()
                         }
                     })
