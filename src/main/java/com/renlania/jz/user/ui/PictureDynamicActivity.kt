@@ -136,6 +136,7 @@ class PictureDynamicActivity : BaseActivity() {
                             refreshLayout.setNoMoreData(true)
                         } else {
                             refreshLayout.setNoMoreData(false)
+                            refreshLayout.finishLoadMore()
                         }
 
                         // An empty list switches the loading layout to its empty state and stops
@@ -153,7 +154,8 @@ class PictureDynamicActivity : BaseActivity() {
 
                     override fun onFailure(error: String) {
                         super.onFailure(error)
-                        refreshLayout.finishRefresh()
+                        mPageNo--
+                        refreshLayout.finishLoadMore(false)
                     }
                 })
             }
@@ -188,6 +190,7 @@ class PictureDynamicActivity : BaseActivity() {
             findViewById<AitEditText>(R.id.et_input)?.hint = "说点儿什么吧~"
             mReplyCommentId = ""
             mReplyUserId = ""
+            mReplyUserName = ""
         }
         //返回
         findViewById<ImageView>(R.id.iv_back).setOnClickListener { isDebounceInvalid(it) ?: return@setOnClickListener
@@ -285,7 +288,7 @@ class PictureDynamicActivity : BaseActivity() {
         })
 
         findViewById<NestedScrollView>(R.id.picture_nested_view).setOnScrollChangeListener(NestedScrollView.OnScrollChangeListener { _, _, scrollY, _, _ ->
-            val alphaFloat = (scrollY * 1f) / 255
+            val alphaFloat = (scrollY * 1f) / 200
             val alpha: Int
             if ((alphaFloat >= 0 && alphaFloat <= 1)) {
                 alpha = (scrollY * 0xff) / 200
@@ -706,6 +709,7 @@ class PictureDynamicActivity : BaseActivity() {
     fun refreshData(refreshLayout : RefreshLayout?) {
         mPageNo = 1
         mCommentListData.clear()
+        mCommentAdapter?.notifyDataSetChanged()
         PostCommentListSender(mId, mPageNo).post(this, object : BaseSender.OnHttpListener() {
             override fun onSuccess(content : Any?) {
                 findViewById<LoadingLayout>(R.id.loading_layout)?.showContent()
