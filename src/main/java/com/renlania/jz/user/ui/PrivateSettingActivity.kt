@@ -85,6 +85,10 @@ class PrivateSettingActivity : BaseActivity() {
                 }
                 switch_dynamic.isChecked = mUserInfo?.isShowLike == 1
             }
+
+            override fun onFailure(error: String) {
+                switch_dynamic.isChecked = mUserInfo?.isShowLike == 1
+            }
         })
     }
 }
