@@ -11,8 +11,8 @@ import ezy.ui.layout.LoadingLayout
 
 class RefreshLoadMoreListener(private val activity: PictureDynamicActivity) : OnRefreshLoadMoreListener {
     override fun onLoadMore(refreshLayout: RefreshLayout) {
-        // The page is bumped before the request and not rolled back on failure, so a retry after a
-        // failure asks for the next page.
+        // The page is bumped before the request and rolled back on failure, so a retry after a
+        // failure asks for the same page again.
         activity.mPageNo++
         PostCommentListSender(activity.mId, activity.mPageNo).post(activity,
             object : BaseSender.OnHttpListener() {
@@ -42,6 +42,7 @@ class RefreshLoadMoreListener(private val activity: PictureDynamicActivity) : On
 
                 override fun onFailure(error: String?) {
                     super.onFailure(error)
+                    activity.mPageNo--
                     refreshLayout.finishLoadMore()
                 }
             })
