@@ -137,17 +137,13 @@ class SearchDynamicActivity : BaseActivity() {
                 // This slot becomes the expand/collapse toggle instead of a history entry. When
                 // collapsed, it is the 6th tag (index mMinMaxCount - 1 = 5), but only if there are
                 // at least 6 entries. When expanded, it is the last entry, but only if that entry
-                // is at index 5 or later. In both cases its text and close icon are hidden.
+                // is at index 5 or later. Its close icon is hidden, and its text while collapsed.
                 if ((mSearchHistory.size >= mMinMaxCount && position == mMinMaxCount - 1 && !mIsExposed)
                     || mIsExposed && position == mSearchHistory.size - 1 && position >= mMinMaxCount - 1
                 ) {
                     tagView.iv_close.visibility = View.GONE
-                    itemTv.visibility = View.GONE
-                    if (mIsExposed) {
-                        tagView.iv_up_down.visibility = View.GONE
-                    } else {
-                        tagView.iv_up_down.visibility = View.VISIBLE
-                    }
+                    if (!mIsExposed) itemTv.visibility = View.GONE
+                    tagView.iv_up_down.visibility = View.VISIBLE
                     // Flipping mIsExposed changes the flow layout's cap between 6 and 10 tags. The
                     // rebuild then re-runs this check, so the toggle moves to the right slot.
                     tagView.iv_up_down.onClick {
@@ -366,6 +362,7 @@ class SearchDynamicActivity : BaseActivity() {
             if (item == mSearchHistory[index]) {
                 mSearchHistory.removeAt(index)
                 mSearchHistory.add(0, item)
+                saveHistory()
                 notifyHistoryChange()
                 return
             }
@@ -456,13 +453,30 @@ class SearchDynamicActivity : BaseActivity() {
                     } else {
                         srl.finishLoadMore()
                     }
+                } else {
+                    finishFailed(refresh)
                 }
             }
 
             override fun onError(error: String) {
                 ToastUtils.show(error)
+                finishFailed(refresh)
             }
         })
+    }
+
+    private fun finishFailed(refresh: Boolean) {
+        if (refresh) {
+            srl.finishRefresh(false)
+        } else {
+            mPageNo--
+            srl.finishLoadMore(false)
+        }
+    }
+
+    override fun onDestroy() {
+        mTipsHandler.removeCallbacksAndMessages(null)
+        super.onDestroy()
     }
 
     override fun getLayout(): Int =
