@@ -130,17 +130,13 @@ class SearchUserActivity : BaseActivity() {
                 tag.findViewById<TextView>(R.id.tv_history).text = s;
                 // && binds tighter than ||, so this reads as two cases. Collapsed: with at least
                 // mMinMaxCount entries, slot mMinMaxCount-1 shows the expand arrow instead of its
-                // text. Expanded: the last entry, if at or past that slot, gives up its text.
+                // text. Expanded: the last entry, if at or past that slot, shows the arrow too.
                 // Example: 8 entries collapsed means positions 0-4 show text and position 5 holds
                 // the arrow.
                 if (mSearchHistory.size >= mMinMaxCount && position == mMinMaxCount - 1 && !mIsExposed || mIsExposed && position == mSearchHistory.size - 1 && position >= mMinMaxCount - 1) {
                     tag.findViewById<ImageView>(R.id.iv_close).visibility = View.GONE
-                    tag.findViewById<TextView>(R.id.tv_history).visibility = View.GONE
-                    if (mIsExposed) {
-                        tag.findViewById<ImageView>(R.id.iv_up_down).visibility = View.GONE
-                    } else {
-                        tag.findViewById<ImageView>(R.id.iv_up_down).visibility = View.VISIBLE
-                    }
+                    if (!mIsExposed) tag.findViewById<TextView>(R.id.tv_history).visibility = View.GONE
+                    tag.findViewById<ImageView>(R.id.iv_up_down).visibility = View.VISIBLE
                     tag.findViewById<ImageView>(R.id.iv_up_down).setOnClickListener {
                         // ignore repeated clicks within 500 ms
                         val currentTime = System.currentTimeMillis()
@@ -190,6 +186,7 @@ class SearchUserActivity : BaseActivity() {
                             mSearchKey = s!!;
                             Log.e("DO_SEARCH", "HISTORY_CHANGE");
                             mPageNo = 1;
+                            findViewById<SmartRefreshLayout>(R.id.srl_search_user).setNoMoreData(false)
                             doSearch();
                         }
                     }
@@ -256,6 +253,7 @@ class SearchUserActivity : BaseActivity() {
                 mPageNo =  1;
                 // A new search starts at page 1, so loading more is allowed again.
                 findViewById<SmartRefreshLayout>(R.id.srl_search_user).setEnableLoadMore(true)
+                findViewById<SmartRefreshLayout>(R.id.srl_search_user).setNoMoreData(false)
                 doSearch();
                 return@OnEditorActionListener true;
             }
@@ -416,7 +414,7 @@ class SearchUserActivity : BaseActivity() {
         GetRecommendUnFocusSender().post(this,object : BaseSender.OnHttpListener(){
             override fun onSuccess(content: Any?) {
                 super.onSuccess(content)
-                // The pull-to-refresh spinner is closed only on success.
+                // The pull-to-refresh spinner is closed on success and on failure.
                 findViewById<SmartRefreshLayout>(R.id.srl).finishRefresh();
                 // The field is replaced, not refilled. The click handlers read mRecommendData at
                 // click time, so they index the same list the adapter was given.
@@ -429,6 +427,7 @@ class SearchUserActivity : BaseActivity() {
 
             override fun onFailure(error: String?) {
                 super.onFailure(error)
+                findViewById<SmartRefreshLayout>(R.id.srl).finishRefresh();
             }
         })
 
