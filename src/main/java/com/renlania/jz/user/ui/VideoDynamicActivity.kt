@@ -134,10 +134,11 @@ class VideoDynamicActivity : BaseActivity() {
                     .setCancelable(true)
                     .create()
             mCommentAdapter?.setVideoDialog(mDialog!!)
-            // Dismissing empties the shared comment list and hides the keyboard. The dialog object
-            // itself is kept for the next open.
+            // Dismissing empties the shared comment list, forgets the loaded page and hides the
+            // keyboard. The dialog object itself is kept for the next open.
             mDialog!!.setOnDismissListener {
                 mCommentListData.clear()
+                mCommentData = null
                 mCommentAdapter?.notifyDataSetChanged()
                 KeyboardUtils.hideSoftInput(ivClose)
             }
@@ -154,9 +155,8 @@ class VideoDynamicActivity : BaseActivity() {
             window.attributes = attributes
         }
 
-        // mCommentData is set only by a loaded comment page, so registering the refresh listener
-        // and the first auto-refresh happen once. Later opens reuse the existing dialog and
-        // listener.
+        // mCommentData is set by a loaded comment page and cleared on dismiss, so each open
+        // registers the refresh listener and auto-refreshes. Later opens reuse the existing dialog.
         if (mCommentData == null) {
             getCommentData()
         }
@@ -837,6 +837,8 @@ class VideoDynamicActivity : BaseActivity() {
             Log.e("SIZE:-----", "orientation： $orientation width:$width   height:$height   displayWidth:$displayWidth     scale： $scale  trueHeight:$scaledHeight")
             trueHeight = scaledHeight.toInt()
         } catch (ex: RuntimeException) {
+        } finally {
+            mmr.release()
         }
         return trueHeight
     }
