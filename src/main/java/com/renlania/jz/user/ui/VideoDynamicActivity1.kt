@@ -703,6 +703,8 @@ class VideoDynamicActivity1 : BaseActivity() {
             trueHeight = realHeight.toInt()
         } catch (e: RuntimeException) {
             //读取视频信息失败时返回 0
+        } finally {
+            mmr.release()
         }
         return trueHeight
     }
