@@ -29,12 +29,12 @@ class VideoDynamicActivity1SetClickOnClick5(
                             //当前没有关注该用户
                             //true 表示 关注
                             detail.isMyFllow = "1"
-                            detail.fansNum + 1
+                            detail.fansNum = detail.fansNum + 1
                         }else{
                             //当前是关注中
                             //false 表示需要关注
                             detail.isMyFllow = "0"
-                            detail.fansNum -1
+                            detail.fansNum = detail.fansNum - 1
                         }
                         activity.setViewData(detail)
                     }
