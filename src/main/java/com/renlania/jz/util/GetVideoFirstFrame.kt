@@ -23,10 +23,15 @@ object GetVideoFirstFrame {
             ToastUtils.show("文件不存在")
             return ""
         }
-        media.setDataSource(path)
-        // Time is in microseconds; 0 asks for the frame at the start of the video.
-        val bitmap = media.getFrameAtTime(0)
-        media.release()
+        val bitmap = try {
+            media.setDataSource(path)
+            // Time is in microseconds; 0 asks for the frame at the start of the video.
+            media.getFrameAtTime(0)
+        } catch (e: RuntimeException) {
+            null
+        } finally {
+            media.release()
+        }
         return if (null != bitmap) {
             try {
                 val date = GregorianCalendar()
@@ -45,10 +50,13 @@ object GetVideoFirstFrame {
                 //把图片保存到sd卡当中
                 // 文件输出流对象
                 val fos = FileOutputStream(pictureFile)
-                // 压缩图片（将bitmap对象写入到指定的文件输出流当中）
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos)
-                fos.flush()  //刷出流当中的数据
-                fos.close()
+                try {
+                    // 压缩图片（将bitmap对象写入到指定的文件输出流当中）
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos)
+                    fos.flush()  //刷出流当中的数据
+                } finally {
+                    fos.close()
+                }
                 pictureFile.path
             } catch (e: Exception) {
                 ""
