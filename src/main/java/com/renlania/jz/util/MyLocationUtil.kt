@@ -47,6 +47,7 @@ class MyLocationUtil(
             }
         }
         //初始化定位
+        mLocationClient.onDestroy()
         mLocationClient = AMapLocationClient(context)
         // 设置定位回调监听
         mLocationClient.setLocationListener(mLocationListener)
@@ -54,7 +55,6 @@ class MyLocationUtil(
         mLocationOption.isOnceLocation = true
         mLocationOption.httpTimeOut = 15000
         // 设置定位场景
-        val mLocationOption = AMapLocationClientOption();
         mLocationOption.setLocationPurpose(AMapLocationClientOption.AMapLocationPurpose.SignIn);
         //一次定位
         mLocationOption.setOnceLocation(true);
