@@ -163,7 +163,7 @@ public final class TimeUtils {
         // formatTime expects milliseconds.
         s = s * 1000;
         String str = formatTime(s);
-        if (str==null){
+        if (str==null || str.isEmpty()){
             str="00:00:00";
         }
 
