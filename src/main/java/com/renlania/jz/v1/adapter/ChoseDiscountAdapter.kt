@@ -62,6 +62,7 @@ class ChoseDiscountAdapter : BaseAdapter<DiscountItem>() {
                 val tvDiscountTypeDesc =
                     holder.itemView.findViewById<TextView>(R.id.tv_discount_type_desc)
                 tvDiscountTypeDesc.text = "抵扣券"
+                tvDiscountTypeDesc.visibility = View.VISIBLE
             }
             2 -> {
                 val tvDiscountType = holder.itemView.findViewById<TextView>(R.id.tv_discount_type)
@@ -70,6 +71,7 @@ class ChoseDiscountAdapter : BaseAdapter<DiscountItem>() {
                 val tvDiscountTypeDesc =
                     holder.itemView.findViewById<TextView>(R.id.tv_discount_type_desc)
                 tvDiscountTypeDesc.text = "满${item.contentMoney}赠额"
+                tvDiscountTypeDesc.visibility = View.VISIBLE
             }
             3 -> {
                 val tvDiscountType = holder.itemView.findViewById<TextView>(R.id.tv_discount_type)
@@ -126,6 +128,7 @@ class ChoseDiscountAdapter : BaseAdapter<DiscountItem>() {
         } else {
             val linLayoutBg = view.findViewById<LinearLayout>(R.id.layout_bg)
             linLayoutBg.setBackgroundResource(R.drawable.ic_discount_enable)
+            view.setOnClickListener(null)
         }
     }
 
