@@ -31,7 +31,7 @@ class DiscountAdapter : BaseAdapter<DiscountItem>() {
         //时间
         holder.itemView.findViewById<TextView>(R.id.tv_discount_time).text = if (item.useEndTime.isNullOrEmpty()) "永久有效" else "领取日起至${
             TimeFormatUtil.dateFormat("yyyy-MM-dd",
-            TimeFormatUtil.parseDate("yyyy-MM-dd hh:mm:ss", item.useEndTime))
+            TimeFormatUtil.parseDate("yyyy-MM-dd HH:mm:ss", item.useEndTime))
         }"
         // A used coupon always gets the grey style, whatever its useEndTime. Every state below
         // sets the background and both text colours, so a reused row never keeps another coupon's
@@ -51,7 +51,7 @@ class DiscountAdapter : BaseAdapter<DiscountItem>() {
                 // The end time is parsed with the same pattern as the date text above. A negative
                 // remainder means expired; a remainder of exactly zero still counts as valid.
                 val residueTime = TimeFormatUtil.parseDateToLong(
-                    "yyyy-MM-dd hh:mm:ss", item.useEndTime
+                    "yyyy-MM-dd HH:mm:ss", item.useEndTime
                 ) - System.currentTimeMillis()
                 if (residueTime < 0) {
                     //过期
