@@ -37,10 +37,11 @@ class CreateOrderAndSignPaySign(
                 req.capitalPassword = capitalPassword
                 observable = HttpManager.instance.paySign(req)
             }
+            if (response.data == null) listener.onError(response.msg)
         }else{
-            // A null data with code 0 reaches neither onSuccess nor onError.
+            // A null data with code 0 is reported through onError in the branch above.
             listener.onError(response.msg)
         }
-        return observable
+        return observable ?: Observable.empty()
     }
 }
