@@ -755,7 +755,7 @@ object HttpUtils {
                     else -> listener.onError(it.msg)
                 }
             }, {
-                handleThrowable(it)
+                listener.onError( handleThrowable(it))
             })
     }
 
