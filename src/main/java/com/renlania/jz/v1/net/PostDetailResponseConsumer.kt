@@ -14,11 +14,9 @@ internal class PostDetailResponseConsumer(private val listener: OnResponseListen
     override fun accept(response: BaseResponse<PostDetailBean>) {
         when (response.code) {
             0 -> listener.onSuccess(response.data, response.msg)
-            // Here code 800, not 700, triggers onTokenRefresh; it runs before onError, so one
-            // response produces both calls.
-            800 -> {
+            // Code 700 triggers onTokenRefresh only; other codes go to onError.
+            700 -> {
                 listener.onTokenRefresh()
-                listener.onError(response.msg)
             }
             else -> listener.onError(response.msg)
         }
