@@ -57,6 +57,7 @@ class BlockListActivity : BaseActivity(), OnDialogListener<String> {
             AddBlackListSender(data).post(this@BlockListActivity, object : BaseSender.OnHttpListener() {
                 override fun onSuccess(content: Any?) {
                     ToastUtils.show("已解除拉黑")
+                    pageNo = 1
                     getBlockList()
                 }
             })
@@ -104,7 +105,11 @@ class BlockListActivity : BaseActivity(), OnDialogListener<String> {
         HttpUtils.getBlockList(BlockListReq("", pageNo, pageSize),
                 object : OnResponseListener<BlockListBean>{
                     override fun onError(error: String) {
-                        loadingLayout.setLoadingState(LoadingLayout.TYPE_ERROR)
+                        if (pageNo > 1) {
+                            pageNo --
+                        } else {
+                            loadingLayout.setLoadingState(LoadingLayout.TYPE_ERROR)
+                        }
                     }
 
                     override fun onSuccess(data: BlockListBean?, msg: String) {
