@@ -553,6 +553,7 @@ class PayMethodActivity : BaseActivity(), OnDialogListener<String> {
 
             override fun onError(error: String) {
                 hideLoadingDialog()
+                ToastUtils.show(error)
                 capitalPassWordDialog.cleatCapitalText()
             }
         })
@@ -581,6 +582,7 @@ class PayMethodActivity : BaseActivity(), OnDialogListener<String> {
 
             override fun onError(error: String) {
                 hideLoadingDialog()
+                ToastUtils.show(error)
                 capitalPassWordDialog.cleatCapitalText()
             }
         })
@@ -1113,7 +1115,7 @@ class PayMethodActivity : BaseActivity(), OnDialogListener<String> {
                 }
                 finish()
             }
-            TYPE_ORDER_DETAIL -> {
+            TYPE_ORDER_LIST, TYPE_ORDER_DETAIL -> {
                 // The refresh event and finish run 1000 ms after the result arrives. The
                 // append-pay branch waits the same way.
                 Handler().postDelayed({
