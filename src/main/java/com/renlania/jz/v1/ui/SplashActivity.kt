@@ -19,7 +19,7 @@ class SplashActivity : BaseActivity() {
     override fun init() {
         //延时跳转
         launchDisposable = Observable.timer(2200, TimeUnit.MILLISECONDS)
-            .subscribe {
+            .subscribe { runOnUiThread {
                 // Only the presence of the keys is checked, never their values. Without "is_guide"
                 // the guide opens; otherwise "advert_url" decides between the advert page and
                 // home.
@@ -49,7 +49,7 @@ class SplashActivity : BaseActivity() {
                 }
                 // Finishing removes the splash so Back cannot return to it.
                 finishAfterTransition()
-            }
+            } }
     }
 
     override fun onDestroy() {
