@@ -80,7 +80,7 @@ class PublishOrderCommentActivity : BaseActivity() {
                 // Only the last cell, the trailing " " placeholder, opens the gallery; every other
                 // cell holds a picked path.
                 if (position == mData.size - 1) {
-                    if (mAdapter!!.itemCount > 10) {
+                    if (mAdapter!!.itemCount >= 10) {
                         ToastUtils.show("评论图片不能超过9张")
                         return
                     }
