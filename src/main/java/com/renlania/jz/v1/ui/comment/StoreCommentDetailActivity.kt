@@ -280,6 +280,7 @@ class StoreCommentDetailActivity : BaseActivity() {
 
                         override fun onFailure(error: String?) {
                             super.onFailure(error)
+                            mPageNo--
                             srl.finishLoadMore()
                         }
                     })
