@@ -173,15 +173,15 @@ class StoreCommentAdapter : BaseAdapter<StoreCommentItem>() {
         val anim = WJueJinLikeAnim.Builder(holder.itemView.iv_like, R.drawable.ic_like_selected).create()
         StoreOrderCommentLikeSender(id, idUser).post(holder.itemView.context, object : BaseSender.OnHttpListener() {
             override fun onSuccess(content: Any) {
-                // Uses the position captured when the row was bound to find the item in dataList.
-                dataList[position].fabulousType = if (dataList[position].fabulousType == 1) 0 else 1
-                if (dataList[position].fabulousType == 1) {
+                // Updates the item captured when the row was bound.
+                item.fabulousType = if (item.fabulousType == 1) 0 else 1
+                if (item.fabulousType == 1) {
                     // The count moves by exactly one, in step with the new fabulousType.
-                    dataList[position].fabulous += 1
+                    item.fabulous += 1
                 } else {
-                    dataList[position].fabulous -= 1
+                    item.fabulous -= 1
                 }
-                when (dataList[position].fabulousType) {
+                when (item.fabulousType) {
                     0 -> {
                         holder.itemView.iv_like.setImageResource(R.drawable.ic_like_unselected)
                     }
