@@ -22,6 +22,8 @@ class DiceActivity : BaseActivity(), ShakeListener.OnShakeListener {
 
     override fun onDestroy() {
         super.onDestroy()
+        mShakeListener?.stop()
+        mShakeListener = null
         if (mSoundPool != null) {
             stop()
             mSoundPool = null
@@ -113,6 +115,7 @@ class DiceActivity : BaseActivity(), ShakeListener.OnShakeListener {
         initAudio()
         mShakeListener = ShakeListener(this)
         mShakeListener?.setOnShakeListener(this)
+        mShakeListener?.start()
     }
 
 
