@@ -96,6 +96,13 @@ class MusicDayActivity : BaseActivity() {
             }
 
             override fun onError(error: String) {
+                if (pageNo == 1) {
+                    refreshLayout.finishRefresh()
+                } else {
+                    // The failed page is requested again on the next load-more.
+                    pageNo--
+                    refreshLayout.finishLoadMore()
+                }
             }
         })
     }
