@@ -98,17 +98,17 @@ class SearchActivity : BaseActivity() {
                 // cases. Collapsed: there are at least mMinMaxCount entries and this is the last
                 // visible slot. Expanded: this is the last entry and it sits at or past that slot.
                 // For example, with 8 entries collapsed, position 5 hides its text and shows the
-                // arrow. Expanded, position 7 hides its text, close icon and arrow.
+                // arrow. Expanded, position 7 keeps its text, hides its close icon and shows the arrow.
                 if (mSearchHistory.size >= mMinMaxCount && position == mMinMaxCount - 1 && !mIsExposed
                     || mIsExposed && position == mSearchHistory.size - 1 && position >= mMinMaxCount - 1
                 ) { //展开
                     val iv_close: ImageView = view.findViewById(R.id.iv_close)
                     iv_close.visibility = View.GONE
                     val tv_history = view.findViewById<TextView>(R.id.tv_history)
-                    tv_history.visibility = View.GONE
+                    if (!mIsExposed) tv_history.visibility = View.GONE
                     if (mIsExposed) {
                         val iv_up_down = view.findViewById<ImageView>(R.id.iv_up_down)
-                        iv_up_down.visibility = View.GONE
+                        iv_up_down.visibility = View.VISIBLE
                     } else {
                         val iv_up_down = view.findViewById<ImageView>(R.id.iv_up_down)
                         iv_up_down.visibility = View.VISIBLE
@@ -503,6 +503,7 @@ class SearchActivity : BaseActivity() {
 
                         override fun onFailure(error: String?) {
                             super.onFailure(error)
+                            mPageNo--
                             srl.finishLoadMore()
                         }
                     })
