@@ -88,15 +88,15 @@ class SearchActivity_ : BaseActivity(){
                 history.text = t
                 val abs: ImageView = layout.findViewById<ImageView>(R.id.iv_close)
 
-                // The last visible slot holds the expand/collapse toggle instead of a history entry
+                // The last visible slot holds the expand/collapse toggle; collapsed, it replaces the history entry
                 if (mSearchHistory.size >= mMinMaxCount
                     && position == mMinMaxCount-1 && !mIsExposed ||
                     mIsExposed && position == mSearchHistory.size-1 && position >= mMinMaxCount-1) {
                     abs.visibility = View.GONE
-                    history.visibility = View.GONE
+                    if (!mIsExposed) history.visibility = View.GONE
 
                     if (mIsExposed){
-                        layout.findViewById<ImageView>(R.id.iv_up_down).visibility = View.GONE
+                        layout.findViewById<ImageView>(R.id.iv_up_down).visibility = View.VISIBLE
                     }else{
                         layout.findViewById<ImageView>(R.id.iv_up_down).visibility = View.VISIBLE
                     }
@@ -297,6 +297,7 @@ class SearchActivity_ : BaseActivity(){
                 mSearchHistory.removeAt(i)
                 mSearchHistory.add(0,item)
                 flag = false
+                saveHistory()
                 notifyHistoryChange()
                 break
             }
@@ -360,7 +361,7 @@ class SearchActivity_ : BaseActivity(){
                 }
 
                 override fun onError(error: String) {
-
+                    ToastUtils.show(error)
                 }
             })
         }
