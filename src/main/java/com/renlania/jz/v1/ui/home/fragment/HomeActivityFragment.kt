@@ -108,6 +108,8 @@ class HomeActivityFragment : BaseFragment() {
             }
 
             override fun onError(error: String) {
+                loadingLayout.setRetryListener { getActivityList() }
+                loadingLayout.showError()
             }
 
         })
