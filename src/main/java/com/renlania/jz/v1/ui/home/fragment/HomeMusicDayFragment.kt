@@ -83,6 +83,7 @@ class HomeMusicDayFragment : BaseFragment() {
             }
 
             override fun onError(error: String) {
+                setLoadingState(loadingLayout, LoadingLayout.TYPE_EMPTY)
             }
 
         })
