@@ -75,6 +75,10 @@ class SearchFragment : BaseFragment() {
         HttpUtils.getSearchResult(req, object : OnResponseListener<SearchResBean> {
             @SuppressLint("NotifyDataSetChanged")
             override fun onSuccess(data: SearchResBean?, msg: String) {
+                if (data == null) {
+                    srl.finishRefresh()
+                    srl.finishLoadMore()
+                }
                 data?.let {
                     if (page == 1) {
                         mDataList.clear()
@@ -129,6 +133,7 @@ class SearchFragment : BaseFragment() {
             // Stops the refresh and load-more indicators; the list is left as it was.
             override fun onError(error: String) {
                 Log.e("SearchErr:", error)
+                if (page > 1) mPageNo = page - 1
                 srl.finishRefresh()
                 srl.finishLoadMore()
             }
@@ -148,6 +153,7 @@ class SearchFragment : BaseFragment() {
                 mPageNo = 1
                 // Cleared at once. The page-1 result clears the list again before filling it.
                 mDataList.clear()
+                mAdapter.notifyDataSetChanged()
                 getData(mKeyWord, mPageNo)
             }
 
