@@ -69,7 +69,7 @@ class ChoseDiscountActivity : BaseActivity() {
             UseDiscountReq(pageNo, pageSize, storeId),
             object : OnResponseListener<DiscountDataBean> {
                 override fun onSuccess(data: DiscountDataBean?, msg: String) {
-                    // A null payload leaves the refresh and loading states as they were.
+                    // A null payload ends the refresh and shows the empty state.
                     if (data != null) {
                         setRefreshState(findViewById<SmartRefreshLayout>(R.id.refreshLayout),
                             pageNo,
@@ -83,12 +83,17 @@ class ChoseDiscountActivity : BaseActivity() {
                             }
                         )
                         choseAdapter.setDiscountData(data.list, orderPrice, minPayPrice, selectList)
+                    } else {
+                        findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh()
+                        findViewById<LoadingLayout>(R.id.loadingLayout).setLoadingState(LoadingLayout.TYPE_EMPTY)
                     }
                 }
 
-                // Errors only show a toast; the refresh and loading states are not updated.
+                // Errors show a toast, end the refresh and show the empty state.
                 override fun onError(error: String) {
                     ToastUtils.show(error)
+                    findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh()
+                    findViewById<LoadingLayout>(R.id.loadingLayout).setLoadingState(LoadingLayout.TYPE_EMPTY)
                 }
             })
     }
