@@ -22,7 +22,7 @@ class DeleteOrCancelClickListener(private val clickedView: View, private val act
                     // cancel question is shown, so cancel is still offered.
                     HttpUtils.cancelOrderCheck(activity.orderNo, object : OnResponseListener<String> {
                         override fun onSuccess(data: String?, msg: String) {
-                            activity.tipDialog.setData("cancel", "", "$data", activity.orderNo).show()
+                            activity.tipDialog.setData("cancel", "", data ?: "确定取消该订单吗？", activity.orderNo).show()
                         }
 
                         override fun onError(error: String) {
@@ -34,7 +34,7 @@ class DeleteOrCancelClickListener(private val clickedView: View, private val act
                 5 -> {
                     HttpUtils.cancelOrderCheck(activity.orderNo, object : OnResponseListener<String> {
                         override fun onSuccess(data: String?, msg: String) {
-                            activity.tipDialog.setData("cancel", "", "$data", activity.orderNo).show()
+                            activity.tipDialog.setData("cancel", "", data ?: "确定取消该订单吗？", activity.orderNo).show()
                         }
 
                         override fun onError(error: String) {
