@@ -31,7 +31,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import ezy.ui.layout.LoadingLayout
 
 class OrderSaveDrinkActivity : BaseActivity() {
-    private var time = 0
+    private var time = 0L
     private val handler = Handler()
     private var storeName: String = ""
     private var pageNo = 1
@@ -87,7 +87,8 @@ class OrderSaveDrinkActivity : BaseActivity() {
                 if (currentTime - time < 500) {
                     handler.removeCallbacks(runnable)
                 }
-                handler.post(runnable)
+                time = currentTime
+                handler.postDelayed(runnable, 500)
             }
         })
         drinkListAdapter.setOnItemClickListener(object : OnItemClickListener<OrderDrinkListGroupItem> {
@@ -160,6 +161,9 @@ class OrderSaveDrinkActivity : BaseActivity() {
             // page.
             override fun onError(error: String) {
                 findViewById<LoadingLayout>(R.id.loadingLayout).setLoadingState(LoadingLayout.TYPE_ERROR)
+                findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh(false)
+                findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishLoadMore(false)
+                if (pageNo > 1) pageNo--
             }
 
         })
