@@ -72,14 +72,14 @@ class OrderTakeSeatActivity : BaseActivity() {
                     // Shows the price of whatever item the adapter reports as selected once the
                     // new data is set.
                     findViewById<TextView>(R.id.tv_pay_price).text =
-                        "￥${orderTakeSeatAdapter.getSelectItem()?.price}"
+                        orderTakeSeatAdapter.getSelectItem()?.price?.let { "￥$it" } ?: ""
 
                     findViewById<TextView>(R.id.tv_seat_tip).text = occupyDesc
                 }
             }
 
             override fun onError(error: String) {
-
+                ToastUtils.show(error)
             }
         })
     }
