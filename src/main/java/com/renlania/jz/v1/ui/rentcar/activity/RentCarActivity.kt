@@ -46,12 +46,12 @@ class RentCarActivity : BaseActivity() {
     private lateinit var mBookDateTime: WheelItem
     private var mIsRent = true
     /**
-     * Defaults are two hours and one day ahead: 2*60*60*1000 = 7,200,000 ms and 24*60*60*1000 =
-     * 86,400,000 ms. Both fit in Int, so the multiplication cannot overflow before it is widened
-     * to Long.
+     * Defaults are two hours and one day plus two hours ahead: 2*60*60*1000 = 7,200,000 ms and
+     * 26*60*60*1000 = 93,600,000 ms. Both fit in Int, so the multiplication cannot overflow before
+     * it is widened to Long.
      */
     private var mStartTime: Long = System.currentTimeMillis() + 2 * 60 * 60 * 1000
-    private var mEndTime: Long = System.currentTimeMillis() + 24 * 60 * 60 * 1000
+    private var mEndTime: Long = System.currentTimeMillis() + 26 * 60 * 60 * 1000
 
     override fun init() {
         val viewStatus = findViewById<View>(R.id.view_status)
@@ -80,7 +80,7 @@ class RentCarActivity : BaseActivity() {
             ) + "日"
         )
         val tvWeekdayEnd = findViewById<TextView>(R.id.tv_weekday_end)
-        tvWeekdayEnd.setText(TimeDateUtil.getWeekDay(System.currentTimeMillis() + 24 * 60 * 60 * 1000).toString())
+        tvWeekdayEnd.setText(TimeDateUtil.getWeekDay(System.currentTimeMillis() + 26 * 60 * 60 * 1000).toString())
         val tvTimeEnd = findViewById<TextView>(R.id.tv_time_end)
         tvTimeEnd.setText(nextDayAndTwoHourDateTime.hour.toString() + ":00")
         val tvLastTime = findViewById<TextView>(R.id.tv_last_time)
@@ -119,7 +119,7 @@ class RentCarActivity : BaseActivity() {
             TimeDateUtil.addZeroToMonthDay(nextDayAndTwoHourDateTime.month) + "月" + TimeDateUtil.addZeroToMonthDay(
                 nextDayAndTwoHourDateTime.day
             ) + "日"
-        mEndDateTime.week = TimeDateUtil.getWeek(System.currentTimeMillis() + 24 * 60 * 60 * 1000).toString()
+        mEndDateTime.week = TimeDateUtil.getWeek(System.currentTimeMillis() + 26 * 60 * 60 * 1000).toString()
         mEndDateTime.year = nextDayAndTwoHourDateTime.year.toString()
 
         // The booking time starts from the same two-hours-ahead value as the rental start.
@@ -327,6 +327,7 @@ class RentCarActivity : BaseActivity() {
             // Both the rent pair and the booking time are always passed. mIsRent tells the next
             // screen which of them applies. The duration goes as the label's display text, "1天"
             // until a time is picked.
+            if (mLocation == null) return@onClick
             val rentTimeLocationBean =
                 RentTimeLocationBean(
                     mStartDateTime,
