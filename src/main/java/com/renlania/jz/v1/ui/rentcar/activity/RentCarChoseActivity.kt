@@ -78,6 +78,7 @@ class RentCarChoseActivity : BaseActivity(), EditTimePositionPopupView.OnOptionC
             }
 
             override fun onError(error: String) {
+                ToastUtils.show(error)
             }
 
         })
@@ -186,7 +187,7 @@ class RentCarChoseActivity : BaseActivity(), EditTimePositionPopupView.OnOptionC
             mEditDialog.setOnOptionClickListener(this)
         }
         XPopup.Builder(this).atView(findViewById(R.id.view_pop_archer)).hasShadowBg(true)
-            .isDestroyOnDismiss(true) //对于只使用一次的弹窗，推荐设置这个
+            .isDestroyOnDismiss(false) //弹窗会被复用，关闭时不销毁
             .popupPosition(PopupPosition.Bottom)
             .asCustom(mEditDialog).show()
     }
