@@ -206,7 +206,7 @@ class RentCarCityActivity : BaseActivity() {
 
     /**
      * Keeps at most mMaxMaxCount (7) cities, newest first. A city already present, matched by
-     * name, is moved to the front and the method returns right there. Otherwise the new city is
+     * name, is moved to the front, the list is saved and the method returns right there. Otherwise the new city is
      * inserted at index 0 and the list is saved.
      */
     private fun addHistory(item: RentCarCityBean,refresh:Boolean = true) {
@@ -214,6 +214,7 @@ class RentCarCityActivity : BaseActivity() {
             if (item.city == mNowOrHistoryData[i].city) {
                 mNowOrHistoryData.remove(mNowOrHistoryData[i])
                 mNowOrHistoryData.add(0, item)
+                saveHistory()
                 return
             }
         }
