@@ -13,8 +13,10 @@ class RentOrderListActivity : BaseActivity() {
 
     override fun init() {
         setTitle("租车订单")
-        supportFragmentManager.beginTransaction()
-            .add(R.id.fl_rent_order_list, RentOrderListFragment.newInstance(0))
-            .commit()
+        if (supportFragmentManager.findFragmentById(R.id.fl_rent_order_list) == null) {
+            supportFragmentManager.beginTransaction()
+                .add(R.id.fl_rent_order_list, RentOrderListFragment.newInstance(0))
+                .commit()
+        }
     }
 }
