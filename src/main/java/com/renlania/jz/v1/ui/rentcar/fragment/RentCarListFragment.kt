@@ -67,7 +67,7 @@ class RentCarListFragment : BaseFragment() {
             }
 
             override fun onError(error: String) {
-
+                loadingLayout.showError()
             }
         })
     }
