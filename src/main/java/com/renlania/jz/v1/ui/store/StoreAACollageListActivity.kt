@@ -181,6 +181,8 @@ class StoreAACollageListActivity : BaseActivity() {
                 // the loaded items showing.
                 if(pageNo == 1){
                     setLoadingState(loadingLayout,LoadingLayout.TYPE_ERROR)
+                }else{
+                    pageNo --
                 }
             }
 
@@ -382,9 +384,9 @@ class StoreAACollageListActivity : BaseActivity() {
                         storeAACollageReq.pageNo = 1
                         // With no distance chosen, 0 is sent.
                         storeAACollageReq.distance = it["distance"]?.toInt() ?: 0
-                        storeAACollageReq.avgConsumption = it["price"].toString()
-                        storeAACollageReq.numberOfPeople = it["person"].toString()
-                        storeAACollageReq.typeIds = it["type"].toString()
+                        storeAACollageReq.avgConsumption = it["price"]?.toString() ?: ""
+                        storeAACollageReq.numberOfPeople = it["person"]?.toString() ?: ""
+                        storeAACollageReq.typeIds = it["type"]?.toString() ?: ""
 
                         refreshLayout.autoRefresh()
                     },object : PopupCallBack{
