@@ -374,12 +374,12 @@ class StoreListActivity : BaseActivity() {
                         { map ->
                             tv_filter.setTextColor(Color.parseColor(if (map.isNotEmpty()) "#FACE15" else "#9D9FA8"))
                             storeListReq.pageNo = 1
-                            // A missing "distance" key sends 0. The other keys use toString() on a
-                            // nullable value, so a missing key sends the literal text "null".
+                            // A missing "distance" key sends 0. A missing key among the others
+                            // sends an empty string.
                             storeListReq.distance = map["distance"]?.toInt() ?: 0
-                            storeListReq.avgConsumption = map["price"].toString()
-                            storeListReq.numberOfPeople = map["person"].toString()
-                            storeListReq.typeIds = map["type"].toString()
+                            storeListReq.avgConsumption = map["price"]?.toString() ?: ""
+                            storeListReq.numberOfPeople = map["person"]?.toString() ?: ""
+                            storeListReq.typeIds = map["type"]?.toString() ?: ""
                             refreshLayout.autoRefresh()
                         },
                         object : PopupCallBack {
