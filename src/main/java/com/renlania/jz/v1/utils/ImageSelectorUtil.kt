@@ -304,6 +304,7 @@ object ImageSelectorUtil {
                     .setPictureUIStyle(createSelectorStyle())
                     .minSelectNum(1)//最少图片选择数量
                     .maxSelectNum(9)//最大图片选择数量
+                    .isCompress(true)
                     .minimumCompressSize(1024)//小于1024kb的图片不压缩
                     .compressQuality(60)
                     .forResult(object : OnResultCallbackListener<LocalMedia> {
@@ -339,6 +340,7 @@ object ImageSelectorUtil {
                     .openCamera(PictureMimeType.ofImage())
                     .imageEngine(GlideEngine.createGlideEngine())
                     .setPictureUIStyle(createSelectorStyle())
+                    .isCompress(true)
                     .minimumCompressSize(1024) //小于1024kb的图片不压缩
                     .compressQuality(60) //图片压缩 1~100
                     .forResult(object : OnResultCallbackListener<LocalMedia> {
