@@ -25,8 +25,13 @@ object PhoneCallUtils {
                 }
 
                 override fun onRefused() {
-                    // On refusal nothing is dialed; the toast asks the user to allow phone calls.
+                    // On refusal the dialer still opens with the number filled in; the toast asks
+                    // the user to allow phone calls.
                     ToastUtils.show("请开启电话拨打权限")
+                    val intent = Intent(Intent.ACTION_DIAL).apply {
+                        data = Uri.parse("tel:$phoneNum")
+                    }
+                    context.startActivity(intent)
                 }
             }, Manifest.permission.CALL_PHONE
         )
@@ -46,6 +51,10 @@ object PhoneCallUtils {
 
                 override fun onRefused() {
                     ToastUtils.show("请开启电话拨打权限")
+                    val intent = Intent(Intent.ACTION_DIAL).apply {
+                        data = Uri.parse("tel:$phoneNum")
+                    }
+                    context.startActivity(intent)
                 }
             }, Manifest.permission.CALL_PHONE
         )
