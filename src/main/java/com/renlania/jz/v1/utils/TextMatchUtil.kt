@@ -180,10 +180,10 @@ object TextMatchUtil {
 
     /**
      * color[i] colors keyword[i]. A keyword with no matching color entry throws inside the try and
-     * stays uncolored. Matching runs on, and returns, the escaped form of text.
+     * stays uncolored. Matching runs on, and returns, text as given.
      */
     fun matcherAllText(color: IntArray, text: String, vararg keyword: String): SpannableString {
-        val text2 = escapeExprSpecialWord(text)
+        val text2 = text
         val ss = SpannableString(text2)
         for (i in keyword.indices) {
             try {
@@ -202,7 +202,7 @@ object TextMatchUtil {
     }
 
     fun matcherAllFirstText(color: IntArray, text: String, vararg keyword: String): SpannableString {
-        val text2 = escapeExprSpecialWord(text)
+        val text2 = text
         val ss = SpannableString(text2)
         for (i in keyword.indices) {
             try {
@@ -271,25 +271,25 @@ object TextMatchUtil {
         // "#ff3990fa".
         val color= context.resources.getColor(id,null)
         return StringBuffer().append("#").append(
-            Integer.toHexString(
+            String.format("%02x",
                 Color.alpha(
                     color
                 )
             )
         ).append(
-            Integer.toHexString(
+            String.format("%02x",
                 Color.red(
                     color
                 )
             )
         ).append(
-            Integer.toHexString(
+            String.format("%02x",
                 Color.green(
                     color
                 )
             )
         ).append(
-            Integer.toHexString(
+            String.format("%02x",
                 Color.blue(
                     color
                 )
@@ -374,7 +374,7 @@ object TextMatchUtil {
     }
 
     private fun escapeExprSpecialWord(keyword: String): String {
-        // Prefixes each listed character with "//", so "a+b" becomes "a//+b". Empty input is
+        // Prefixes each listed character with a backslash, so "a+b" becomes "a\+b". Empty input is
         // returned unchanged.
         var keyword1 = keyword
         if (!TextUtils.isEmpty(keyword1)) {
@@ -396,7 +396,7 @@ object TextMatchUtil {
             )
             for (key in fbsArr) {
                 if (keyword1.contains(key)) {
-                    keyword1 = keyword1.replace(key, "//" + key)
+                    keyword1 = keyword1.replace(key, "\\" + key)
                 }
             }
         }
