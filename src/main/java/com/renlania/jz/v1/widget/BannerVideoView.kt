@@ -25,6 +25,8 @@ class BannerVideoView @JvmOverloads constructor(
 
     var playVideoView: StandardGSYVideoPlayer? = null
 
+    private var isVideoPageShown = false
+
     init {
         initView()
     }
@@ -59,6 +61,7 @@ class BannerVideoView @JvmOverloads constructor(
                     // completes or an image page is selected.
                     bannerVideo.stop()
                     bannerVideo.isAutoLoop(false)
+                    isVideoPageShown = true
                     // The player is looked up by the same URL. If the map has no entry, nothing
                     // plays and the banner stays stopped.
                     playVideoView =
@@ -99,6 +102,7 @@ class BannerVideoView @JvmOverloads constructor(
                         }
                     }
                 } else {
+                    isVideoPageShown = false
                     bannerVideo.isAutoLoop(true)
                     bannerVideo.start()
                     // playVideoView still holds the last video page's player, so leaving that page
@@ -131,7 +135,7 @@ class BannerVideoView @JvmOverloads constructor(
      * 页面在前台时
      */
     fun onBannerResume() {
-        playVideoView?.onVideoResume()
+        if (isVideoPageShown) playVideoView?.onVideoResume()
     }
 
     /**
