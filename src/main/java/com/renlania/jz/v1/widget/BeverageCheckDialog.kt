@@ -46,9 +46,9 @@ class BeverageCheckDialog(context: Context) : BaseDialog(context) {
         findViewById<TextView>(R.id.tv_goods_name).text = item.name
         findViewById<TextView>(R.id.tv_goods_price).text = "￥" + NumberUtil.decimalFormatTwo(item.presentPrice)
         findViewById<TextView>(R.id.tv_goods_origin).text = "￥" + NumberUtil.decimalFormatTwo(item.originalPrice)
-        // Assigning replaces every other paint flag on this TextView, so only strike-through is
-        // set.
-        findViewById<TextView>(R.id.tv_goods_origin).paintFlags = Paint.STRIKE_THRU_TEXT_FLAG
+        // Strike-through is added to this TextView's existing paint flags, so the others are
+        // kept.
+        findViewById<TextView>(R.id.tv_goods_origin).apply { paintFlags = paintFlags or Paint.STRIKE_THRU_TEXT_FLAG }
         findViewById<TextView>(R.id.tv_goods_address).text =
             "产地：" + if (item.area.isEmpty()) "暂无" else item.area
         findViewById<TextView>(R.id.tv_goods_year).text =
