@@ -242,11 +242,11 @@ class DiceView @JvmOverloads constructor(
         if (mDiceNumber <= 5) {
             startX = this.width / 2
             val totalHeight = mDiceNumber * mDiceSize
-            // Example: 5 dice of 110 px in a 1000 px tall view give startY 225, and the first
-            // dice's top margin is 170.
-            startY = (this.height - totalHeight) / 2
+            // Example: 5 dice of 110 px in a 1000 px tall view give startY 280, and the first
+            // dice's top margin is 225.
+            startY = (this.height - totalHeight + mDiceSize) / 2
         } else {
-            startY = (this.height - mDiceSize * 5) / 2
+            startY = (this.height - mDiceSize * 5 + mDiceSize) / 2
             startX = (this.width - mDiceSize) / 2
         }
         var layoutParams: FrameLayout.LayoutParams
