@@ -40,7 +40,7 @@ class OrderTakeSeatPopupView(context: Context, private val takeTime:Int,private 
             if (time>0){
                 setCountDownTime(time)
             }else{
-                tv_rest_time.text="剩余时间 00:$takeTime:00"
+                tv_rest_time.text="剩余时间 00:00:00"
             }
         }else{//未开桌留座
             tv_rest_time.text="剩余时间 00:$takeTime:00"
