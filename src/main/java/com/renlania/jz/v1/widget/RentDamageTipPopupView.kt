@@ -24,11 +24,11 @@ class RentDamageTipPopupView(context: Context,val title: String,val desc:String)
     }
 
     override fun getMaxHeight(): Int {
-        return ScreenUtils.getScreenHeight(context) * 0.8.toInt()
+        return (ScreenUtils.getScreenHeight(context) * 0.8).toInt()
     }
 
     override fun getPopupWidth(): Int {
-        return ScreenUtils.getScreenHeight(context) * 0.85.toInt()
+        return (ScreenUtils.getScreenWidth(context) * 0.85).toInt()
     }
 
 }
