@@ -56,8 +56,9 @@ class StoreDetailPopupView(context: Context,val storeId:String,val goodsId:Strin
 
         findViewById<TextView>(R.id.tv_origin_price).text =
             "￥${NumberUtil.decimalFormatUpTwo(item.originalPrice)}"
-        // Assigning rather than or-ing leaves strike-through as the only paint flag.
-        findViewById<TextView>(R.id.tv_origin_price).paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+        // Strike-through is or-ed into the existing paint flags so the defaults are kept.
+        val originPricePaint = findViewById<TextView>(R.id.tv_origin_price).paint
+        originPricePaint.flags = originPricePaint.flags or Paint.STRIKE_THRU_TEXT_FLAG
 
         // Both branches set the same price text; type only decides the discount badge. Type 1
         // shows it when isFold() is 1 and removes it otherwise, while other types hide it but keep
