@@ -22,10 +22,11 @@ class StoreFilterPopupView(
 ) : PartShadowPopupView(context) {
 
     /**
-     * Distance sent on confirm. It starts at 1 whatever isAA is, because the listener is attached
-     * after the initial setProgress, so only a slider change or reset updates it.
+     * Distance sent on confirm. It starts at the slider's initial value (0 when isAA, otherwise 1),
+     * because the listener is attached after the initial setProgress, so only a slider change or
+     * reset updates it.
      */
-    private var slideBig:Int = 1
+    private var slideBig:Int = if (isAA) 0 else 1
     override fun onCreate() {
         val layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
         findViewById<RecyclerView>(R.id.rlv_filter).layoutManager = layoutManager
