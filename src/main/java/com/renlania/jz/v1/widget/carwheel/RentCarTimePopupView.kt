@@ -60,14 +60,14 @@ class RentCarTimePopupView(context: Context, val isRent: Boolean, val listener: 
         val currentHour = Calendar.getInstance()[Calendar.HOUR_OF_DAY]
         // wheelItem is filled from the first row of each wheel, so confirming without scrolling
         // still sends a full selection.
-        wheelDay.adapter = WheelDayAdapter(getThirtyDays(currentHour > 22)).apply {
+        wheelDay.adapter = WheelDayAdapter(getThirtyDays(currentHour > 21)).apply {
             getSelectItem(0).let {
                 wheelItem.year = it.year
                 wheelItem.date = it.date
                 wheelItem.week = it.week
             }
         }
-        wheelHour.adapter = WheelHourAdapter(getTimeHours(true, currentHour)).apply {
+        wheelHour.adapter = WheelHourAdapter(getTimeHours(currentHour <= 21, currentHour)).apply {
             getSelectItem(0).let {
                 wheelItem.hour = it.hour
             }
@@ -85,13 +85,13 @@ class RentCarTimePopupView(context: Context, val isRent: Boolean, val listener: 
     private fun setWheelChangeListener(currentHour: Int) {
         // Built with the same flag as the day wheel's adapter, so an index from the wheel maps to
         // the same entry here.
-        val dayItems = getThirtyDays(currentHour > 22)
+        val dayItems = getThirtyDays(currentHour > 21)
         wheelDay.setOnItemSelectedListener(object : OnItemSelectedListener {
             override fun onItemSelected(index: Int) {
                 dayIndex = index
-                // Only the first day in the list is limited to hours from currentHour + 2; every
-                // other day offers all 24 hours.
-                val hourAdapter = WheelHourAdapter(getTimeHours(index == 0, currentHour))
+                // Only the first day in the list, when it is today, is limited to hours from
+                // currentHour + 2; every other day offers all 24 hours.
+                val hourAdapter = WheelHourAdapter(getTimeHours(index == 0 && currentHour <= 21, currentHour))
                 val minuteAdapter = WheelMinuteAdapter(getTimeMinutes(isRent))
                 wheelHour.adapter = hourAdapter
                 wheelMinute.adapter = minuteAdapter
