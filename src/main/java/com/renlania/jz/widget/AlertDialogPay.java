@@ -152,6 +152,9 @@ public class AlertDialogPay implements View.OnClickListener {
             public void onSuccess(Object data) {
                 switch (payWay) {
                     case 0:
+                        if (data == null) {
+                            break;
+                        }
                         // The result arrives asynchronously. On success only paySuccessBack is
                         // notified; any other status shows the result's memo text.
                         PayUtils.aliPay(((Activity) context), data.toString()).subscribe(result->{
