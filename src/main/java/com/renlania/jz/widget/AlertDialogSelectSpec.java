@@ -152,7 +152,9 @@ public class AlertDialogSelectSpec {
         });
         rlvSpec.setLayoutManager(new GridLayoutManager(context, 3));
         int space = DisplayUtils.dp2px(context, 12f);
-        rlvSpec.addItemDecoration(new SpaceItemDecoration(0, space, 0, space, 0));
+        if (rlvSpec.getItemDecorationCount() == 0) {
+            rlvSpec.addItemDecoration(new SpaceItemDecoration(0, space, 0, space, 0));
+        }
         rlvSpec.setAdapter(sia);
     }
 
