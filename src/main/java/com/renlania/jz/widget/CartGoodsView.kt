@@ -175,7 +175,7 @@ class CartGoodsView : RelativeLayout {
               if (position < 0 || 2 < position) {
                   tv_top_show.visibility = View.GONE
               }else {
-                  tv_top_show.visibility = View.GONE
+                  tv_top_show.visibility = View.VISIBLE
                   // Position is zero-based: 0 gives "TOP1".
                   tv_top_show.text = "TOP"+(position+1)
               }
