@@ -74,6 +74,8 @@ class CommentView : RelativeLayout {
         // Reset to full height before setting text, so the posted check counts every line even if
         // an earlier item left this view collapsed at 3.
         tv_comment_content.maxLines = 200
+        isOpenComment = false
+        tv_all.text = "全文"
         tv_comment_content.text = item.content
         // lineCount is only valid after layout, hence the post; more than 3 lines collapses to 3
         // and shows the toggle.
