@@ -77,6 +77,7 @@ public class HeaderBar extends RelativeLayout {
         // text. With no attrs both come back null and the texts stay empty.
         String title_content =  array.getString(1);
         String drawableRight_title =  array.getString(0);
+        array.recycle();
         // Bind only after addView, because the annotated views live in the inflated child;
         // setTitle and setRight below need the bound fields.
         ButterKnife.bind(this,this);
