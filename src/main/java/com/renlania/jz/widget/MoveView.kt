@@ -103,8 +103,8 @@ class MoveView @JvmOverloads constructor(
             }
             MotionEvent.ACTION_UP -> {
                 //做为点击事件处理
-                val moveY = abs(getY() - mStartY) > 5
-                val moveX = abs(getX() - mStartX) > 5
+                val moveY = abs(y - mStartY) > 5
+                val moveX = abs(x - mStartX) > 5
                 val isFar = moveY || moveX
                 // Half of the parent width, e.g. 1080 gives 540.
                 val mCenterX = (mRootMeasuredWidth shr 1).toFloat()
