@@ -213,7 +213,7 @@ public class DynamicStateAdapter extends BaseTabRecycleAdapter {
             public void onSuccess(Object data) {
                 super.onSuccess(data);
                 // 1 becomes 0; any other value becomes 1.
-                stateLists.get(position).isLike = stateLists.get(position).isLike == 1 ? 0 : 1;
+                item.isLike = item.isLike == 1 ? 0 : 1;
                 notifyItemChanged(position);
             }
 
