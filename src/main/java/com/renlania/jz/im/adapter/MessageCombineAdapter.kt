@@ -35,16 +35,15 @@ class MessageCombineAdapter constructor(val context: Context, val data: ArrayLis
         // adapter shares a layout: 2 for likes, 4 for @-mentions, anything else for comments.
         return when (type) {
             2 -> {
-                // With a null parent, the root's layout_* attributes from the XML are dropped.
-                val view = LayoutInflater.from(context).inflate(R.layout.item_message_commend, null, false)
+                val view = LayoutInflater.from(context).inflate(R.layout.item_message_commend, parent, false)
                 CommendHolder(view)
             }
             4 -> {
-                val view = LayoutInflater.from(context).inflate(R.layout.item_message_at_me, null, false)
+                val view = LayoutInflater.from(context).inflate(R.layout.item_message_at_me, parent, false)
                 AtMeHolder(view)
             }
             else -> {
-                val view = LayoutInflater.from(context).inflate(R.layout.item_message_comment, null, false)
+                val view = LayoutInflater.from(context).inflate(R.layout.item_message_comment, parent, false)
                 CommentHolder(view)
             }
         }
