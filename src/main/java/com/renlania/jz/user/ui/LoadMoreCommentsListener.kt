@@ -39,6 +39,7 @@ class LoadMoreCommentsListener(
 
     override fun onFailure(error: String?) {
         super.onFailure(error)
+        commentListener.activity.mPageNo--
         // Ends the footer spinner so the user can try loading again.
         refreshLayout.finishLoadMore()
     }
