@@ -75,7 +75,7 @@ class FansAndFocusFragment: BaseFragment() {
                     requireActivity(),
                     object : BaseSender.OnHttpListener() {
                         override fun onSuccess(content: Any?) {
-                            requireView().findViewById<LoadingLayout>(R.id.loading_layout).showContent()
+                            view?.findViewById<LoadingLayout>(R.id.loading_layout)?.showContent()
                             val bean = content as MyFansAndAttentionBean
                             mData.addAll(bean.list)
                             mAdapter.notifyDataSetChanged()
@@ -109,7 +109,7 @@ class FansAndFocusFragment: BaseFragment() {
                     object : BaseSender.OnHttpListener() {
 
                         override fun onSuccess(content: Any?) {
-                            requireView().findViewById<LoadingLayout>(R.id.loading_layout).showContent()
+                            view?.findViewById<LoadingLayout>(R.id.loading_layout)?.showContent()
                             val bean = content as MyFansAndAttentionBean
                             mData.addAll(bean.list)
                             // If the first page is also the last, load-more is switched off right
@@ -120,7 +120,7 @@ class FansAndFocusFragment: BaseFragment() {
                             // An empty first page shows the empty state, and the adapter is not
                             // notified.
                             if (mData.size == 0) {
-                                requireView().findViewById<LoadingLayout>(R.id.loading_layout).showEmpty()
+                                view?.findViewById<LoadingLayout>(R.id.loading_layout)?.showEmpty()
                             }else{
                                 mAdapter.notifyDataSetChanged()
                             }
