@@ -176,14 +176,14 @@ class MyDiscountCouponFragment : BaseFragment() {
             OnResponseListener<DiscountDataBean> {
             override fun onSuccess(data: DiscountDataBean?, msg: String) {
                 data?.run {
-                    requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout)
-                        .finishRefresh()
+                    view?.findViewById<SmartRefreshLayout>(R.id.refreshLayout)
+                        ?.finishRefresh()
                     if (list.isEmpty()) {
-                        requireView().findViewById<LoadingLayout>(R.id.loadingLayout)
-                            .showEmpty()
+                        view?.findViewById<LoadingLayout>(R.id.loadingLayout)
+                            ?.showEmpty()
                     } else {
-                        requireView().findViewById<LoadingLayout>(R.id.loadingLayout)
-                            .showContent()
+                        view?.findViewById<LoadingLayout>(R.id.loadingLayout)
+                            ?.showContent()
                     }
                     // The whole list is replaced because each request returns every coupon.
                     discountAdapter.setData(list)
@@ -192,10 +192,10 @@ class MyDiscountCouponFragment : BaseFragment() {
 
             // On failure the current list and loading state are left unchanged.
             override fun onError(error: String) {
-                requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout)
-                    .finishRefresh()
-                requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout)
-                    .finishLoadMore()
+                view?.findViewById<SmartRefreshLayout>(R.id.refreshLayout)
+                    ?.finishRefresh()
+                view?.findViewById<SmartRefreshLayout>(R.id.refreshLayout)
+                    ?.finishLoadMore()
             }
 
             override fun onTokenRefresh() {
@@ -214,8 +214,8 @@ class MyDiscountCouponFragment : BaseFragment() {
                 discountAdapter.removeItem(position)
                 // Deleting the last coupon shows the same empty state as an empty load.
                 if (discountAdapter.itemCount == 0) {
-                    requireView().findViewById<LoadingLayout>(R.id.loadingLayout)
-                        .showEmpty()
+                    view?.findViewById<LoadingLayout>(R.id.loadingLayout)
+                        ?.showEmpty()
                 }
             }
 
