@@ -29,7 +29,7 @@ public class DynamicStateFragment extends BaseFragment {
     }
 
     /**
-     * Each call creates a new tab item and adds another child fragment.
+     * Each call creates a new tab item and replaces any earlier child fragment in the container.
      */
     private void initData() {
         fragmentTabItem = new FragmentTabItem();
@@ -39,7 +39,7 @@ public class DynamicStateFragment extends BaseFragment {
         fragmentTabItem.setAdapter(tradsItemAdapter,true);
         // The tab item goes into rl_dynamic as a child fragment, so that container must exist in
         // the layout that getLayout() returns.
-        getChildFragmentManager().beginTransaction().add(R.id.rl_dynamic,fragmentTabItem).show(fragmentTabItem).commit();
+        getChildFragmentManager().beginTransaction().replace(R.id.rl_dynamic,fragmentTabItem).show(fragmentTabItem).commit();
     }
 
     @Override
