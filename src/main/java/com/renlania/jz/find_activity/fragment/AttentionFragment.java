@@ -66,7 +66,7 @@ public class AttentionFragment extends BaseFragment {
         fragment.setLoadingLayoutBackgroundColor(Color.parseColor("#F7F7F7"));
         fragment.setGridView(true, 2, DisplayUtils.dp2px(getActivity(), 12f));
         fragment.setAdapter(mRecommendAdapter, true);
-        getChildFragmentManager().beginTransaction().add(R.id.fragment_list, fragment).show(fragment).commit();
+        getChildFragmentManager().beginTransaction().replace(R.id.fragment_list, fragment).show(fragment).commit();
     }
 
     private void showAtterntion() {
@@ -74,7 +74,7 @@ public class AttentionFragment extends BaseFragment {
         mStateAdapter = new DynamicStateAdapter(getContext(), getArguments());
         fragment = new FragmentTabItem();
         fragment.setAdapter(mStateAdapter, true);
-        getChildFragmentManager().beginTransaction().add(R.id.fragment_list, fragment).show(fragment).commit();
+        getChildFragmentManager().beginTransaction().replace(R.id.fragment_list, fragment).show(fragment).commit();
     }
 
     @Override
