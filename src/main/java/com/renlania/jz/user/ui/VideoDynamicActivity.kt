@@ -319,6 +319,16 @@ class VideoDynamicActivity : BaseActivity() {
                     }
                     commentListCallback.invoke(it)
                   }
+
+                  override fun onFailure(error: String) {
+                    // A failed load-more steps the page back, so the next one asks for it again.
+                    if (mPageNo > 1) {
+                        mPageNo--
+                        srl?.finishLoadMore(false)
+                    } else {
+                        srl?.finishRefresh(false)
+                    }
+                  }
                 })
             }
         })
