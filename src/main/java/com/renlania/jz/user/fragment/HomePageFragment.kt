@@ -151,6 +151,13 @@ class HomePageFragment : BaseFragment() {
                         System.err.println("notify")
                         System.err.println(mData.size.toString())
                     }
+
+                    override fun onFailure(error: String?) {
+                        super.onFailure(error)
+                        // Steps the page back, so the next load-more asks for the same page.
+                        mCurrentPage--
+                        srl.finishLoadMore(false)
+                    }
                 })
         }
 
