@@ -348,10 +348,11 @@ class SearchUserActivity : BaseActivity() {
                 }
             }
 
-            // Any failure, including on a later page, replaces the results with the empty state.
+            // A failed first page shows the empty state. A failed later page keeps the results and
+            // steps the page back, so the next load-more asks for it again.
             override fun onFailure(error: String?) {
                 super.onFailure(error)
-                showContent(mStateEmpty);
+                if (mPageNo > 1) mPageNo-- else showContent(mStateEmpty);
                 findViewById<SmartRefreshLayout>(R.id.srl_search_user).finishLoadMore();
             }
 
