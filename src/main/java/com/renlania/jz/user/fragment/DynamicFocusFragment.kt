@@ -166,8 +166,8 @@ class DynamicFocusFragment : BaseFragment() {
                         data?.apply {
                             dataList.addAll(data.list)
                             adapter.setData(dataList)
-                            // Loading more stops once the page just loaded equals totalPage.
-                            if (data.totalPage == pageNo) {
+                            // Loading more stops once the page just loaded reaches totalPage.
+                            if (data.totalPage <= pageNo) {
                                 refreshLayout.finishLoadMoreWithNoMoreData()
                                 refreshLayout.setNoMoreData(true)
                             }
@@ -199,7 +199,7 @@ class DynamicFocusFragment : BaseFragment() {
                         data?.apply {
                             dataList.addAll(data.list)
                             adapter.setData(dataList)
-                            if (data.totalPage == pageNo) {
+                            if (data.totalPage <= pageNo) {
                                 refreshLayout.finishLoadMoreWithNoMoreData()
                                 refreshLayout.setNoMoreData(true)
                             }
