@@ -438,9 +438,9 @@ class SearchDynamicActivity : BaseActivity() {
                         mSearchData.clear()
                     }
                     mSearchData.addAll(data.list)
-                    // When the page just fetched equals the total page count, further load-more is
+                    // When the page just fetched reaches the total page count, further load-more is
                     // disabled. For example, totalPage 2 with mPageNo 2 stops paging.
-                    if (data.totalPage == mPageNo) {
+                    if (data.totalPage <= mPageNo) {
                         srl.finishLoadMoreWithNoMoreData()
                         srl.setNoMoreData(true)
                     }
