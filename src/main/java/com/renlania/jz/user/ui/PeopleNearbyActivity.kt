@@ -165,9 +165,9 @@ class PeopleNearbyActivity : BaseActivity() {
                             mData.addAll(data.list)
                             val pageNo = data.pageNo // 第几页  请求的第几页
                             val totalPage = data.totalPage //总页数
-                            // When the server's page number equals its page count, footer loading
+                            // When the server's page number reaches its page count, footer loading
                             // is turned off so no further page is requested.
-                            if (pageNo == totalPage) {
+                            if (pageNo >= totalPage) {
                                 findViewById<SmartRefreshLayout>(R.id.srl).finishLoadMoreWithNoMoreData()
                                 findViewById<SmartRefreshLayout>(R.id.srl).setNoMoreData(true)
                             }
@@ -210,7 +210,7 @@ class PeopleNearbyActivity : BaseActivity() {
                         mData.addAll(data.list)
                         val pageNo = data.pageNo // 第几页  请求的第几页
                         val totalPage = data.totalPage //总页数
-                        if (pageNo == totalPage) {
+                        if (pageNo >= totalPage) {
                             findViewById<SmartRefreshLayout>(R.id.srl).finishRefreshWithNoMoreData()
                             findViewById<SmartRefreshLayout>(R.id.srl).setNoMoreData(true)
                         }
