@@ -39,6 +39,7 @@ class CommentLoadMoreSuccessListener(private val activity: VideoDynamicActivity1
      */
     override fun onFailure(error: String?) {
         super.onFailure(error)
+        activity.mPageNo--
         //加载完成结束加载事件
         refreshLayout.finishLoadMore()
     }
