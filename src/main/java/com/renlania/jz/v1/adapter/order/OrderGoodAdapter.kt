@@ -22,9 +22,8 @@ class OrderGoodAdapter : BaseAdapter<OrderGoodItem>() {
         // Quantity 3 shows as "x3".
         holder.itemView.findViewById<TextView>(R.id.tv_goods_num).text = "x${item.quantity}"
         holder.itemView.findViewById<TextView>(R.id.tv_origin_price).text = "￥" + NumberUtil.decimalFormatTwo(item.originalPrice)
-        // Assigning rather than or-ing leaves strike-through as the only paint flag on this view,
-        // crossing out the original price.
-        holder.itemView.findViewById<TextView>(R.id.tv_origin_price).paintFlags = Paint.STRIKE_THRU_TEXT_FLAG
+        // Strike-through is or-ed into the existing paint flags, crossing out the original price.
+        holder.itemView.findViewById<TextView>(R.id.tv_origin_price).apply { paintFlags = paintFlags or Paint.STRIKE_THRU_TEXT_FLAG }
         holder.itemView.findViewById<TextView>(R.id.tv_goods_price).text = "￥" + NumberUtil.decimalFormatTwo(item.activityPrice)
         // Both branches set visibility because recycled holders keep the previous item's state; an
         // empty group name hides the whole group row.
