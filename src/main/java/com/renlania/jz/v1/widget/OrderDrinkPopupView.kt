@@ -38,9 +38,9 @@ class OrderDrinkPopupView(context: Context, val list: List<LineGoodsItem>) :
                     tv_goods_num.text="X${item.quantity}"
                     tv_goods_origin.text = "￥${NumberUtil.decimalFormatTwo(item.originalPrice)}"
                     tv_goods_price.text = "￥${NumberUtil.decimalFormatTwo(item.activityPrice)}"
-                    // Assignment replaces any other paint flags with strike-through alone, so the
-                    // original price is crossed out.
-                    tv_goods_origin.paintFlags = Paint.STRIKE_THRU_TEXT_FLAG//中间显示横线
+                    // Strike-through is added to the existing paint flags, so the original price is
+                    // crossed out.
+                    tv_goods_origin.paintFlags = tv_goods_origin.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG//中间显示横线
                 }
             }
         }.apply {
