@@ -39,9 +39,8 @@ class SelectedGoodsAdapter(
         hodler.itemView.findViewById<TextView>(R.id.tv_goods_num).text = "X${good.number}"
         hodler.itemView.findViewById<TextView>(R.id.tv_goods_origin).text = "￥"+NumberUtil.decimalFormatTwo(good.originalPrice)
         hodler.itemView.findViewById<TextView>(R.id.tv_goods_price).text = "￥"+NumberUtil.decimalFormatTwo(good.presentPrice)
-        // Assigning paintFlags sets them to exactly the strike-through flag for the original
-        // price, rather than adding it to the flags already there.
-        hodler.itemView.findViewById<TextView>(R.id.tv_goods_origin).paintFlags = Paint.STRIKE_THRU_TEXT_FLAG
+        // Strike-through is added to the original price's existing paint flags.
+        hodler.itemView.findViewById<TextView>(R.id.tv_goods_origin).apply { paintFlags = paintFlags or Paint.STRIKE_THRU_TEXT_FLAG }
     }
 
     override fun getItemCount(): Int {
