@@ -35,8 +35,8 @@ class StoreGoodsAdapter(
         hodler.itemView.findViewById<TextView>(R.id.tv_goods_name)?.text = bean.name
         hodler.itemView.findViewById<TextView>(R.id.tv_goods_price)?.text = "￥"+NumberUtil.decimalFormatTwo(bean.presentPrice)
         hodler.itemView.findViewById<TextView>(R.id.tv_origin_price).text = "￥"+NumberUtil.decimalFormatTwo(bean.originalPrice)
-        // Assignment replaces any existing paint flags with strike-through only.
-        hodler.itemView.findViewById<TextView>(R.id.tv_origin_price).paintFlags = Paint.STRIKE_THRU_TEXT_FLAG
+        // Strike-through is added to the existing paint flags.
+        hodler.itemView.findViewById<TextView>(R.id.tv_origin_price).apply { paintFlags = paintFlags or Paint.STRIKE_THRU_TEXT_FLAG }
         // The !! throws NullPointerException if the row layout has no R.id.iv_goods.
         MyGlide.showImage(context, hodler.itemView.findViewById<NiceImageView>(R.id.iv_goods)!!, bean.recommendPicture)
         hodler.itemView.setOnClickListener{
