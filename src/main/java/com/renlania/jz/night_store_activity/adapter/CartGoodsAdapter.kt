@@ -125,8 +125,8 @@ class CartGoodsAdapter(var context: Context, var itemList: MutableList<CartGoods
         hodler.itemView.findViewById<TextView>(R.id.tv_goods_name)?.text = item.goodsName
         hodler.itemView.findViewById<TextView>(R.id.tv_price)?.text = "￥${item.presentPrice}"
         hodler.itemView.findViewById<TextView>(R.id.tv_old_price)?.text = "￥${item.originalPrice}"
-        // This assignment replaces any other paint flags, leaving only strike-through.
-        hodler.itemView.findViewById<TextView>(R.id.tv_old_price).paintFlags = Paint.STRIKE_THRU_TEXT_FLAG
+        // Strike-through is added to the existing paint flags.
+        hodler.itemView.findViewById<TextView>(R.id.tv_old_price).apply { paintFlags = paintFlags or Paint.STRIKE_THRU_TEXT_FLAG }
         hodler.itemView.findViewById<TextView>(R.id.tv_num)?.text = "x${item.number}"
         // In order mode the selector is hidden and gets no click listener.
         if (this.isOrder){
