@@ -167,7 +167,7 @@ public class AlertDialogSelectSpec {
             // text size.
             tv_single_price.setText(TextMatchUtil.matcherTextSize("￥"+NumberUtil.decimalFormatTwo(selectSpec.getPresentPrice()),"￥",0.6f,0));
             tv_single_origin.setText("￥" + NumberUtil.decimalFormatTwo(selectSpec.getOriginalPrice()));
-            tv_single_origin.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中划线
+            tv_single_origin.getPaint().setFlags(tv_single_origin.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中划线
         }
     }
 
