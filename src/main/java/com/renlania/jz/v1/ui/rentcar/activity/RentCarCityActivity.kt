@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.google.gson.Gson
+import com.hjq.toast.ToastUtils
 import com.renlania.jz.R
 import com.renlania.jz.base.BaseActivity
 import com.renlania.jz.httpUtils.utils.JsonUtil
@@ -198,7 +199,7 @@ class RentCarCityActivity : BaseActivity() {
             }
 
             override fun onError(error: String) {
-
+                ToastUtils.show(error)
             }
 
         })
