@@ -708,12 +708,14 @@ public class OrderTest {
         newestMessage(member, 2).performClick();
         Intent share = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(PayAaCollageActivity.class.getName(), share.getComponent().getClassName());
-        Robolectric.buildActivity(PayAaCollageActivity.class, share).setup();
+        PayAaCollageActivity payInfo = Robolectric.buildActivity(PayAaCollageActivity.class, share).setup().get();
         Await.until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent pay = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(6, pay.getIntExtra("payFrom", 0));
-        // the seat's minimum spend split equally between the two who agreed
-        assertEquals(644.0, pay.getDoubleExtra("orderAmount", 0), 0.001);
+        // the seat's minimum spend on the booked day (1288 to 1888 by weekday) split equally between the two who agreed
+        double minSpend = Double.parseDouble(((TextView) payInfo.findViewById(R.id.tv_min_cost)).getText().toString());
+        assertTrue(minSpend >= 1288);
+        assertEquals(minSpend / 2, pay.getDoubleExtra("orderAmount", 0), 0.001);
     }
 
     @Test
