@@ -28,38 +28,38 @@ class FragmentFind : BaseFragment() {
     override fun getLayout(): Int = R.layout.fragment_find
 
     private fun initListener() {
-        val fragment = requireView().findViewById<LinearLayout>(R.id.ll_find_dynamic)
-        fragment.setOnClickListener(object : View.OnClickListener {
+        val dynamicEntry = requireView().findViewById<LinearLayout>(R.id.ll_find_dynamic)
+        dynamicEntry.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 val currentTime = System.currentTimeMillis()
                 // Drops a click that arrives 500 ms or less after the last accepted click on the
                 // same view. For example, after a click accepted at 1000, a click at 1500 is
                 // ignored and one at 1501 goes through. The timestamp is stored on each view, so
                 // the four entries debounce independently.
-                if ((currentTime - fragment.getLastClickTime() > 500) || fragment is Checkable) {
-                    fragment.setLastClickTime(currentTime)
+                if ((currentTime - dynamicEntry.getLastClickTime() > 500) || dynamicEntry is Checkable) {
+                    dynamicEntry.setLastClickTime(currentTime)
                     if (UserShareUtil.isLoginAndLogin(mActivity))
                         DynamicActivity.launch(mActivity)
                 }
             }
         })
-        val fragment1 = requireView().findViewById<LinearLayout>(R.id.ll_find_near)
-        fragment1.setOnClickListener(object : View.OnClickListener {
+        val nearbyEntry = requireView().findViewById<LinearLayout>(R.id.ll_find_near)
+        nearbyEntry.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 val currentTime = System.currentTimeMillis()
-                if ((currentTime - fragment1.getLastClickTime() > 500) || fragment1 is Checkable) {
-                    fragment1.setLastClickTime(currentTime)
+                if ((currentTime - nearbyEntry.getLastClickTime() > 500) || nearbyEntry is Checkable) {
+                    nearbyEntry.setLastClickTime(currentTime)
                     if (UserShareUtil.isLoginAndLogin(mActivity))
                         PeopleNearbyActivity.launch(mActivity)
                 }
             }
         })
-        val fragment2 = requireView().findViewById<LinearLayout>(R.id.ll_find_scan)
-        fragment2.setOnClickListener(object : View.OnClickListener {
+        val scanEntry = requireView().findViewById<LinearLayout>(R.id.ll_find_scan)
+        scanEntry.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 val currentTime = System.currentTimeMillis()
-                if ((currentTime - fragment2.getLastClickTime() > 500) || fragment2 is Checkable) {
-                    fragment2.setLastClickTime(currentTime)
+                if ((currentTime - scanEntry.getLastClickTime() > 500) || scanEntry is Checkable) {
+                    scanEntry.setLastClickTime(currentTime)
                     // The camera permission is requested only after the login check passes. If it
                     // is refused, a toast is shown and the scanner is not opened.
                     if (UserShareUtil.isLoginAndLogin(mActivity)) {
@@ -82,15 +82,15 @@ class FragmentFind : BaseFragment() {
                 }
             }
         })
-        val fragment3 = requireView().findViewById<LinearLayout>(R.id.ll_find_dice)
-        fragment3.setOnClickListener(object : View.OnClickListener {
+        val diceEntry = requireView().findViewById<LinearLayout>(R.id.ll_find_dice)
+        diceEntry.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 // 预防多次点击
                 val currentTime = System.currentTimeMillis()
-                if (currentTime - fragment3.getLastClickTime() > 500 || fragment3 is Checkable) {
+                if (currentTime - diceEntry.getLastClickTime() > 500 || diceEntry is Checkable) {
 
                     // 记录点击时间
-                    fragment3.setLastClickTime(currentTime)
+                    diceEntry.setLastClickTime(currentTime)
                     // Unlike the other entries, the dice screen opens without a login check.
                     DiceActivity.launch(mActivity)
                 }
