@@ -148,6 +148,6 @@ class HomeActivity : BaseActivity() {
     companion object {
         private const val TAB_COUNT = 4
         private const val TAB_MESSAGE = 2
-        private const val REQUEST_SCAN = 0x123
+        const val REQUEST_SCAN = 0x123
     }
 }

@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.Checkable
 import android.widget.LinearLayout
 import com.hjq.toast.ToastUtils
+import com.renlania.jz.HomeActivity
 import com.renlania.jz.R
 import com.renlania.jz.base.BaseFragment
 import com.renlania.jz.user.ui.DynamicActivity
@@ -69,7 +70,7 @@ class FragmentFind : BaseFragment() {
                                 //打开扫码界面
                                 mActivity.startActivityForResult(
                                     Intent(activity, CaptureActivity::class.java),
-                                    291
+                                    HomeActivity.REQUEST_SCAN
                                 )
                             }
 

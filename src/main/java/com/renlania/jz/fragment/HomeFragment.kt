@@ -25,6 +25,7 @@ import com.amap.api.location.AMapLocation
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.hjq.toast.ToastUtils
+import com.renlania.jz.HomeActivity
 import com.renlania.jz.R
 import com.renlania.jz.base.BaseFragment
 import com.renlania.jz.httpUtils.httpSender.BaseSender
@@ -470,7 +471,7 @@ class HomeFragment : BaseFragment() {
                     override fun onSuccess() {
                         // This is started from the activity, so result 0x123 goes to the
                         // activity's onActivityResult, not to this fragment's.
-                        mActivity.startActivityForResult(Intent(activity, CaptureActivity::class.java), 0x123)
+                        mActivity.startActivityForResult(Intent(activity, CaptureActivity::class.java), HomeActivity.REQUEST_SCAN)
                     }
 
                     override fun onRefused() {
