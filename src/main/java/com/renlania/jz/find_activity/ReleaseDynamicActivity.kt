@@ -458,7 +458,7 @@ class ReleaseDynamicActivity : BaseActivity(), PoiSearch.OnPoiSearchListener {
             override fun onSuccess(content: Any) {
                 ToastUtils.show("发布成功")
                 // Other screens listening for event 12 are told that a post was published.
-                EventBus.getDefault().post(BaseEvent(12))
+                EventBus.getDefault().post(BaseEvent(BaseEvent.REFRESH_DYNAMIC))
                 back()
             }
         })

@@ -291,7 +291,7 @@ class HomeFragment : BaseFragment() {
      * refresh the recommend tab.
      */
     fun updateRecommendsData(){
-        EventBus.getDefault().post(BaseEvent(16))
+        EventBus.getDefault().post(BaseEvent(BaseEvent.REFRESH_RECOMMEND))
     }
 
 

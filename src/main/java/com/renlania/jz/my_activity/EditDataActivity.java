@@ -182,7 +182,7 @@ public class EditDataActivity extends  BaseActivity {
                 UserShareUtil.saveUser(getActivity(),user);
                 // The user is saved before the event is posted, so the stored copy is already
                 // updated when subscribers run.
-                EventBus.getDefault().post(new BaseEvent(10));
+                EventBus.getDefault().post(new BaseEvent(BaseEvent.REFRESH_USER_INFO));
 
 
             }

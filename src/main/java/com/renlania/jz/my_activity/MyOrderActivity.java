@@ -20,6 +20,7 @@ import com.renlania.jz.my_activity.fragment.MyOrderFragment;
 import com.renlania.jz.v1.entity.req.EmptyReq;
 import com.renlania.jz.v1.entity.resp.OrderListCountBean;
 import com.renlania.jz.v1.entity.resp.OrderListCountBeanItem;
+import com.renlania.jz.v1.event.BaseEvent;
 import com.renlania.jz.v1.event.OrderSearchEvent;
 import com.renlania.jz.v1.net.HttpUtils;
 import com.renlania.jz.v1.net.OnResponseListener;
@@ -216,6 +217,6 @@ public class MyOrderActivity extends BaseActivity{
     @Override
     public void handleMessageEvent(int message) {
         // Only messages 1 and 2 reload the counts. All other messages are ignored.
-        if (message == 2 || message == 1) getOrderCount();
+        if (message == BaseEvent.REFRESH_ORDER_LIST || message == BaseEvent.REFRESH_ORDER) getOrderCount();
     }
 }

@@ -107,7 +107,7 @@ public class SetMoneyPasswordActivity extends BaseActivity implements View.OnCli
                 switch (type){
                     case 0:
                         ToastUtils.show(message);
-                        EventBus.getDefault().post(new BaseEvent(5));
+                        EventBus.getDefault().post(new BaseEvent(BaseEvent.REFRESH_CAPITAL));
                         Intent extra = new Intent();
                         // The caller reads isSetCapital = true from the result to know a password
                         // now exists.

@@ -18,6 +18,7 @@ import com.renlania.jz.user.widget.ShareDialog
 import com.renlania.jz.util.ActivityUtil
 import com.renlania.jz.util.GlideCacheUtil
 import com.renlania.jz.util.UserShareUtil
+import com.renlania.jz.v1.event.BaseEvent
 import com.renlania.jz.v1.ext.onClick
 import com.renlania.jz.v1.ui.BlockListActivity
 import com.renlania.jz.v1.widget.UpdatePhoneDialog
@@ -192,7 +193,7 @@ class SettingActivity : BaseActivity() {
      */
     override fun handleMessageEvent(type: Int) {
         when (type) {
-            5 ->
+            BaseEvent.REFRESH_CAPITAL ->
                 getCapitalInfo()
         }
     }

@@ -238,7 +238,7 @@ class AddRowNumberActivity() : BaseActivity() {
                         typeRow
                     )
                 }
-                EventBus.getDefault().post(BaseEvent(6))
+                EventBus.getDefault().post(BaseEvent(BaseEvent.REFRESH_LINE_SEAT))
                 // Runs after the next screen is launched, so this form is not left on the back
                 // stack.
                 back()

@@ -21,6 +21,7 @@ import com.renlania.jz.httpUtils.httpSender.ScreeningApiListSender
 import com.renlania.jz.night_store_activity.adapter.CollageListAdapter
 import com.renlania.jz.tabmanagersolution.FragmentTabItem
 import com.renlania.jz.util.ActivityUtil
+import com.renlania.jz.v1.event.BaseEvent
 import com.renlania.jz.v1.ext.onClick
 import com.renlania.jz.v1.ui.store.StoreListActivity
 import com.renlania.jz.widget.dropdownmenu.ListDistrictMenu
@@ -379,7 +380,7 @@ class CollageListActivity : BaseActivity() {
      */
     override fun handleMessageEvent(type: Int) {
         // Only message type 9 reloads the list; every other type is ignored here.
-        if (type == 9) {
+        if (type == BaseEvent.REFRESH_AA_COLLAGE) {
             if (fragmentTabItem != null) {
                 if (fragmentTabItem!!.mPageLoader != null) {
                     fragmentTabItem!!.mPageLoader.refresh()

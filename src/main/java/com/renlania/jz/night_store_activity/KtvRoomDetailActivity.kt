@@ -694,7 +694,7 @@ class KtvRoomDetailActivity : BaseOrderPayActivity() {
         // and roomNo "r9" give "s1,r9".
         AaCollageJoinSender(roomNo!!,"$storeId,$roomNo",3,presetDate).post(activity, object : BaseSender.OnHttpListener() {
             override fun onSuccess(content: Any) {
-                EventBus.getDefault().post(BaseEvent(9))
+                EventBus.getDefault().post(BaseEvent(BaseEvent.REFRESH_AA_COLLAGE))
                 IMManager.getInstance()?.startConversation(this@KtvRoomDetailActivity,
                     Conversation.ConversationType.GROUP, roomNo, roomName)
                 back()

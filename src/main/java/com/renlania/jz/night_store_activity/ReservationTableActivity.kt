@@ -1008,7 +1008,7 @@ class ReservationTableActivity : BaseOrderPayActivity() {
                 override fun onSuccess(content: Any) {
                     if (content is AaCollageJoinEntity) {
                         // Posted before the chat opens and this screen closes.
-                        EventBus.getDefault().post(BaseEvent(9))
+                        EventBus.getDefault().post(BaseEvent(BaseEvent.REFRESH_AA_COLLAGE))
                         IMManager.instance?.startConversation(
                             this@ReservationTableActivity,
                             Conversation.ConversationType.GROUP, content.roomNo, content.name

@@ -246,7 +246,7 @@ class RowNumberDetailActivity : BaseActivity() {
                 showDialogCancel("您确定要取消排号吗？", View.OnClickListener {
                     CancelLySender(lineSeatId).post(activity, object : BaseSender.OnHttpListener() {
                         override fun onSuccess(content: Any) {
-                            EventBus.getDefault().post(BaseEvent(6))
+                            EventBus.getDefault().post(BaseEvent(BaseEvent.REFRESH_LINE_SEAT))
                             setCancelDisplay()
                         }
                     })

@@ -37,6 +37,7 @@ import com.renlania.jz.util.MyGlide
 import com.renlania.jz.util.UserShareUtil
 import com.renlania.jz.v1.adapter.StoreBannerAdapter
 import com.renlania.jz.v1.base.adapter.SpaceItemDecoration
+import com.renlania.jz.v1.event.BaseEvent
 import com.renlania.jz.v1.ext.getLastClickTime
 import com.renlania.jz.v1.ext.setLastClickTime
 import com.renlania.jz.v1.ext.showImagePreview
@@ -526,7 +527,7 @@ class StoreDetailActivity : BaseActivity() {
      */
     override fun handleMessageEvent(type: Int) {
         when (type) {
-            13 -> getComment()
+            BaseEvent.REFRESH_COMMENT -> getComment()
         }
     }
 

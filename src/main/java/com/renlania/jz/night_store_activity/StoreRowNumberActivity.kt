@@ -18,6 +18,7 @@ import com.renlania.jz.httpUtils.httpSender.LyIndexSender
 import com.renlania.jz.util.ActivityUtil
 import com.renlania.jz.util.MyGlide
 import com.renlania.jz.util.UserShareUtil
+import com.renlania.jz.v1.event.BaseEvent
 import com.renlania.jz.v1.ext.getLastClickTime
 import com.renlania.jz.v1.ext.setLastClickTime
 import com.renlania.jz.v1.ui.order.OrderDetailActivity
@@ -221,7 +222,7 @@ class StoreRowNumberActivity : BaseOrderPayActivity() {
 
     override fun handleMessageEvent(type: Int) {
         // Only event type 6 triggers a refresh; other types are ignored.
-        if (type == 6) {
+        if (type == BaseEvent.REFRESH_LINE_SEAT) {
             getLineSeatInfo()
         }
     }

@@ -29,6 +29,7 @@ import com.renlania.jz.util.DisplayUtils
 import com.renlania.jz.util.TimeUtils
 import com.renlania.jz.util.UserShareUtil
 import com.renlania.jz.v1.base.adapter.SpaceItemDecoration
+import com.renlania.jz.v1.event.BaseEvent
 import com.renlania.jz.v1.event.GroupEvent
 import com.renlania.jz.v1.event.InfoEvent
 import com.renlania.jz.v1.ext.lastClickTime
@@ -674,11 +675,11 @@ class ConversationActivity : BaseActivity(), View.OnClickListener {
 	override fun handleMessageEvent(type: Int) {
 		when (type) {
 			// Event 14 sets the pay flag and 15 clears it; other types are ignored.
-			14 -> {
+			BaseEvent.REFRESH_CONVERSATION -> {
 				setIsPayAA(true)
 			}
 
-			15 -> {
+			BaseEvent.REFRESH_AA_STATUS -> {
 				setIsPayAA(false)
 			}
 		}

@@ -26,6 +26,7 @@ import com.renlania.jz.util.MyGlide
 import com.renlania.jz.util.UserShareUtil
 import com.renlania.jz.v1.base.AppManager
 import com.renlania.jz.v1.base.adapter.GridViewSpaceDecoration
+import com.renlania.jz.v1.event.BaseEvent
 import com.renlania.jz.v1.event.GroupEvent
 import com.renlania.jz.v1.event.InfoEvent
 
@@ -373,7 +374,7 @@ class GroupMoreInfoActivity : BaseActivity(), View.OnClickListener,GroupUserAdap
 
     override fun handleMessageEvent(type: Int) {
         // Type 8 triggers a fresh fetch of the group details.
-        if (type == 8) {
+        if (type == BaseEvent.INVITE_OTHER_TO_GROUP) {
             getGroupInfo()
         }
     }

@@ -398,7 +398,7 @@ class SearchAndChooseActivity: BaseActivity(), OnCheckClickListener, View.OnClic
             override fun onSuccess(content: Any?) {
                 super.onSuccess(content)
                 ToastUtils.show("邀请成功")
-                EventBus.getDefault().post(BaseEvent(8))
+                EventBus.getDefault().post(BaseEvent(BaseEvent.INVITE_OTHER_TO_GROUP))
                 finish()
             }
 

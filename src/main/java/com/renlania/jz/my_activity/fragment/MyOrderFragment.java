@@ -19,6 +19,7 @@ import com.renlania.jz.night_store_activity.StoreDetailActivity;
 import com.renlania.jz.util.DisplayUtils;
 import com.renlania.jz.v1.base.OnDialogListener;
 import com.renlania.jz.v1.base.adapter.SpaceItemDecoration;
+import com.renlania.jz.v1.event.BaseEvent;
 import com.renlania.jz.v1.event.OrderSearchEvent;
 import com.renlania.jz.v1.ui.comment.PublishOrderCommentActivity;
 import com.renlania.jz.v1.ui.order.OrderDetailActivity;
@@ -184,7 +185,7 @@ public class MyOrderFragment extends BaseFragment {
     @Override
     public void handleMessageEvent(int msg) {
         // autoRefresh runs the refresh listener, so the page goes back to 1.
-        if (msg == 2 || msg == 1) {
+        if (msg == BaseEvent.REFRESH_ORDER_LIST || msg == BaseEvent.REFRESH_ORDER) {
             refreshLayout.autoRefresh();
         }
     }

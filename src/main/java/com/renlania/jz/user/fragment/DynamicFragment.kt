@@ -17,6 +17,7 @@ import com.renlania.jz.httpUtils.httpSender.FindDynamicStateSender
 import com.renlania.jz.user.adpter.DynamicFocusAdapter
 import com.renlania.jz.user.adpter.DynamicRecommendAdapter
 import com.renlania.jz.user.widget.StaggeredLayoutDecoration
+import com.renlania.jz.v1.event.BaseEvent
 import com.renlania.jz.v1.event.DynamicChangeEvent
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
@@ -160,7 +161,7 @@ class DynamicFragment : BaseFragment() {
 
     override fun handleMessageEvent(type: Int) {
         // Message type 12 reloads the list from the first page.
-        if (type == 12) {
+        if (type == BaseEvent.REFRESH_DYNAMIC) {
             refresh_layout.autoRefresh()
         }
     }

@@ -17,6 +17,7 @@ import com.renlania.jz.base.BaseFragment
 import com.renlania.jz.user.ui.SearchDynamicActivity
 import com.renlania.jz.v1.entity.resp.DynamicRecommendTopicBean
 import com.renlania.jz.v1.entity.resp.DynamicRecommendTopicBeanItem
+import com.renlania.jz.v1.event.BaseEvent
 import com.renlania.jz.v1.event.DynamicChangeEvent
 import com.renlania.jz.v1.ext.onClick
 import com.renlania.jz.v1.net.HttpUtils
@@ -124,7 +125,7 @@ class DynamicRecommendFragment : BaseFragment() {
     }
 
     override fun handleMessageEvent(type: Int) {
-        if (type == 12) {
+        if (type == BaseEvent.REFRESH_DYNAMIC) {
             // Refreshes only the visible page, found by the pager's current position.
             mFragments.getOrNull(view?.findViewById<ViewPager2>(R.id.vp_recommend)!!.currentItem)?.update()
         }

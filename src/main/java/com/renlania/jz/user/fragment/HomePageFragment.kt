@@ -15,6 +15,7 @@ import com.renlania.jz.user.ui.VideoDynamicActivity
 import com.renlania.jz.util.DisplayUtils
 import com.renlania.jz.util.UserShareUtil
 import com.renlania.jz.v1.base.adapter.GridViewSpaceDecoration
+import com.renlania.jz.v1.event.BaseEvent
 import com.renlania.jz.v1.event.DynamicChangeEvent
 import ezy.ui.layout.LoadingLayout
 import kotlinx.android.synthetic.main.fragment_home_page.*
@@ -55,7 +56,7 @@ class HomePageFragment : BaseFragment() {
 
     override fun handleMessageEvent(type: Int) {
         // Message 12 reloads the list from the first page.
-        if (type == 12) {
+        if (type == BaseEvent.REFRESH_DYNAMIC) {
             mCurrentPage = 1
             getData()
         }

@@ -14,6 +14,7 @@ import com.renlania.jz.v1.base.adapter.SpaceItemDecoration
 import com.renlania.jz.v1.entity.req.MemberCardRequest
 import com.renlania.jz.v1.entity.resp.MemberCardBean
 import com.renlania.jz.v1.entity.resp.MemberCardItem
+import com.renlania.jz.v1.event.BaseEvent
 import com.renlania.jz.v1.net.HttpUtils
 import com.renlania.jz.v1.net.OnResponseListener
 import kotlinx.android.synthetic.main.layout_recycler.*
@@ -121,7 +122,7 @@ class MemberCardFragment : BaseFragment() {
 
     override fun handleMessageEvent(type: Int) {
         // Message 4 reloads the card list.
-        if (type == 4) {
+        if (type == BaseEvent.REFRESH_VIP_CAPITAL) {
             getData()
         }
     }

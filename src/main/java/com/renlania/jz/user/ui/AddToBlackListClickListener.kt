@@ -18,7 +18,7 @@ class AddToBlackListClickListener(private val activity: PictureDynamicActivity, 
                     override fun onSuccess(content: Any?) {
                         super.onSuccess(content)
                         ToastUtils.show("已屏蔽当前动态")
-                        EventBus.getDefault().post(BaseEvent(12))
+                        EventBus.getDefault().post(BaseEvent(BaseEvent.REFRESH_DYNAMIC))
                         activity!!.finish()
                     }
                 })

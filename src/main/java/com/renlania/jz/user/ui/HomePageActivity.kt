@@ -664,7 +664,7 @@ class HomePageActivity : BaseActivity() {
         // Only event type 10 is handled. It refreshes from the locally stored user, not from the
         // server.
         when (event.type) {
-            10 -> {
+            BaseEvent.REFRESH_USER_INFO -> {
                 val userInfo = UserShareUtil.getUser(this)
                 // Only headPortrait is copied into mUserInfo; the other fields change on screen
                 // only.

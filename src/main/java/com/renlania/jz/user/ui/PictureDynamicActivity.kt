@@ -498,7 +498,7 @@ class PictureDynamicActivity : BaseActivity() {
                         override fun onSuccess(content: Any?) {
                             // BaseEvent(12) makes the post lists reload, as after a visibility
                             // change.
-                            EventBus.getDefault().post(BaseEvent(12))
+                            EventBus.getDefault().post(BaseEvent(BaseEvent.REFRESH_DYNAMIC))
                             ToastUtils.show("已删除")
                             finish()
                         }
@@ -613,7 +613,7 @@ class PictureDynamicActivity : BaseActivity() {
                     }
                 }
                 //发送事件通知其他页面更新数据
-                EventBus.getDefault().post(BaseEvent(12))
+                EventBus.getDefault().post(BaseEvent(BaseEvent.REFRESH_DYNAMIC))
                 ToastUtils.show("修改成功")
             }
         })

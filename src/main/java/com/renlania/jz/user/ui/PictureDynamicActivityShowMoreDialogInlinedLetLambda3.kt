@@ -31,7 +31,7 @@ class PictureDynamicActivityShowMoreDialogInlinedLetLambda3(
             override fun onSuccess(result: Any?) {
               super.onSuccess(result)
               ToastUtils.show("删除帖子成功")
-              EventBus.getDefault().post(BaseEvent(12))
+              EventBus.getDefault().post(BaseEvent(BaseEvent.REFRESH_DYNAMIC))
               activity.finish()
             }
           })

@@ -810,7 +810,7 @@ class VideoDynamicActivity : BaseActivity() {
                         AitUtils.setCanAit(it.owns != 1)
                     }
                 }
-                EventBus.getDefault().post(BaseEvent(12))
+                EventBus.getDefault().post(BaseEvent(BaseEvent.REFRESH_DYNAMIC))
                 ToastUtils.show("修改成功")
             }
         })

@@ -1120,13 +1120,13 @@ class PayMethodActivity : BaseActivity(), OnDialogListener<String> {
                 // append-pay branch waits the same way.
                 Handler().postDelayed({
                     EventBus.getDefault().post(
-                        BaseEvent(1))
+                        BaseEvent(BaseEvent.REFRESH_ORDER))
                     finish()
                 }, 1000)
             }
             TYPE_VIP_BUY -> {
                 EventBus.getDefault().post(
-                    BaseEvent(4)
+                    BaseEvent(BaseEvent.REFRESH_VIP_CAPITAL)
                 )
                 AppManager.getInstance().finishActivity(MemberCardDetailActivity::class.java)
                 finish()
@@ -1147,14 +1147,14 @@ class PayMethodActivity : BaseActivity(), OnDialogListener<String> {
             }
             TYPE_AA_PAY -> {
                 EventBus.getDefault().post(
-                    BaseEvent(14))
+                    BaseEvent(BaseEvent.REFRESH_CONVERSATION))
                 AppManager.getInstance().finishActivity(PayAaCollageActivity::class.java)
                 finish()
             }
             TYPE_APPEND_PAY -> {
                 Handler().postDelayed({
                     EventBus.getDefault().post(
-                        BaseEvent(1))
+                        BaseEvent(BaseEvent.REFRESH_ORDER))
                     AppManager.getInstance().finishActivity(StoreGoodsActivity::class.java)
                     finish()
                 }, 1000)
@@ -1164,7 +1164,7 @@ class PayMethodActivity : BaseActivity(), OnDialogListener<String> {
                 //选座，取号完成
                 AppManager.getInstance().finishActivity(OrderTakeSeatActivity::class.java)
                 EventBus.getDefault().post(
-                    BaseEvent(1))
+                    BaseEvent(BaseEvent.REFRESH_ORDER))
                 finish()
 
             }

@@ -19,7 +19,7 @@ class CancelOrderListener(private val activity: OrderDetailActivity) : OnRespons
         Handler().postDelayed({
             activity.hideLoadingDialog()
             ToastUtils.show(msg)
-            EventBus.getDefault().post(BaseEvent(2))
+            EventBus.getDefault().post(BaseEvent(BaseEvent.REFRESH_ORDER_LIST))
             activity.getOrderDetailData()
         }, 1000)
     }

@@ -673,7 +673,7 @@ class OrderDetailActivity : BaseActivity() {
                 ToastUtils.show("删除成功")
                 // Posts BaseEvent(2) and closes the page, since a deleted order has no detail to
                 // reload. handleMessageEvent here reacts only to type 1.
-                EventBus.getDefault().post(BaseEvent(2))
+                EventBus.getDefault().post(BaseEvent(BaseEvent.REFRESH_ORDER_LIST))
                 finish()
             }
 
@@ -711,7 +711,7 @@ class OrderDetailActivity : BaseActivity() {
     //接收刷新订单详情消息
     override fun handleMessageEvent(type: Int) {
         when (type) {
-            1 -> {//刷新订单详情
+            BaseEvent.REFRESH_ORDER -> {//刷新订单详情
                 getOrderDetailData()
             }
         }

@@ -30,6 +30,7 @@ import com.renlania.jz.v1.entity.resp.AACollageBannerBeanItem
 import com.renlania.jz.v1.entity.resp.StoreAreaBean
 import com.renlania.jz.v1.entity.resp.StoreFilterBean
 import com.renlania.jz.v1.entity.resp.StoreSortBean
+import com.renlania.jz.v1.event.BaseEvent
 import com.renlania.jz.v1.event.GroupEvent
 import com.renlania.jz.v1.ext.createStoreAreaPopup
 import com.renlania.jz.v1.ext.createStoreFilterPopup
@@ -416,7 +417,7 @@ class StoreAACollageListActivity : BaseActivity() {
 
     override fun handleMessageEvent(type: Int) {
         // Message type 9 reloads the list from the first page.
-        if(type == 9){
+        if(type == BaseEvent.REFRESH_AA_COLLAGE){
             pageNo = 1
             getAACollageList()
         }

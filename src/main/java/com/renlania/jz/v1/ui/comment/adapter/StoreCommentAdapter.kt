@@ -194,7 +194,7 @@ class StoreCommentAdapter : BaseAdapter<StoreCommentItem>() {
                 notifyDataSetChanged()
                 // The event with code 13 is posted only when the first item's like changes.
                 if (position == 0) {
-                    EventBus.getDefault().post(BaseEvent(13))
+                    EventBus.getDefault().post(BaseEvent(BaseEvent.REFRESH_COMMENT))
                 }
             }
         })

@@ -13,6 +13,7 @@ import com.renlania.jz.v1.base.adapter.OnItemClickListener
 import com.renlania.jz.v1.entity.req.HomeActivityReq
 import com.renlania.jz.v1.entity.resp.ActivityItem
 import com.renlania.jz.v1.entity.resp.HomeActivityBean
+import com.renlania.jz.v1.event.BaseEvent
 import com.renlania.jz.v1.ext.onClick
 import com.renlania.jz.v1.net.HttpUtils
 import com.renlania.jz.v1.net.OnResponseListener
@@ -165,7 +166,7 @@ class HomeActivityFragment : BaseFragment() {
 
     override fun handleMessageEvent(type: Int) {
         // 17: refresh the activity list
-        if (type == 17) {
+        if (type == BaseEvent.REFRESH_ACTIVITY) {
             // This uses the current pageNo, so it loads the next page, or page 1 after the last
             // page was reached.
             getActivityList()

@@ -14,6 +14,7 @@ import com.renlania.jz.v1.base.adapter.SpaceItemDecoration
 import com.renlania.jz.v1.entity.req.BaseListReq
 import com.renlania.jz.v1.entity.resp.MusicListBean
 import com.renlania.jz.v1.entity.resp.MusicListItem
+import com.renlania.jz.v1.event.BaseEvent
 import com.renlania.jz.v1.net.HttpUtils
 import com.renlania.jz.v1.net.OnResponseListener
 import com.renlania.jz.v1.utils.WebViewUtils
@@ -91,7 +92,7 @@ class HomeMusicDayFragment : BaseFragment() {
 
     override fun handleMessageEvent(type: Int) {
         // 18: refresh the music list
-        if (type == 18) {
+        if (type == BaseEvent.REFRESH_MUSIC) {
             // This reuses the current pageNo, so it fetches the page after the last one loaded, or
             // page 1 after the final page.
             getMusicList()

@@ -13,6 +13,7 @@ import com.renlania.jz.night_store_activity.adapter.HomeRecommendAdapter
 import com.renlania.jz.night_store_activity.bean.StoreBean
 import com.renlania.jz.util.DisplayUtils
 import com.renlania.jz.v1.base.adapter.GridViewSpaceDecoration
+import com.renlania.jz.v1.event.BaseEvent
 
 import kotlinx.android.synthetic.main.fragment_home_recommend.*
 
@@ -73,7 +74,7 @@ class HomeRecommendFragment : BaseFragment() {
 
     override fun handleMessageEvent(type: Int) {
         // Event 16 fetches the page pageNo currently points to.
-        if (type == 16) getRecommendsData()
+        if (type == BaseEvent.REFRESH_RECOMMEND) getRecommendsData()
     }
 
     companion object {
