@@ -651,7 +651,7 @@ class ConversationActivity : BaseActivity(), View.OnClickListener {
 	fun onGroupUserInfoUpdate(groupEvent: GroupEvent) {
 		when (groupEvent.type) {
 			// Type 12 reloads members of this temporary group.
-			12 -> {
+			GroupEvent.GROUP_NEW_MEMBER -> {
 				// 更新拼单成员
 				if (groupEvent.id == targetId && mIsTemp) {
 					updateGroupUserState()
@@ -659,7 +659,7 @@ class ConversationActivity : BaseActivity(), View.OnClickListener {
 			}
 			// Type 13 reloads group info. A temporary group only rechecks its finished state,
 			// while other groups reload fully.
-			13 -> {
+			GroupEvent.AA_GROUP_PAY_SUCCESS -> {
 				// 更新群信息
 				if (groupEvent.id == targetId) {
 					if (mIsTemp) {

@@ -205,7 +205,7 @@ class GroupMoreInfoActivity : BaseActivity(), View.OnClickListener,GroupUserAdap
                                                     .post(
                                                         GroupEvent(
                                                             mGroupDetail.roomNo,
-                                                            14
+                                                            GroupEvent.LEAVE_GROUP
                                                         )
                                                     )
                                                 AppManager.getInstance()
@@ -223,7 +223,7 @@ class GroupMoreInfoActivity : BaseActivity(), View.OnClickListener,GroupUserAdap
                                                 .post(
                                                     GroupEvent(
                                                         mGroupDetail.roomNo,
-                                                        14
+                                                        GroupEvent.LEAVE_GROUP
                                                     )
                                                 )
                                             AppManager.getInstance()
@@ -384,7 +384,7 @@ class GroupMoreInfoActivity : BaseActivity(), View.OnClickListener,GroupUserAdap
         try {
             // Only type 12 events for this room refetch; the catch also absorbs access to
             // mGroupDetail before it was set.
-            if (event.type == 12) {
+            if (event.type == GroupEvent.GROUP_NEW_MEMBER) {
                 if (mGroupDetail.roomNo == event.id) {
                     getGroupInfo()
                 }

@@ -426,7 +426,7 @@ class StoreAACollageListActivity : BaseActivity() {
     @Subscribe
     fun onAACollageSuccess(event: GroupEvent){
         // Group events 12 and 13 reload the list from the first page.
-        if(event.type == 13 || event.type == 12){
+        if(event.type == GroupEvent.AA_GROUP_PAY_SUCCESS || event.type == GroupEvent.GROUP_NEW_MEMBER){
             pageNo = 1
             getAACollageList()
         }
