@@ -153,7 +153,7 @@ class ReservationTableActivity : BaseOrderPayActivity() {
                         }).show()
                 } else {
                     StoreGoodsActivity.launch(
-                        activity as Activity,
+                        activity,
                         storeType,
                         storeId,
                         selectStoreSeat,
@@ -887,7 +887,7 @@ class ReservationTableActivity : BaseOrderPayActivity() {
                                     }
                                     0 -> {
                                         StoreGoodsActivity.launch(
-                                            activity as Activity,
+                                            activity,
                                             storeType,
                                             storeId,
                                             selectStoreSeat,
@@ -962,7 +962,7 @@ class ReservationTableActivity : BaseOrderPayActivity() {
                     // other value opens the group chat and closes this screen.
                     if (typeWine == 0) {
                         StoreGoodsActivity.launch(
-                            activity as Activity,
+                            activity,
                             storeType,
                             storeId,
                             selectStoreSeat!!,

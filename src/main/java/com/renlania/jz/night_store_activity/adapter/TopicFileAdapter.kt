@@ -222,7 +222,7 @@ class TopicFileAdapter(
             }
         })
 
-        val view2 = holder.itemView.findViewById<FrameLayout>(R.id.fl_delete) as View
+        val view2 = holder.itemView.findViewById<FrameLayout>(R.id.fl_delete)
         view2.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View?) {
                 val curClickTime = System.currentTimeMillis()

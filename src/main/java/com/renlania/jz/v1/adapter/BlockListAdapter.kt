@@ -1,6 +1,5 @@
 package com.renlania.jz.v1.adapter
 
-import android.view.View
 import android.widget.Button
 import android.widget.Checkable
 import android.widget.TextView
@@ -43,7 +42,7 @@ class BlockListAdapter : BaseAdapter<BlockListItem>() {
                 view.setLastClickTime(currentTime)
                 // The row's item and position go to the shared itemClickListener. The listener
                 // decides what deleting means.
-                itemClickListener?.onItemClick(view as View, item, position)
+                itemClickListener?.onItemClick(view, item, position)
             }
         }
     }
