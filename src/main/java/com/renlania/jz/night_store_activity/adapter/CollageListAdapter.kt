@@ -134,15 +134,15 @@ class CollageListAdapter(context: Context) : BaseTabRecycleAdapter(context, null
                 // storeLocation 3 opens the KTV room detail join flow. Every other value opens
                 // table reservation.
                 if(item.storeLocation != 3) {
-                    baseActivity.let { it1 ->
+                    baseActivity.let { activity ->
                         ReservationTableActivity.launchJoinAA(
-                            it1, item.storeId, item.seatCode,
+                            activity, item.storeId, item.seatCode,
                             item.roomNo, item.presetDate
                         )
                     }
                 }else {
-                    baseActivity.let { it1 ->
-                        KtvRoomDetailActivity.launchJoinAA(it1, item.storeId, item.roomNo,
+                    baseActivity.let { activity ->
+                        KtvRoomDetailActivity.launchJoinAA(activity, item.storeId, item.roomNo,
                             item.presetDate)
                     }
                 }

@@ -222,14 +222,14 @@ class TopicFileAdapter(
             }
         })
 
-        val view2 = holder.itemView.findViewById<FrameLayout>(R.id.fl_delete)
-        view2.setOnClickListener(object : View.OnClickListener {
+        val deleteView = holder.itemView.findViewById<FrameLayout>(R.id.fl_delete)
+        deleteView.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View?) {
                 val curClickTime = System.currentTimeMillis()
                 // Taps within 500 ms of the last accepted tap on this view are ignored, which
                 // stops a double dialog.
-                if (curClickTime - getLastClickTime(view2) > 500 || view2 is Checkable) {
-                    setLastClickTime(view2, curClickTime)
+                if (curClickTime - getLastClickTime(deleteView) > 500 || deleteView is Checkable) {
+                    setLastClickTime(deleteView, curClickTime)
                     deleteFile(position, if (itemList[position].fileType == "video") "是否删除所选视频" else "是否删除所选图片")
                 }
             }
