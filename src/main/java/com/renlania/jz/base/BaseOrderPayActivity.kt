@@ -10,7 +10,7 @@ abstract class BaseOrderPayActivity : BaseActivity() {
         // Bus code 14 closes the order pay screens after a successful payment
         @JvmStatic
         fun paySuccessBack() {
-            MBusHelper.post(14)
+            MBusHelper.post(MBusHelper.ORDER_PAY_SUCCESS)
         }
     }
 
@@ -20,7 +20,7 @@ abstract class BaseOrderPayActivity : BaseActivity() {
      */
     override fun onRxCall(code: Int, bundle: Bundle?) {
         super.onRxCall(code, bundle)
-        if (code == 14) {
+        if (code == MBusHelper.ORDER_PAY_SUCCESS) {
             back()
         }
     }

@@ -109,7 +109,7 @@ class TopicListActivity : BaseActivity() {
         val bundle = Bundle()
         bundle.putString("keywords", keyword)
         // Listeners for bus event 15 must read the keyword under the "keywords" key.
-        MBusHelper.post(15, bundle)
+        MBusHelper.post(MBusHelper.TOPIC_SEARCH, bundle)
     }
 
     // Old fragments are removed first so a second load does not leave stale pages stacked in the

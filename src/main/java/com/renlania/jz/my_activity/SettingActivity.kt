@@ -104,8 +104,8 @@ class SettingActivity : BaseActivity() {
 
                 // Both events carry the same bundle with count 0, so listeners on 17 and 24 reset
                 // their displays to zero.
-                MBusHelper.post(17, bundle)
-                MBusHelper.post(24, bundle)
+                MBusHelper.post(MBusHelper.UNREAD_MESSAGE_COUNT, bundle)
+                MBusHelper.post(MBusHelper.UNREAD_ACTIVE_COUNT, bundle)
 
                 ToastUtils.show("已退出登录")
                 back()

@@ -236,7 +236,7 @@ class CartGoodsActivity : BaseOrderPayActivity() {
                             // The cart is re-fetched from the server, not edited locally, after
                             // removal.
                             getStoreGoodsDetail()
-                            MBusHelper.post(13)
+                            MBusHelper.post(MBusHelper.REFRESH_CART_CHANGE_NETWORD)
                             // The delete button is visible only in delete mode, so this toggle
                             // always switches back to checkout mode.
                             edit(null)

@@ -162,7 +162,7 @@ class OrderActivity : BaseOrderPayActivity() {
         }
         findViewById<TextView>(R.id.tv_continue_buy).onClick {
             //关闭上一个界面
-            MBusHelper.post(13)
+            MBusHelper.post(MBusHelper.REFRESH_CART_CHANGE_NETWORD)
             back()
         }
 

@@ -245,7 +245,7 @@ class StoreDetailActivity : BaseActivity() {
         // The shared play URL is cleared when this screen starts and again when it is destroyed,
         // so no earlier URL carries over.
         ImageOrVideoView.PLAY_URL = null
-        MBusHelper.post(10)
+        MBusHelper.post(MBusHelper.BANNER_START)
     }
 
     override fun onResume() {
@@ -259,7 +259,7 @@ class StoreDetailActivity : BaseActivity() {
 
     override fun onStop() {
         super.onStop()
-        MBusHelper.post(9)
+        MBusHelper.post(MBusHelper.BANNER_VIDEO_PAUSE)
     }
 
     override fun onDestroy() {

@@ -27,6 +27,7 @@ import com.renlania.jz.httpUtils.httpSender.BaseSender
 import com.renlania.jz.httpUtils.httpSender.CancelCollectionSender
 import com.renlania.jz.httpUtils.httpSender.CollectionSender
 import com.renlania.jz.httpUtils.httpSender.StoreGoodsListSender
+import com.renlania.jz.httpUtils.rxbus.MBusHelper
 import com.renlania.jz.im.IMManager
 import com.renlania.jz.night_store_activity.adapter.BannerImageAdapter
 import com.renlania.jz.night_store_activity.adapter.StoreGoodsClassAdapter
@@ -446,14 +447,14 @@ class StoreGoodsActivity : BaseActivity() {
      */
     override fun onRxCall(code: Int, bundle: Bundle?) {
         when (code) {
-            11 -> {
+            MBusHelper.REFRESH_CART_CHANGE -> {
                 calculatePrice()
                 ShopCartAnim.cartScaleAnim(findViewById(R.id.tv_cart_num))
             }
-            12 -> {
+            MBusHelper.CLOSE_CART_DIA -> {
                 findViewById<RelativeLayout>(R.id.fragment_cart).visibility = View.GONE
             }
-            13 -> getStoreGoodsDetail(1)
+            MBusHelper.REFRESH_CART_CHANGE_NETWORD -> getStoreGoodsDetail(1)
         }
     }
 

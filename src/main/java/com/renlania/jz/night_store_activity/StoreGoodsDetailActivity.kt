@@ -276,9 +276,9 @@ class StoreGoodsDetailActivity : BaseOrderPayActivity() {
         super.onRxCall(what, bundle)
         // 11 recomputes the totals from storeGoods; 12 hides the cart panel.
         when (what) {
-            11 ->
+            MBusHelper.REFRESH_CART_CHANGE ->
                 refresh()
-            12 ->
+            MBusHelper.CLOSE_CART_DIA ->
                 findViewById<RelativeLayout>(R.id.fragment_cart).visibility = View.GONE
         }
     }
@@ -365,7 +365,7 @@ class StoreGoodsDetailActivity : BaseOrderPayActivity() {
                         // Local counts change only after the server accepts the update; on failure
                         // nothing is adjusted.
                         setNum(if (isAdd) 1 else -1)
-                        MBusHelper.post(13)
+                        MBusHelper.post(MBusHelper.REFRESH_CART_CHANGE_NETWORD)
                         MBusUtil.refreshCartChange(item?.skuList?.get(0)?.skuCode)
                     }
 

@@ -284,7 +284,7 @@ public class UserShareUtil {
 
         Bundle bundle = new Bundle();
         bundle.putBoolean("logout", logout);
-        MBusHelper.post(2, bundle);
+        MBusHelper.post(MBusHelper.CLEAR_LOGIN_ACT, bundle);
     }
 
     public static void setInt(SharedPreferences.Editor editor, String key, int i) {

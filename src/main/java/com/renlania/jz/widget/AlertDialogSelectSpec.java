@@ -195,7 +195,7 @@ public class AlertDialogSelectSpec {
                 showAddCarBtn();
                 // The local counts are updated before the bus events, so other screens reading
                 // this goods see the new totals.
-                MBusHelper.post(13);
+                MBusHelper.post(MBusHelper.REFRESH_CART_CHANGE_NETWORD);
                 MBusUtil.refreshCartChange(selectSpec.getSkuCode());
             }
 

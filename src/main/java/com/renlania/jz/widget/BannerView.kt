@@ -37,7 +37,7 @@ class BannerView : RelativeLayout {
         if (!isAdd) {
             val bundle = Bundle()
             bundle.putInt("pos", curPos)
-            MBusHelper.post(5, bundle)
+            MBusHelper.post(MBusHelper.BANNER_CHANGE, bundle)
         }
     }
 
@@ -66,7 +66,7 @@ class BannerView : RelativeLayout {
                 val bundle = Bundle()
                 bundle.putInt("pos", position)
                 // Every page change is announced as code 5 with the index under "pos".
-                MBusHelper.post(5, bundle)
+                MBusHelper.post(MBusHelper.BANNER_CHANGE, bundle)
             }
 
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
@@ -75,7 +75,7 @@ class BannerView : RelativeLayout {
         // Bus codes: 7 advances and resumes, 8 stops, 10 resumes without advancing; any other code
         // is ignored.
         mMBusHelper?.create(MBus.OnRxCallListener { code, _ ->
-            if (code == 7) reStartBanner(true) else if (code == 8) stopAutoBanner() else if (code == 10) reStartBanner(false)
+            if (code == MBusHelper.BANNER_VIDEO_COMPLETE) reStartBanner(true) else if (code == MBusHelper.BANNER_VIDEO_START) stopAutoBanner() else if (code == MBusHelper.BANNER_START) reStartBanner(false)
         })
         mContext = context
     }
@@ -131,6 +131,6 @@ class BannerView : RelativeLayout {
         destroy()
         // Code 6 tells listeners the banner is gone; it is posted even when the teardown above
         // threw.
-        MBusHelper.post(6)
+        MBusHelper.post(MBusHelper.BANNER_DESTORY)
     }
 }

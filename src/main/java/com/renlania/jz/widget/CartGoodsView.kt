@@ -230,7 +230,7 @@ class CartGoodsView : RelativeLayout {
                     EventBus.getDefault().post(ShopCartEvent(iv_add))
                 }
                 // Sent only after setMyNetwordUpdate(true).
-                if (isNetworkUpdate) MBusHelper.post(13)
+                if (isNetworkUpdate) MBusHelper.post(MBusHelper.REFRESH_CART_CHANGE_NETWORD)
                 if (sku!= null){
                     MBusUtil.refreshCartChange(sku?.skuCode)
                 }else{

@@ -53,7 +53,7 @@ class ImageOrVideoView : RelativeLayout {
         jz_video.setPlayStateListener(object : BannerVideo.PlayStateListener {
             override fun playComplete() {
                 // Posts 7 when a video finishes playing.
-                MBusHelper.post(7)
+                MBusHelper.post(MBusHelper.BANNER_VIDEO_COMPLETE)
             }
         })
         // With -1, no page number matches until show() sets the real values.
@@ -93,7 +93,7 @@ class ImageOrVideoView : RelativeLayout {
             Log.e("==", "开始播放视频2=$item=$PLAY_URL")
             PLAY_URL = item
             jz_video.startVideo()
-            MBusHelper.post(8)
+            MBusHelper.post(MBusHelper.BANNER_VIDEO_START)
         }
     }
 

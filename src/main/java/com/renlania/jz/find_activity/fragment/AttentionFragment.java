@@ -12,6 +12,7 @@ import com.renlania.jz.R;
 import com.renlania.jz.base.BaseFragment;
 import com.renlania.jz.find_activity.adapter.DynamicStateAdapter;
 import com.renlania.jz.find_activity.adapter.DynamicStateRecommendAdapter;
+import com.renlania.jz.httpUtils.rxbus.MBusHelper;
 import com.renlania.jz.tabmanagersolution.FragmentTabItem;
 import com.renlania.jz.util.DisplayUtils;
 
@@ -36,7 +37,7 @@ public class AttentionFragment extends BaseFragment {
     @Override
     protected void onRxCall(int action, Bundle bundle) {
         super.onRxCall(action, bundle);
-        if (action == 16) {
+        if (action == MBusHelper.REFRESH_DY) {
             fragment.mPageLoader.refresh();
         }
     }

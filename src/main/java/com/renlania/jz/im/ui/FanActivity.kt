@@ -237,7 +237,7 @@ class FanActivity : BaseActivity() {
     fun getData() {
         val bundle = Bundle()
         bundle.putInt("type", 1)
-        MBusHelper.post(18, bundle)
+        MBusHelper.post(MBusHelper.CLEAR_UNREAD_HOME_PAGE_MSG, bundle)
         // The refresh and load-more listener is only installed here, after any location step.
         // Until `getData` runs, pulling the layout loads nothing.
         refresh_layout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {

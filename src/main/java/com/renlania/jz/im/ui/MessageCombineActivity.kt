@@ -127,7 +127,7 @@ class MessageCombineActivity : BaseActivity() {
     fun getData() {
         val bundle = Bundle()
         bundle.putInt("type", mType)
-        MBusHelper.post(18, bundle)
+        MBusHelper.post(MBusHelper.CLEAR_UNREAD_HOME_PAGE_MSG, bundle)
         // The refresh listener is set on every getData call, and each call replaces the previous
         // one. autoRefresh below then runs onRefresh, so the first page loads through the same
         // path as a pull.

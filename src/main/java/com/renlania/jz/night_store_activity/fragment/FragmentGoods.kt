@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.renlania.jz.R
 import com.renlania.jz.base.BaseFragment
 import com.renlania.jz.bean.Good
+import com.renlania.jz.httpUtils.rxbus.MBusHelper
 import com.renlania.jz.night_store_activity.adapter.StoreGoodsListAdapter
 import com.renlania.jz.night_store_activity.adapter.StoreVipCardListAdapter
 import com.renlania.jz.tabmanagersolution.RecycleViewDivider
@@ -43,7 +44,7 @@ class FragmentGoods(
     override fun onRxCall(code: Int, msg: Bundle?) {
         // Code 11 redraws the whole list; the adapter that was never created is skipped by the
         // safe call.
-        if (code == 11) {
+        if (code == MBusHelper.REFRESH_CART_CHANGE) {
             storeGoodsListAdapter?.notifyDataSetChanged()
             storeVipCardListAdapter?.notifyDataSetChanged()
         }

@@ -32,7 +32,7 @@ class FragmentGoodsCartDia(
     private val cartGoodsSpecList: MutableList<CartGoodsSpec> = ArrayList()
 
     override fun init() {
-        requireView().findViewById<View>(R.id.rl).setOnClickListener { MBusHelper.post(12) }
+        requireView().findViewById<View>(R.id.rl).setOnClickListener { MBusHelper.post(MBusHelper.CLOSE_CART_DIA) }
         requireView().findViewById<View>(R.id.tv_clear_cart).setOnClickListener { clearCart() }
         getCartData()
         // swallow clicks on the content so they don't reach the background
@@ -85,7 +85,7 @@ class FragmentGoodsCartDia(
     override fun onRxCall(code: Int, o: Bundle?) {
         // Code 11 carries the changed SKU in "skuCode"; the discount label is recomputed after
         // every such change.
-        if (code == 11) {
+        if (code == MBusHelper.REFRESH_CART_CHANGE) {
             val skuCode = o?.getString("skuCode")
             updateCar(skuCode)
             setTotalDiscount()
@@ -140,7 +140,7 @@ class FragmentGoodsCartDia(
             CartEmptySender(storeGoods.storeId)
                 .post(activity, object : BaseSender.OnHttpListener() {
                     override fun onSuccess(content: Any) {
-                        MBusHelper.post(13)
+                        MBusHelper.post(MBusHelper.REFRESH_CART_CHANGE_NETWORD)
                     }
                 })
         }

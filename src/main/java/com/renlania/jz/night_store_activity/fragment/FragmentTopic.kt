@@ -12,6 +12,7 @@ import com.renlania.jz.R
 import com.renlania.jz.base.BaseFragment
 import com.renlania.jz.bean.Topic
 import com.renlania.jz.bean.TopicList
+import com.renlania.jz.httpUtils.rxbus.MBusHelper
 import com.renlania.jz.night_store_activity.adapter.TopicListAdapter
 import com.renlania.jz.tabmanagersolution.RecycleViewDivider
 import com.renlania.jz.util.DisplayUtils
@@ -65,7 +66,7 @@ class FragmentTopic : BaseFragment() {
 
     override fun onRxCall(code: Int, o: Bundle?) {
         super.onRxCall(code, o)
-        if (code == 15) {
+        if (code == MBusHelper.TOPIC_SEARCH) {
             val bundle = o
             // Code 15 carries the search text in "keywords"; a missing value clears the filter.
             keywords = bundle?.getString("keywords")
