@@ -77,8 +77,8 @@ public class MBusHelper {
     /**
      * Listeners receive a null bundle for events sent this way.
      */
-    public static void post(final int loadingListCount) {
-        post(loadingListCount, null);
+    public static void post(final int type) {
+        post(type, null);
     }
 
     /**
