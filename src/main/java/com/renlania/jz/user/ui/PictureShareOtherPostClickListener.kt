@@ -9,7 +9,7 @@ import com.renlania.jz.v1.entity.resp.PostDetailBean
 import com.renlania.jz.v1.ext.getLastClickTime
 import com.renlania.jz.v1.ext.setLastClickTime
 
-class PictureDynamicActivityShowMoreDialogInlinedLetLambda4(
+class PictureShareOtherPostClickListener(
     private val clickedView: View,
     private val detail: PostDetailBean,
     private val activity: PictureDynamicActivity,

@@ -3,26 +3,22 @@ package com.renlania.jz.user.ui
 import android.view.View
 import android.widget.Checkable
 import androidx.appcompat.app.AlertDialog
-import com.renlania.jz.v1.entity.resp.PostDetailBean
 import com.renlania.jz.v1.ext.getLastClickTime
 import com.renlania.jz.v1.ext.setLastClickTime
 
-class PictureDynamicActivityShowMoreDialogInlinedLetLambda5(
+class PictureCancelClickListener(
     private val clickedView: View,
-    private val detail: PostDetailBean,
-    private val activity: PictureDynamicActivity,
-    private val dialogView: View,
     private val dialog: AlertDialog
 ) : View.OnClickListener {
+  /**
+   * Only closes the dialog, behind the same 500 ms guard as the other options.
+   */
   override fun onClick(it: View) {
     val currentClickTime = System.currentTimeMillis()
     // ignore repeated clicks within 500 ms, except on checkable views
     if (currentClickTime - clickedView.getLastClickTime() > 500 ||
         clickedView is Checkable) {
       clickedView.setLastClickTime(currentClickTime)
-      // Reports by detail.userId, not the post id. The dialog is dismissed after the report screen
-      // is launched.
-      ReportActivity.launch(activity, detail.userId)
       dialog.dismiss()
     }
   }

@@ -7,7 +7,7 @@ import com.renlania.jz.v1.entity.resp.PostDetailBean
 import com.renlania.jz.v1.ext.getLastClickTime
 import com.renlania.jz.v1.ext.setLastClickTime
 
-class PictureDynamicActivityShowMoreDialogInlinedLetLambda2(
+class PicturePostVisibleClickListener(
     private val clickedView: View,
     private val detail: PostDetailBean,
     private val activity: PictureDynamicActivity,

@@ -4,7 +4,7 @@ import androidx.core.widget.NestedScrollView
 import com.renlania.jz.R
 import com.renlania.jz.widget.ait.AitEditText
 
-class PictureDynamicActivitySetListener13 internal constructor(
+class HideInputScrollListener internal constructor(
     internal val activity: PictureDynamicActivity
 ) : NestedScrollView.OnScrollChangeListener {
   override fun onScrollChange(
@@ -19,7 +19,7 @@ class PictureDynamicActivitySetListener13 internal constructor(
       // Each scroll callback while the keyboard is open queues another hide, 30 ms later, through
       // the input view.
       activity.findViewById<AitEditText>(R.id.et_input).postDelayed(
-          PictureDynamicActivitySetListener13OnScrollChange1(this), 30)
+          HideInputRunnable(this), 30)
     }
   }
 }

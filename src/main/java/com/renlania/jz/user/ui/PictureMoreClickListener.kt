@@ -2,24 +2,22 @@ package com.renlania.jz.user.ui
 
 import android.view.View
 import android.widget.Checkable
-import androidx.appcompat.app.AlertDialog
 import com.renlania.jz.v1.ext.getLastClickTime
 import com.renlania.jz.v1.ext.setLastClickTime
 
-class PictureDynamicActivityShowMoreDialogInlinedOnClick1(
+class PictureMoreClickListener(
     private val clickedView: View,
-    private val dialog: AlertDialog
+    private val activity: PictureDynamicActivity
 ) : View.OnClickListener {
-  /**
-   * Only closes the dialog, behind the same 500 ms guard as the other options.
-   */
   override fun onClick(it: View) {
+    // Rejected taps do not update the stamp. Taps at 1000 and 1400 ms open the dialog once, and a
+    // tap at 1501 ms opens it again.
     val currentClickTime = System.currentTimeMillis()
     // ignore repeated clicks within 500 ms, except on checkable views
     if (currentClickTime - clickedView.getLastClickTime() > 500 ||
         clickedView is Checkable) {
       clickedView.setLastClickTime(currentClickTime)
-      dialog.dismiss()
+      activity.showMoreDialog()
     }
   }
 }

@@ -11,7 +11,7 @@ import com.renlania.jz.v1.ext.getLastClickTime
 import com.renlania.jz.v1.ext.setLastClickTime
 import org.greenrobot.eventbus.EventBus
 
-class PictureDynamicActivityShowMoreDialogInlinedLetLambda3(
+class PictureDeletePostClickListener(
     private val clickedView: View,
     private val activity: PictureDynamicActivity,
     private val dialogView: View,

@@ -3,11 +3,13 @@ package com.renlania.jz.user.ui
 import android.view.View
 import android.widget.Checkable
 import androidx.appcompat.app.AlertDialog
+import com.renlania.jz.v1.entity.resp.PostDetailBean
 import com.renlania.jz.v1.ext.getLastClickTime
 import com.renlania.jz.v1.ext.setLastClickTime
 
-class PictureDynamicActivityShowMoreDialogInlinedLetLambda6(
+class PictureReportClickListener(
     private val clickedView: View,
+    private val detail: PostDetailBean,
     private val activity: PictureDynamicActivity,
     private val dialogView: View,
     private val dialog: AlertDialog
@@ -18,9 +20,9 @@ class PictureDynamicActivityShowMoreDialogInlinedLetLambda6(
     if (currentClickTime - clickedView.getLastClickTime() > 500 ||
         clickedView is Checkable) {
       clickedView.setLastClickTime(currentClickTime)
-      // Each accepted tap calls addToBlackList. The 500 ms window keeps a double tap from calling
-      // it twice.
-      activity.addToBlackList()
+      // Reports by detail.userId, not the post id. The dialog is dismissed after the report screen
+      // is launched.
+      ReportActivity.launch(activity, detail.userId)
       dialog.dismiss()
     }
   }

@@ -2,22 +2,26 @@ package com.renlania.jz.user.ui
 
 import android.view.View
 import android.widget.Checkable
+import androidx.appcompat.app.AlertDialog
 import com.renlania.jz.v1.ext.getLastClickTime
 import com.renlania.jz.v1.ext.setLastClickTime
 
-class PictureDynamicActivitySetListenerInlinedOnClick9(
+class PictureBlackListClickListener(
     private val clickedView: View,
-    private val activity: PictureDynamicActivity
+    private val activity: PictureDynamicActivity,
+    private val dialogView: View,
+    private val dialog: AlertDialog
 ) : View.OnClickListener {
   override fun onClick(it: View) {
-    // Rejected taps do not update the stamp. Taps at 1000 and 1400 ms open the dialog once, and a
-    // tap at 1501 ms opens it again.
     val currentClickTime = System.currentTimeMillis()
     // ignore repeated clicks within 500 ms, except on checkable views
     if (currentClickTime - clickedView.getLastClickTime() > 500 ||
         clickedView is Checkable) {
       clickedView.setLastClickTime(currentClickTime)
-      activity.showMoreDialog()
+      // Each accepted tap calls addToBlackList. The 500 ms window keeps a double tap from calling
+      // it twice.
+      activity.addToBlackList()
+      dialog.dismiss()
     }
   }
 }
