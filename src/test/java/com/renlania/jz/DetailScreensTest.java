@@ -21,6 +21,7 @@ import com.renlania.jz.user.ui.HomePageActivity;
 import com.renlania.jz.user.ui.MemberCardActivity;
 import com.renlania.jz.user.ui.MemberCardDetailActivity;
 import com.renlania.jz.user.ui.PictureDynamicActivity;
+import com.renlania.jz.user.ui.VideoDynamicActivity;
 import com.renlania.jz.util.Base64Util;
 import com.renlania.jz.util.UserShareUtil;
 import com.renlania.jz.v1.entity.resp.PostDetailBean;
@@ -176,6 +177,33 @@ public class DetailScreensTest {
         detail.findViewById(R.id.ll_like).performClick();
         Await.until(() -> text(detail, R.id.tv_post_like_number).equals("0"));
         assertEquals(0, onServer("6006").isLike());
+    }
+
+    @Test
+    public void videoCommentsListAgainWhenTheDialogIsReopened() throws Exception {
+        signIn("13800000001");
+        VideoDynamicActivity detail = Robolectric.buildActivity(VideoDynamicActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), VideoDynamicActivity.class).putExtra("id", "6005")).setup().get();
+        Await.until(() -> text(detail, R.id.tv_user_name).equals("老周"));
+
+        // the comment icon opens the dialog, which loads the post's one comment
+        detail.findViewById(R.id.iv_comment_icon).performClick();
+        Dialog comments = ShadowDialog.getLatestDialog();
+        RecyclerView list = comments.findViewById(R.id.rvCommentList);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Await.until(() -> list.getAdapter().getItemCount() == 1);
+
+        // dismissed, then opened again past the icon's 500 ms guard: the comment is loaded anew
+        comments.dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, list.getAdapter().getItemCount());
+        Thread.sleep(600);
+        detail.findViewById(R.id.iv_comment_icon).performClick();
+        assertTrue(comments.isShowing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Await.until(() -> list.getAdapter().getItemCount() == 1);
+        Await.until(() -> list.findViewHolderForAdapterPosition(0) != null);
+        assertEquals("这首我来接", ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_comment_content)).getText().toString());
     }
 
     @Test
