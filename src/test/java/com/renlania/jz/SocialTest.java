@@ -552,6 +552,22 @@ public class SocialTest {
     }
 
     @Test
+    public void ownerRemovingAMemberLowersTheCountInTheTitle() {
+        signIn(AJIE);
+        TargetGroupDetailInfoEntity group = ok(new GetTargetGroupDetailInfoSender("7001"));
+        GroupMoreInfoActivity info = Robolectric.buildActivity(GroupMoreInfoActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), GroupMoreInfoActivity.class).putExtra("data", JsonUtil.convertObjToJson(group))).setup().get();
+        TextView title = info.findViewById(R.id.tv_appbar);
+        assertEquals("聊天信息(2)", title.getText().toString());
+        RecyclerView grid = info.findViewById(R.id.rv_group_user);
+        ((View) line(grid, "小鹿").getParent()).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        // 阿杰 and the invite cell are left
+        Await.until(() -> grid.getAdapter().getItemCount() == 2);
+        assertEquals("聊天信息(1)", title.getText().toString());
+    }
+
+    @Test
     public void searchUserOpensOnRecommendedUsers() {
         signIn("13800000001");
         HomeActivity home = Robolectric.setupActivity(HomeActivity.class);
