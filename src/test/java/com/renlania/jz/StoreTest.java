@@ -43,6 +43,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
@@ -213,6 +214,22 @@ public class StoreTest {
         assertEquals("0桌", grab.getText().toString());
         ((ViewGroup) grab.getParent()).getChildAt(0).performClick();
         assertEquals("当前为抢座队列", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_title)).getText().toString());
+    }
+
+    @Test
+    public void rowNumberWaitTipDoesNothingWhenTheQueuesNeverLoad() {
+        StoreDetail detail = (StoreDetail) post(new StoreDetailSender("2001")).content;
+        // the queue request then finds no server, so the counts never arrive
+        server.stop();
+        StoreRowNumberActivity row = Robolectric.buildActivity(StoreRowNumberActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), StoreRowNumberActivity.class)
+                        .putExtra("id", "2001").putExtra("type", 1).putExtra("storeDetail", detail)).setup().get();
+        Await.until(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("网络连接失败，请检查您的网络", ShadowToast.getTextOfLatestToast());
+        TextView wait = row.findViewById(R.id.tv_wait_num);
+        assertEquals("", wait.getText().toString());
+        ((ViewGroup) wait.getParent()).getChildAt(0).performClick();
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test
