@@ -228,6 +228,27 @@ public class HomeTest {
     }
 
     @Test
+    public void expandedSearchHistoryKeepsTheArrowToCollapse() {
+        SPUtils.INSTANCE.put("search_home_history", "[\"词1\",\"词2\",\"词3\",\"词4\",\"词5\",\"词6\",\"词7\",\"词8\"]");
+        HomeActivity home = Robolectric.setupActivity(HomeActivity.class);
+        home.findViewById(R.id.tv_search).performClick();
+        SearchActivity_ search = Robolectric.buildActivity(SearchActivity_.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        MyFlowLayout history = search.findViewById(R.id.flow_layout);
+        // collapsed: six cells, the sixth holds the arrow
+        assertEquals(6, history.getChildCount());
+        history.getChildAt(5).findViewById(R.id.iv_up_down).performClick();
+
+        // expanded: all eight, the last shows its entry and the arrow
+        assertEquals(8, history.getChildCount());
+        View last = history.getChildAt(7);
+        assertEquals(View.VISIBLE, last.findViewById(R.id.iv_up_down).getVisibility());
+        assertEquals(View.VISIBLE, last.findViewById(R.id.tv_history).getVisibility());
+        assertEquals("词8", ((TextView) last.findViewById(R.id.tv_history)).getText().toString());
+        last.findViewById(R.id.iv_up_down).performClick();
+        assertEquals(6, history.getChildCount());
+    }
+
+    @Test
     public void mineShareBindsAnInviteCode() {
         signIn("13900000010");
         HomeActivity home = Robolectric.setupActivity(HomeActivity.class);
