@@ -130,7 +130,7 @@ public class StoreTest {
         district.setDistrictCode("510104");
         assertEquals(Arrays.asList("2001"), ids(district));
 
-        // as the filter popup sets it: a price range, untouched groups sent as "null"
+        // a price range; groups left untouched arrive empty or as the text "null", both taken as no filter
         StoreListReq cheap = listReq("成都市", 1, 1, 10);
         cheap.setDistance(0);
         cheap.setAvgConsumption("300以下");
