@@ -106,14 +106,8 @@ class SearchActivity : BaseActivity() {
                     iv_close.visibility = View.GONE
                     val tv_history = view.findViewById<TextView>(R.id.tv_history)
                     if (!mIsExposed) tv_history.visibility = View.GONE
-                    if (mIsExposed) {
-                        val iv_up_down = view.findViewById<ImageView>(R.id.iv_up_down)
-                        iv_up_down.visibility = View.VISIBLE
-                    } else {
-                        val iv_up_down = view.findViewById<ImageView>(R.id.iv_up_down)
-                        iv_up_down.visibility = View.VISIBLE
-                    }
                     val iv_up_down = view.findViewById<ImageView>(R.id.iv_up_down)
+                    iv_up_down.visibility = View.VISIBLE
                     iv_up_down.setOnClickListener(object :View.OnClickListener{
                         override fun onClick(v: View?) {
                             val currentTime = System.currentTimeMillis()

@@ -95,11 +95,7 @@ class SearchActivity_ : BaseActivity(){
                     abs.visibility = View.GONE
                     if (!mIsExposed) history.visibility = View.GONE
 
-                    if (mIsExposed){
-                        layout.findViewById<ImageView>(R.id.iv_up_down).visibility = View.VISIBLE
-                    }else{
-                        layout.findViewById<ImageView>(R.id.iv_up_down).visibility = View.VISIBLE
-                    }
+                    layout.findViewById<ImageView>(R.id.iv_up_down).visibility = View.VISIBLE
                     // Flipping mIsExposed changes which position becomes the toggle slot, so the
                     // whole chip list is rebuilt instead of only this view.
                     layout.findViewById<ImageView>(R.id.iv_up_down).onClick {
