@@ -1,6 +1,7 @@
 package com.renlania.jz.v1.ui
 
 import android.graphics.Bitmap
+import android.net.Uri
 import android.os.Handler
 import android.view.LayoutInflater
 import android.view.View
@@ -11,6 +12,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 
+import com.github.lzyzsd.jsbridge.BridgeHandler
 import com.github.lzyzsd.jsbridge.BridgeWebView
 import com.github.lzyzsd.jsbridge.BridgeWebViewClient
 import com.github.lzyzsd.jsbridge.DefaultHandler
@@ -121,7 +123,10 @@ class JsBridgeWebViewActivity : BaseActivity() {
         if (UserShareUtil.getUser(this) != null){
             val user = UserShareUtil.getUser(this)
             val token = user!!.token
-            JsBridgeUtils.registerHandler(webView,"getToken", token)
+            // token 只交给 app 自己的页面，跳到别的网站后取到的是空串
+            webView.registerHandler("getToken", BridgeHandler { _, function ->
+                function.onCallBack(if (isAppPage(webView.url)) token else "")
+            })
         }
 
         // 砸蛋分享
@@ -175,6 +180,14 @@ class JsBridgeWebViewActivity : BaseActivity() {
         JsBridgeUtils.registerHandler(webView,"goStoreDetail", ""){
             StoreDetailActivity.launch(this, it)
         }
+    }
+
+    /**
+     * app 自己的 H5 页面：assets 里的页面和 h5.example 上的页面
+     */
+    private fun isAppPage(url: String?): Boolean {
+        val uri = Uri.parse(url ?: return false)
+        return url.startsWith("file:///android_asset/") || (uri.scheme == "https" && uri.host == "h5.example")
     }
 
     /**
