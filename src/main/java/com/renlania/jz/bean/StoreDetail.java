@@ -114,7 +114,7 @@ public class StoreDetail implements Serializable {
             return presentPrice;
         }
 
-        public void setPresentPrice(int presentPrice) {
+        public void setPresentPrice(double presentPrice) {
             this.presentPrice = presentPrice;
         }
 
