@@ -353,7 +353,7 @@ public interface AllApi {
 
     //设置资金密码
     @POST("app/103/user/setCapitalPassword")
-    Observable<BaseEntry<Object>> setFundPassword();
+    Observable<BaseEntry<Object>> setFundPassword(@Body RequestBody requestBody);
 
     //查询是否设置资金密码密码
     @POST("app/103/user/isPassword")

@@ -14,7 +14,7 @@ public class SetFundPasswordSender extends BaseSender<Object> {
 
     @Override
     public void initparameter() {
-        observable = RetrofitUtil.getInstance().initRetrofit().setFundPassword();
+        observable = RetrofitUtil.getInstance().initRetrofit().setFundPassword(getBody());
     }
 
 }
