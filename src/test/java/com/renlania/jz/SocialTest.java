@@ -12,6 +12,8 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.amap.api.services.core.PoiItem;
+import com.amap.api.services.help.Tip;
 import com.luck.picture.lib.config.PictureSelectionConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.naver.android.helloyako.imagecrop.urop.PreviewActivity;
@@ -593,5 +595,17 @@ public class SocialTest {
         SelectAddressActivity places = Robolectric.buildActivity(SelectAddressActivity.class, shadowOf(post).getNextStartedActivity()).setup().get();
         places.findViewById(R.id.tv_back).performClick();
         assertTrue(places.isFinishing());
+    }
+
+    @Test
+    public void placePickerTakesInputTipsBeforeTheNearbyResult() {
+        SelectAddressActivity places = Robolectric.setupActivity(SelectAddressActivity.class);
+        Tip tip = new Tip();
+        tip.setName("春熙路");
+        tip.setAddress("锦江区春熙路");
+        // the tips can answer first, while the list the search cleared is still empty
+        places.onGetInputtips(new ArrayList<>(Collections.singletonList(tip)), 1000);
+        List<PoiItem> rows = ReflectionHelpers.getField(places, "poiList");
+        assertEquals("春熙路", rows.get(0).getTitle());
     }
 }

@@ -223,14 +223,17 @@ class SelectAddressActivity : BaseActivity(), PoiSearch.OnPoiSearchListener, Inp
      */
     override fun onGetInputtips(tipList: MutableList<Tip>?, resultCode: Int) {
 
-        // Walking backwards while inserting at index 1 keeps tips in their original order after
-        // the location entry.
-        for (index in tipList!!.indices.reversed()) {
+        // Walking backwards while inserting at one index keeps tips in their original order after
+        // the location entry, or first while the nearby result has not arrived. A failed request
+        // gives no list.
+        if (tipList == null) return
+        val at = if (poiList.isEmpty()) 0 else 1
+        for (index in tipList.indices.reversed()) {
             val tip = tipList[index]
             Log.e("XXXXX", tip.name + "  " + tip.poiID + "   " + tip.address + "   " + tip.point)
 
             if (tip.address.isNotEmpty()) {
-                poiList.add(1, tipToPoi(tipList[index]))
+                poiList.add(at, tipToPoi(tipList[index]))
             }
         }
         rlv_poi.adapter?.notifyDataSetChanged()
