@@ -598,6 +598,15 @@ public class SocialTest {
     }
 
     @Test
+    public void placePickerSearchesATypedWordBeforeAnyLocationFix() {
+        SelectAddressActivity places = Robolectric.setupActivity(SelectAddressActivity.class);
+        ((EditText) places.findViewById(R.id.et_search)).setText("春熙路");
+        // the search runs 500 ms after the last edit, with no location yet
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertFalse(places.isFinishing());
+    }
+
+    @Test
     public void placePickerTakesInputTipsBeforeTheNearbyResult() {
         SelectAddressActivity places = Robolectric.setupActivity(SelectAddressActivity.class);
         Tip tip = new Tip();

@@ -144,8 +144,8 @@ class SelectAddressActivity : BaseActivity(), PoiSearch.OnPoiSearchListener, Inp
             return
         }
         val poiSearch = PoiSearch(this, query)
-        // Limits results to a 25000 m radius around the current location.
-        poiSearch.bound = PoiSearch.SearchBound(
+        // Limits results to a 25000 m radius around the current location, once there is one.
+        if (location != null) poiSearch.bound = PoiSearch.SearchBound(
                 LatLonPoint(location!!.latitude, location!!.longitude), 25000)
         poiSearch.setOnPoiSearchListener(this)
         poiSearch.searchPOIAsyn()
