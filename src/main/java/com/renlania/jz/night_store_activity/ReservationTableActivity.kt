@@ -306,6 +306,10 @@ class ReservationTableActivity : BaseOrderPayActivity() {
             override fun onSuccess(content: Any) {
                 if (content is AaCollageDetail) {
                     aaCollageDetail = content
+                    // No layout is requested when joining, so storeType comes from the collage,
+                    // and the AA panel is shown again with it.
+                    storeType = content.storeLocation
+                    setDisPlayMode()
                     aaInfoView.showAAPeople(aaCollageDetail?.usersDTOS)
                     // Runs before the date is matched and draws the collage's own seat list, not a
                     // layout response.
@@ -344,8 +348,8 @@ class ReservationTableActivity : BaseOrderPayActivity() {
             override fun onSuccess(content: Any) {
                 if (content is StoreReserveLayout) {
                     storeReserveLayout = content
-                    // storeType comes from this response and is reused by every later order, join
-                    // and member request.
+                    // storeType comes from this response (or, when joining, from the collage
+                    // detail) and is reused by every later order, join and member request.
                     storeType = storeReserveLayout!!.storeLocation
                     showTable()
                 }
