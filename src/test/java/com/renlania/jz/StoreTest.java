@@ -26,11 +26,15 @@ import com.renlania.jz.v1.entity.req.StoreListReq;
 import com.renlania.jz.v1.entity.resp.ResultList;
 import com.renlania.jz.v1.entity.resp.SearchItem;
 import com.renlania.jz.v1.entity.resp.SearchResBean;
+import com.renlania.jz.v1.entity.resp.StoreAreaItem;
+import com.renlania.jz.v1.entity.resp.StoreAreaStreetItem;
 import com.renlania.jz.v1.entity.resp.StoreListBean;
 import com.renlania.jz.v1.entity.resp.StoreListItem;
 import com.renlania.jz.v1.net.HttpUtils;
 import com.renlania.jz.v1.ui.store.StoreAACollageListActivity;
 import com.renlania.jz.v1.ui.store.StoreListActivity;
+import com.renlania.jz.v1.widget.StoreAreaPopupView;
+import com.lxj.xpopup.XPopup;
 
 import org.junit.After;
 import org.junit.Before;
@@ -48,8 +52,11 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+
+import kotlin.Unit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -248,6 +255,25 @@ public class StoreTest {
         list.findViewById(R.id.layout_filter).getLocationInWindow(bar);
         list.findViewById(R.id.rlv_list).getLocationInWindow(rows);
         assertTrue(bar[1] + list.findViewById(R.id.layout_filter).getHeight() <= rows[1]);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void areaPopupShowsNoStreetsForAnAreaWithout() {
+        StoreListActivity list = Robolectric.buildActivity(StoreListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), StoreListActivity.class).putExtra("storeType", 1)).setup().get();
+        StoreAreaItem jinjiang = new StoreAreaItem(), gaoxin = new StoreAreaItem();
+        jinjiang.setName("锦江区");
+        jinjiang.setStreetList(Collections.singletonList(new StoreAreaStreetItem("510104", "春熙路", "51010401", "")));
+        gaoxin.setName("高新区");
+        StoreAreaPopupView popup = new StoreAreaPopupView(list, Arrays.asList(jinjiang, gaoxin), street -> Unit.INSTANCE);
+        new XPopup.Builder(list).asCustom(popup).show();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        RecyclerView areas = popup.findViewById(R.id.rlv_area), streets = popup.findViewById(R.id.rlv_street);
+        areas.getChildAt(0).performClick();
+        areas.getChildAt(1).performClick();
+        assertEquals(0, streets.getAdapter().getItemCount());
     }
 
     @Test

@@ -41,10 +41,8 @@ class StoreAreaPopupView(
         areaAdapter.setOnItemClickListener(object : OnItemClickListener<StoreAreaItem> {
             override fun onItemClick(view: View, item: StoreAreaItem, position: Int) {
                 areaAdapter.setItemSelect(position)
-                // An area with no streets leaves the street list showing whatever was set before.
-                if(item.streetList.isNotEmpty()){
-                    streetAdapter.setData(item.streetList)
-                }
+                // An area with no streets empties the street list.
+                streetAdapter.setData(item.streetList)
             }
         })
 
