@@ -15,7 +15,7 @@ object SPUtils {
     fun getDefaultCity() = defaultCity
     const val defaultCity = "成都市"
     @JvmStatic
-    val defaultCode = "500100"
+    val defaultCode = "028"
     private var sharedPreferences: SharedPreferences? = null
         get() {
             // Created on first access from the application context, in a file named after the
