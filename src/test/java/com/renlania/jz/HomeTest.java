@@ -23,6 +23,7 @@ import com.renlania.jz.httpUtils.httpSender.BaseSender;
 import com.renlania.jz.httpUtils.httpSender.GetOtherUserSender;
 import com.renlania.jz.httpUtils.httpSender.LoginSender;
 import com.renlania.jz.httpUtils.httpSender.SmsCodeSender;
+import com.renlania.jz.night_store_activity.LoginActivity;
 import com.renlania.jz.server.BackendServer;
 import com.renlania.jz.util.SPUtils;
 import com.renlania.jz.util.UserShareUtil;
@@ -246,6 +247,16 @@ public class HomeTest {
         assertEquals("词8", ((TextView) last.findViewById(R.id.tv_history)).getText().toString());
         last.findViewById(R.id.iv_up_down).performClick();
         assertEquals(6, history.getChildCount());
+    }
+
+    @Test
+    public void refusedChatTokenSendsToSignIn() {
+        signIn("13900000011");
+        UserShareUtil.user.setRongToken("");
+        UserShareUtil.saveUser(RuntimeEnvironment.getApplication(), UserShareUtil.user);
+        HomeActivity home = Robolectric.setupActivity(HomeActivity.class);
+        ShadowLooper.idleMainLooper();
+        assertEquals(LoginActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -26,7 +26,8 @@ public class RongUtil {
             @Override
             public void onError(RongIMClient.ConnectionErrorCode e) {
                 if(e.equals(RongIMClient.ConnectionErrorCode.RC_CONN_TOKEN_INCORRECT)){
-
+                    // 融云 token 只在登录时下发，失效后重新登录取新的
+                    UserShareUtil.login(mContext);
                 }
             }
 
