@@ -1,6 +1,5 @@
 package com.renlania.jz.find_activity;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -55,9 +54,8 @@ public class FindDynamicStatePostWhoCanSeeActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.finish_tv:
-                // This opens a new FindDynamicStatePostActivity and passes no extras, and this
-                // screen stays on the back stack.
-                startActivity(new Intent(this,FindDynamicStatePostActivity.class));
+                // Goes back to the FindDynamicStatePostActivity that opened this screen.
+                finish();
                 break;
             case R.id.who_can_see_open_ll:
                 // Every case sets all three icons, so exactly one row shows "on" whatever was
