@@ -201,8 +201,8 @@ public class DynamicStateAdapter extends BaseTabRecycleAdapter {
     }
 
     /**
-     * position is the one captured at bind time. On success only isLike is flipped and only that
-     * row is rebound; a failure changes no data and only rebinds that row.
+     * position is the one captured at bind time. On success the like count follows and isLike is
+     * flipped, and only that row is rebound; a failure changes no data and only rebinds that row.
      */
     public void setLike(ListDynamicData item,int position) {
         String id = item.getId();
@@ -212,6 +212,7 @@ public class DynamicStateAdapter extends BaseTabRecycleAdapter {
             @Override
             public void onSuccess(Object data) {
                 super.onSuccess(data);
+                item.setFabulous(item.getFabulous() + (item.isLike == 1 ? -1 : 1));
                 // 1 becomes 0; any other value becomes 1.
                 item.isLike = item.isLike == 1 ? 0 : 1;
                 notifyItemChanged(position);
