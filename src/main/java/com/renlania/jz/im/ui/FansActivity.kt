@@ -3,6 +3,7 @@ package com.renlania.jz.im.ui
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 
 import com.renlania.jz.R
 import com.renlania.jz.base.BaseActivity
@@ -47,6 +48,7 @@ class FansActivity : BaseActivity(), View.OnClickListener, OnFansOperateListener
         // same list.
         mAdapter = FansAdapter(this,mData)
         mAdapter.setOnFansOperateListener(this)
+        findViewById<RecyclerView>(R.id.rv_content).adapter = mAdapter
 
         getData()
     }
