@@ -19,6 +19,7 @@ import com.renlania.jz.httpUtils.httpSender.LookDynamicSender;
 import com.renlania.jz.tabmanagersolution.BaseTabRecycleAdapter;
 import com.renlania.jz.tabmanagersolution.MyViewHolder;
 import com.renlania.jz.util.MyGlide;
+import com.renlania.jz.util.UserShareUtil;
 
 import java.util.List;
 
@@ -48,6 +49,8 @@ public class LookDynamicAdapter extends BaseTabRecycleAdapter {
     public LookDynamicAdapter(@NonNull Context context, Bundle bundle) {
         super(context, bundle);
         this.mContext = context;
+        // The profile's "userId" extra, or the signed-in user on one's own profile.
+        uid = bundle != null ? bundle.getString("userId", UserShareUtil.getUserId()) : UserShareUtil.getUserId();
     }
 
     @NonNull

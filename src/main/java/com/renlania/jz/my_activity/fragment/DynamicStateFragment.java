@@ -35,7 +35,7 @@ public class DynamicStateFragment extends BaseFragment {
         fragmentTabItem = new FragmentTabItem();
         fragmentTabItem.setLocation(true);
         fragmentTabItem.setLine(true);
-        LookDynamicAdapter tradsItemAdapter = new LookDynamicAdapter(getContext(),null);
+        LookDynamicAdapter tradsItemAdapter = new LookDynamicAdapter(getContext(),getActivity().getIntent().getExtras());
         fragmentTabItem.setAdapter(tradsItemAdapter,true);
         // The tab item goes into rl_dynamic as a child fragment, so that container must exist in
         // the layout that getLayout() returns.
