@@ -21,6 +21,7 @@ import com.renlania.jz.aa_share_the_bill.adapter.NightStoreCommodityShoppingAdap
 import com.renlania.jz.aa_share_the_bill.adapter.NightStoreCommodityTypeShoppingAdapter;
 import com.renlania.jz.base.BaseActivity;
 import com.renlania.jz.bean.ShopCommodityListBean;
+import com.renlania.jz.httpUtils.url.ApiAddress;
 import com.renlania.jz.util.ActivityUtil;
 import com.renlania.jz.util.UrlImagePath;
 
@@ -177,7 +178,7 @@ public class NightStoreMerchantParticularsBoozeActivity extends BaseActivity imp
         AppExecutors.getInstance().networkIO().execute(new Runnable() {
             @Override
             public void run() {
-                final String url = "/app/store/storeGoodsList/1308703933015228418";
+                final String url = ApiAddress.getBaseUrl() + "app/store/storeGoodsList/1308703933015228418";
                 OkHttpClient okHttpClient = new OkHttpClient();
                 Request request = new Request.Builder()
                         .url(url)
