@@ -234,10 +234,11 @@ public class NightStoreMerchantParticularsBoozeActivity extends BaseActivity imp
 
                         dataBean = new ShopCommodityListBean.DataBean();//店铺信息
 
-                        // "data", "adUrl" and "goods" must be present. If one is missing, the opt
-                        // call gives null and the next use throws NullPointerException, which the
+                        // A missing "data" (a failure answer) throws JSONException, taken below.
+                        // "adUrl" and "goods" must be present: if one is missing, the opt call
+                        // gives null and the next use throws NullPointerException, which the
                         // JSONException catch does not take.
-                        JSONObject data = jsonObject1.optJSONObject("data");//data
+                        JSONObject data = jsonObject1.getJSONObject("data");//data
                         JSONArray adUrl = data.optJSONArray("adUrl");//店铺分享图片
 
                         JSONArray goods = data.optJSONArray("goods");
