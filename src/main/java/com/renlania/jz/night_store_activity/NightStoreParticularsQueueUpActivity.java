@@ -87,6 +87,10 @@ public class NightStoreParticularsQueueUpActivity extends BaseActivity implement
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
+            case R.id.night_store_particulars_queue_up_return_rl:
+                finish();
+                break;
+
             // Both navigation buttons start screens without finishing this one, so back returns
             // here.
             case R.id.night_store_particulars_queue_up_i_want_to:
