@@ -9,6 +9,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -30,6 +31,7 @@ import com.renlania.jz.bean.MyOrderListBean;
 import com.renlania.jz.bean.ReservationTableDate;
 import com.renlania.jz.bean.RoomTimeInterval;
 import com.renlania.jz.bean.RoomTimeSceneItem;
+import com.renlania.jz.bean.Sku;
 import com.renlania.jz.bean.StoreGoods;
 import com.renlania.jz.bean.StoreReserveLayout;
 import com.renlania.jz.bean.StoreSeat;
@@ -84,6 +86,7 @@ import com.renlania.jz.v1.net.HttpUtils;
 import com.renlania.jz.v1.ui.order.OrderDetailActivity;
 import com.renlania.jz.v1.ui.order.OrderSaveDrinkActivity;
 import com.renlania.jz.v1.utils.DataHelper;
+import com.renlania.jz.widget.CartGoodsView;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -772,5 +775,17 @@ public class OrderTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         Await.until(() -> screen.findViewById(R.id.rl_empty).getVisibility() == View.VISIBLE);
         assertTrue(cart().isEmpty());
+    }
+
+    @Test
+    public void goodsRowThatShowedASoldOutDrinkShowsTheSpecPickerForAMultiSpecOne() {
+        Goods multi = goods("3014");
+        Sku soldOut = multi.getSkuList().get(1);
+        Goods single = new Goods(0, "3015", 0, "", "单规格", 0, 0.0, 0.0, List.of(soldOut), STORE, "", 0, 0, 0.0, 0, soldOut);
+        CartGoodsView row = new CartGoodsView(Robolectric.setupActivity(Activity.class));
+        row.showData(single, 0);
+        row.showData(multi, 1);
+        ImageView spec = row.findViewById(R.id.iv_select_spec);
+        assertEquals(spec.getContext().getDrawable(R.drawable.ic_word_spec).getConstantState(), spec.getDrawable().getConstantState());
     }
 }

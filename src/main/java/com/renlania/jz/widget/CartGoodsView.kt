@@ -117,6 +117,7 @@ class CartGoodsView : RelativeLayout {
                 if (item.skuList.size > 1){
                     showTopInfo(position)
                     iv_select_spec.visibility = View.VISIBLE
+                    iv_select_spec.setImageResource(R.drawable.ic_word_spec)
                     layout_action.visibility = View.GONE
                     if (item.number>0){
                         tv_goods_num.visibility = View.VISIBLE
