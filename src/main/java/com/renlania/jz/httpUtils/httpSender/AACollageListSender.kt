@@ -16,13 +16,13 @@ class AACollageListSender :
         l: BaseSender.OnHttpListener?
     ) {
         // Parameters are rebuilt on every post, so the city stored at send time is used (defaults
-        // 028 / 成都市), not the one from construction.
+        // SPUtils.defaultCode / 成都市), not the one from construction.
         initparameter()
         super.post(context, l)
     }
 
     override fun initparameter() {
-        map.put("cityCode",SPUtils.getString("city_code", "028"))
+        map.put("cityCode",SPUtils.getString("city_code", SPUtils.defaultCode))
         map.put("cityName",SPUtils.getString("city_name", "成都市"))
         map.put("pageSize","10")
         observable = RetrofitUtil.getInstance().initRetrofit().aaCollageList(body)
