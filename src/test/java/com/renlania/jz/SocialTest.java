@@ -12,8 +12,10 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.amap.api.location.AMapLocationListener;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.help.Tip;
+import com.kaopiz.kprogresshud.KProgressHUD;
 import com.luck.picture.lib.config.PictureSelectionConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.naver.android.helloyako.imagecrop.urop.PreviewActivity;
@@ -58,6 +60,7 @@ import com.renlania.jz.user.ui.DynamicActivity;
 import com.renlania.jz.user.ui.MyFriendsListActivity;
 import com.renlania.jz.user.ui.PrivateSettingActivity;
 import com.renlania.jz.user.ui.SearchUserActivity;
+import com.renlania.jz.util.MyLocationUtil;
 import com.renlania.jz.util.SPKey;
 import com.renlania.jz.util.SPUtils;
 import com.renlania.jz.util.UserShareUtil;
@@ -604,6 +607,16 @@ public class SocialTest {
         // the search runs 500 ms after the last edit, with no location yet
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertFalse(places.isFinishing());
+    }
+
+    @Test
+    public void placePickerClosesItsLoadingDialogWhenNoLocationFixComes() {
+        SelectAddressActivity places = Robolectric.setupActivity(SelectAddressActivity.class);
+        MyLocationUtil locator = ReflectionHelpers.getField(places, "myLocationUtil");
+        AMapLocationListener answer = ReflectionHelpers.getField(locator, "mLocationListener");
+        answer.onLocationChanged(null);
+        KProgressHUD loading = ReflectionHelpers.getField(places, "loadingDialog");
+        assertFalse(loading.isShowing());
     }
 
     @Test

@@ -111,7 +111,7 @@ class SelectAddressActivity : BaseActivity(), PoiSearch.OnPoiSearchListener, Inp
                         }
 
                         override fun onLocationFail(errorCode: Int, errorInfo: String) {
-
+                            hideLoadingDialog()
                         }
                     })
             myLocationUtil?.startLocation()
