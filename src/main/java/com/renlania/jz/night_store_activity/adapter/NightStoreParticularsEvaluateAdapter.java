@@ -94,46 +94,47 @@ public class NightStoreParticularsEvaluateAdapter extends RecyclerView.Adapter<N
 
     @Override
     public void onClick(View view) {
-        // Both toggles below run only when a listener has been set. The listener itself is not
-        // called in this method.
-        if (mOnItemClickListener != null) {
-            switch (view.getId()) {
-                case R.id.comment_more_onClick_tv:
-                    // Expanding shows "收起" in blue, and setSingleLine(false) lifts the single-line
-                    // limit on the comment text.
-                    TextView moreTv = (TextView) view;
-                    TextView contentTv = (TextView) view.getTag();
-                    boolean rowFlag = !Boolean.FALSE.equals(contentTv.getTag());
-                    if (rowFlag) {
-                        contentTv.setTag(false);
-                        moreTv.setText("收起");
-                        moreTv.setTextColor(Color.parseColor("#103684"));
-                        contentTv.setSingleLine(false);
-                    } else {
-                        // Collapsing restores the end ellipsis, caps the text at three lines, and
-                        // shows "更多" again. The blue text colour is kept.
-                        contentTv.setTag(true);
-                        contentTv.setEllipsize(TextUtils.TruncateAt.END);
-                        contentTv.setMaxLines(3);
-                        moreTv.setText("更多");
-                    }
-                    break;
-                case R.id.hear_onclick_iv:
-                    // The heart toggles the clicked row's own image; each heart keeps its own state.
-                    ImageView heartIv = (ImageView) view;
-                    boolean liked = Boolean.TRUE.equals(heartIv.getTag(R.id.hear_onclick_iv));
-                    if (liked) {
-                        heartIv.setImageDrawable(context.getResources().getDrawable(R.drawable.white_heart));
-                    } else {
-                        heartIv.setImageDrawable(context.getResources().getDrawable(R.drawable.red_heart));
-                    }
-                    // Flipped after the image is set, so successive clicks alternate white,
-                    // red, white.
-                    heartIv.setTag(R.id.hear_onclick_iv, !liked);
-                    break;
-                default:
-                    break;
-            }
+        // Both toggles below run with or without a listener. A set listener is then told of taps
+        // on the heart and the avatar, with the row position that onBindViewHolder tagged on them.
+        switch (view.getId()) {
+            case R.id.comment_more_onClick_tv:
+                // Expanding shows "收起" in blue, and setSingleLine(false) lifts the single-line
+                // limit on the comment text.
+                TextView moreTv = (TextView) view;
+                TextView contentTv = (TextView) view.getTag();
+                boolean rowFlag = !Boolean.FALSE.equals(contentTv.getTag());
+                if (rowFlag) {
+                    contentTv.setTag(false);
+                    moreTv.setText("收起");
+                    moreTv.setTextColor(Color.parseColor("#103684"));
+                    contentTv.setSingleLine(false);
+                } else {
+                    // Collapsing restores the end ellipsis, caps the text at three lines, and
+                    // shows "更多" again. The blue text colour is kept.
+                    contentTv.setTag(true);
+                    contentTv.setEllipsize(TextUtils.TruncateAt.END);
+                    contentTv.setMaxLines(3);
+                    moreTv.setText("更多");
+                }
+                break;
+            case R.id.hear_onclick_iv:
+                // The heart toggles the clicked row's own image; each heart keeps its own state.
+                ImageView heartIv = (ImageView) view;
+                boolean liked = Boolean.TRUE.equals(heartIv.getTag(R.id.hear_onclick_iv));
+                if (liked) {
+                    heartIv.setImageDrawable(context.getResources().getDrawable(R.drawable.white_heart));
+                } else {
+                    heartIv.setImageDrawable(context.getResources().getDrawable(R.drawable.red_heart));
+                }
+                // Flipped after the image is set, so successive clicks alternate white,
+                // red, white.
+                heartIv.setTag(R.id.hear_onclick_iv, !liked);
+                break;
+            default:
+                break;
+        }
+        if (mOnItemClickListener != null && view.getTag() instanceof Integer) {
+            mOnItemClickListener.onItemClick(view, ViewName.ITEM, (Integer) view.getTag());
         }
     }
 
