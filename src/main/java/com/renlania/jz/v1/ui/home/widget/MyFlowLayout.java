@@ -26,11 +26,11 @@ public class MyFlowLayout extends TagFlowLayout {
         return maxCount;
     }
 
-    /** 改了上限后按新上限重建标签 */
+    /** 改了上限后按新上限重建标签，选中清空 */
     public void setMaxCount(int maxCount) {
         this.maxCount = Math.max(0, maxCount);
         if (getAdapter() != null) {
-            changeAdapter();
+            onChanged();
         }
     }
 
